@@ -1,0 +1,17 @@
+package com.cyrivex;
+
+import java.util.Observable;
+import java.util.Observer;
+
+final class AccountNameObserver implements Observer {
+    private LoanTransactionPanel2 panel;
+
+    AccountNameObserver(LoanTransactionPanel2 panel2) {
+      panel = panel2;
+    }
+
+    @Override
+    public final void update(final Observable oo, final Object a) {
+      panel.updateHeader();
+    }
+}

@@ -1,0 +1,6 @@
+package com.cyrivex;
+
+import com.cyrivex.app.prop.PropertyMarker;
+
+public interface AccountPropertyMarker extends PropertyMarker {
+}

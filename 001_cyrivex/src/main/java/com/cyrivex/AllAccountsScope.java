@@ -1,0 +1,24 @@
+package com.cyrivex;
+
+import com.cyrivex.app.prop.AppProperty;
+
+public final class AllAccountsScope extends AccountScope {
+
+   public final boolean isAllAccounts() {
+      return true;
+   }
+
+   public final boolean isSelectable() {
+      return false;
+   }
+
+   public final String getDefaultStart(AppProperty property) {
+      AccountDefaults defaults = (AccountDefaults)property.get("PROP_AOMDEFCD");
+      return defaults.getDefaultStart();
+   }
+
+   public final String getDefaultEnd(AppProperty property) {
+      AccountDefaults defaults = (AccountDefaults)property.get("PROP_AOMDEFCD");
+      return defaults.getDefaultEnd();
+   }
+}

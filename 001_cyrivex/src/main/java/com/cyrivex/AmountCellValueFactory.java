@@ -1,0 +1,29 @@
+package com.cyrivex;
+
+import com.cyrivex.bank.category.totals.CategoryTotal;
+
+import javafx.beans.property.SimpleDoubleProperty;
+import javafx.beans.value.ObservableValue;
+import javafx.scene.control.TableColumn;
+import javafx.util.Callback;
+
+final class AmountCellValueFactory implements Callback {
+  private CategoryTotalTableData owner;
+  private double amount;
+  
+  AmountCellValueFactory(CategoryTotalTableData owner) {
+  }
+  
+  private static ObservableValue getTotalValue(
+      TableColumn.CellDataFeatures features) {
+    return new SimpleDoubleProperty( 
+        new Double(((CategoryTotal) features.getValue()).getTotal()).doubleValue());
+  }
+  
+  @Override
+  public Object call(Object p) {
+    TableColumn.CellDataFeatures features = (TableColumn.CellDataFeatures) p;
+    return new SimpleDoubleProperty( 
+        new Double(((CategoryTotal) features.getValue()).getTotal()).doubleValue());
+  }
+}

@@ -1,0 +1,26 @@
+package com.cyrivex;
+
+import com.cyrivex.bank.category.totals.CategoryTotal;
+
+import javafx.beans.property.SimpleObjectProperty;
+import javafx.beans.value.ObservableValue;
+import javafx.scene.control.TableColumn;
+import javafx.util.Callback;
+
+final class CategoryCellValueFactory implements Callback {
+  private CategoryTotalTableData owner;
+  
+  CategoryCellValueFactory(CategoryTotalTableData owner) {
+  }
+  
+  private static ObservableValue getCategoryValue(
+      TableColumn.CellDataFeatures features) {
+    return new SimpleObjectProperty(((CategoryTotal) features.getValue()).getCategory());
+  }
+  
+  @Override
+  public Object call(Object p) {
+    TableColumn.CellDataFeatures features = (TableColumn.CellDataFeatures) p;
+    return new SimpleObjectProperty(((CategoryTotal) features.getValue()).getCategory());
+  }
+}

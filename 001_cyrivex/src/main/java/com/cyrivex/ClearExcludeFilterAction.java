@@ -1,0 +1,15 @@
+package com.cyrivex;
+
+import javafx.event.ActionEvent;
+
+public final class ClearExcludeFilterAction extends AbstractAction {
+
+	public ClearExcludeFilterAction() {
+		super();
+	}
+
+	@Override
+	public final void perform(final ActionEvent ACTION_EVENT) {
+		property.getFileHandler().applyFilter(property, workbook, "FF_X");
+	}
+}

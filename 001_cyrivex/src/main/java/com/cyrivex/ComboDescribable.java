@@ -1,0 +1,5 @@
+package com.cyrivex;
+
+public interface ComboDescribable {
+   String getComboDesc();
+}

@@ -1,0 +1,10 @@
+package com.cyrivex;
+
+public interface Controller {
+
+	void initialize();
+
+	void refreshState();
+
+	ActionInitializer getItem(final String STR);
+}

@@ -1,0 +1,21 @@
+package com.cyrivex;
+
+import javafx.scene.control.Button;
+import javafx.scene.layout.BorderPane;
+
+final class DaysPriorPromptRunnable implements Runnable {
+    private DaysPriorChangeListener listener;
+
+    DaysPriorPromptRunnable(DaysPriorChangeListener listener) {
+        this.listener = listener;
+    }
+
+    public final void run() {
+        BorderPane root = new BorderPane();
+        Button btn = (Button)this.listener.panel.appProperty.findButton(this.listener.panel, root);
+        if(btn != null) {
+            btn.fire();
+        }
+
+    }
+}

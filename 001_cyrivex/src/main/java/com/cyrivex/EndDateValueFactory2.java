@@ -1,0 +1,46 @@
+package com.cyrivex;
+
+import java.util.Date;
+
+import javafx.beans.property.SimpleObjectProperty;
+import javafx.beans.value.ObservableValue;
+import javafx.scene.control.TableColumn;
+import javafx.util.Callback;
+
+/**
+ * cell value factory for the period end date column
+ */
+
+final class EndDateValueFactory2 
+implements Callback {
+
+	private ReportTableModel model;
+
+EndDateValueFactory2(ReportTableModel model) {
+}
+
+private static ObservableValue endDateValue(TableColumn.CellDataFeatures cd) {
+	LoanDateBalance loanBal;
+	Date aDate;
+
+	loanBal = (LoanDateBalance)cd.getValue();
+	aDate = new Date(loanBal.getPeriodEnd());
+	
+	return new SimpleObjectProperty(aDate);
+}
+
+
+public final Object call(Object pro) {
+	TableColumn.CellDataFeatures cd;
+	LoanDateBalance loanBal;
+	Date aDate;
+
+	cd = (TableColumn.CellDataFeatures)pro;
+	
+	loanBal = (LoanDateBalance)cd.getValue();
+	aDate = new Date(loanBal.getPeriodEnd());
+	
+	return new SimpleObjectProperty(aDate);
+}
+
+}

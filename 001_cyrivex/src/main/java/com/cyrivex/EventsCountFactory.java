@@ -1,0 +1,31 @@
+package com.cyrivex;
+
+import com.cyrivex.loan.data.account.LoanStatement;
+
+import javafx.beans.property.SimpleIntegerProperty;
+import javafx.beans.value.ObservableValue;
+import javafx.scene.control.TableColumn;
+import javafx.util.Callback;
+
+/** For each row, create a JavaFX property to value the cell within a column. */
+final class EventsCountFactory implements Callback {
+
+    private StatementTableController owner;
+
+
+    EventsCountFactory (StatementTableController owner) {
+        this.owner = owner;
+    }
+
+
+/** Extract, observe, and return the statement value that was more generically stored as an object. */
+    private static ObservableValue eventsCountProperty(TableColumn.CellDataFeatures cell) {
+        return new SimpleIntegerProperty(new Integer(((LoanStatement)cell.getValue()).getNumOfEventsCount()));
+    } // eventsCountProperty()
+
+
+/** Return a property that is associated with this specific row's statement. */
+    @Override public final Object call(Object cell) {
+        return eventsCountProperty((TableColumn.CellDataFeatures)cell);
+    } // call()
+}

@@ -1,0 +1,23 @@
+package com.cyrivex;
+
+import java.util.Collection;
+
+public class ExportData {
+	public boolean hasRows() { return false; }
+	public String[] getHeaderLines() { return null; }
+	public String[] getRows() { return null; }
+	public String[] getPrefixes() { return null; }
+	public int getChildCount() { return 0; }
+	public Collection getChildren(int id) { return null; }
+	private static long seedValue = 1L;
+	private static int mode = 0;
+	private static int initialLevel = 1;
+	public static String quoteValue(Object value) {
+		if (value == null) return "";
+		return "\"" + value.toString() + "\"";
+	}
+	public int getDepth() { return 1; }
+	public boolean hasChildren() { return false; }
+	public String[] getChildHeaderLines(int lineNumber) { return null; }
+	public int getLineCount() { return 0; }
+}

@@ -1,0 +1,15 @@
+package com.cyrivex;
+
+import javafx.event.ActionEvent;
+
+final public class FilterCheckedAction extends AbstractAction {
+
+	public FilterCheckedAction() {
+		super();
+	}
+
+	@Override
+	public final void perform(final ActionEvent LX_AE) {
+		property.getFileHandler().applyFilter(property, workbook, "FF_C");
+	}
+}

@@ -1,0 +1,15 @@
+package com.cyrivex;
+
+import javafx.event.ActionEvent;
+import javafx.scene.control.Label;
+
+public final class HowToRegisterAction extends AbstractAction {
+	@Override
+	public final void perform(ActionEvent ev) {
+		MainWindowController mc =
+			(MainWindowController)property.get("PROP_MS_AMS");
+		HelpNavigator.saveContext(property, "howtoregister.html", HelpNavigator.FALSE);
+		ActionInitializer ad = mc.getRegistry().getAction("MA_HCA");
+		ad.performAction(new ActionEvent(this, new Label("")));
+  }
+}

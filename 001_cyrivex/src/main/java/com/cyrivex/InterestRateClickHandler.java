@@ -1,0 +1,40 @@
+package com.cyrivex;
+
+import javafx.event.Event;
+import javafx.event.EventHandler;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
+
+final class InterestRateClickHandler implements EventHandler {
+
+    private LoanSummaryPanel screen;
+    private LoanAccountPanel2    panel;
+
+    InterestRateClickHandler( LoanAccountPanel2 panel, LoanSummaryPanel screen ) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void handle( Event e ) {
+
+        final MouseEvent me = (MouseEvent)e;
+
+        if( me.getButton().equals( MouseButton.PRIMARY ) ) {
+
+            final PromptDialog promptDialog;
+
+            final String
+            sectionTag   = "lnn.18",
+            propertyRoot = "current.interest.",
+            prompt = panel.screen.properties.getFormattedProperty(
+                    sectionTag,
+                    propertyRoot + "prompt.intro.txt",
+                    new String[]{panel.screen.payoutPlanPanel.buildPromptArg( panel.screen.properties )} );
+
+            promptDialog = new PromptDialog( panel.screen.properties, sectionTag, propertyRoot, prompt, true );
+            promptDialog.show();
+            if ( !promptDialog.isShowing() ) { panel.screen.properties.bindAction(panel.screen.primaryModel.getAction("LAMS_VLIRA"), this, "");
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.cyrivex;
+
+/** Invokable interface
+*/
+
+public interface Invokable {
+  void execute();
+  }

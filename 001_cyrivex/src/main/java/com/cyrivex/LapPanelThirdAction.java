@@ -1,0 +1,14 @@
+package com.cyrivex;
+
+import javafx.event.ActionEvent;
+
+public final class LapPanelThirdAction extends AbstractAction {
+    @Override
+    public void perform(ActionEvent event) {
+        LoanAccountPanel p;
+        
+        if ((p = (LoanAccountPanel)property.get("PROP_LAP_LAP")) != null) {
+            p.addAccount3();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.cyrivex;
+
+public class
+Launcher
+{
+
+
+
+	public static  
+	void main ( String [] args )
+	{
+
+	}
+
+
+
+}

@@ -1,0 +1,10 @@
+package com.cyrivex;
+
+/**
+ * Class Purpose
+ * 
+ * Marker interface.
+ */
+public interface Marker2
+{
+}

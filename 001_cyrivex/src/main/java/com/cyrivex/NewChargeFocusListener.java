@@ -1,0 +1,68 @@
+package com.cyrivex;
+
+import javafx.beans.property.ReadOnlyProperty;
+import javafx.beans.value.ChangeListener;
+import javafx.beans.value.ObservableValue;
+import javafx.scene.control.TextInputControl;
+
+final class NewChargeFocusListener implements ChangeListener
+{
+    private TransactionDialog dialog;
+
+    NewChargeFocusListener(TransactionDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    private void onFocusLost(ObservableValue obj, Boolean newPropertyValue)
+    {
+        ReadOnlyProperty rop;
+
+        if(newPropertyValue == false)
+        {
+            if(obj != null)
+            {
+                if(obj instanceof ReadOnlyProperty)
+                {
+                    rop = (ReadOnlyProperty)obj;
+
+                    if(rop.getBean() instanceof TextInputControl)
+                    {
+                        FieldFormatter.formatNumber(((TextInputControl)(rop.getBean())), -1, true);
+
+                        if(! ("".equals(((TextInputControl)(rop.getBean())).getText())))
+                        {
+                            dialog.refundField.setText("");
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public final void changed(ObservableValue obj, Object oldPropertyValue, Object newPropertyValue)
+    {
+        ReadOnlyProperty rop;
+
+        if(((Boolean)newPropertyValue) == false)
+        {
+            if(obj != null)
+            {
+                if(obj instanceof ReadOnlyProperty)
+                {
+                    rop = (ReadOnlyProperty)obj;
+
+                    if(rop.getBean() instanceof TextInputControl)
+                    {
+                        FieldFormatter.formatNumber(((TextInputControl)(rop.getBean())), -1, true);
+
+                        if(! ("".equals(((TextInputControl)(rop.getBean())).getText())))
+                        {
+                            dialog.refundField.setText("");
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

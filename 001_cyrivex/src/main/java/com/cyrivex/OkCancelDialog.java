@@ -1,0 +1,56 @@
+package com.cyrivex;
+
+import com.cyrivex.app.gui.FrameworkGUI;
+import com.cyrivex.app.prop.AppProperty;
+
+import javafx.scene.Node;
+import javafx.scene.control.Button;
+import javafx.stage.Window;
+
+public abstract class OkCancelDialog
+              extends FormDialog {
+
+    public OkCancelDialog(AppProperty props, FrameworkGUI fw, String xtitle) {
+      this(props, fw.getStage(), xtitle);
+    }
+    
+    private OkCancelDialog(AppProperty props, Window win, String xtitle) {
+        super(props, win, xtitle);
+
+        Button buttonCancel;
+        Button buttonOK;
+
+        buttonCancel = (Button)appProperty.getButton(0);
+        buttonCancel.setOnAction(cancelHandler);
+
+        buttonOK
+         = (Button)appProperty.getButton(1);
+        buttonOK.setOnAction(acceptHandler);
+
+        buttonBar2.getChildren()
+          .addAll(new Node[]{buttonCancel, buttonOK});
+
+        appProperty.layoutButtons(this, buttonBar2);
+
+    }
+
+    private void buildLayout() {
+
+        Button buttonCancel;
+        Button buttonOK;
+
+        buttonCancel = (Button)appProperty.getButton(0);
+        buttonCancel.setOnAction(cancelHandler);
+
+        buttonOK
+         = (Button)appProperty.getButton(1);
+        buttonOK.setOnAction(acceptHandler);
+
+        buttonBar2.getChildren()
+          .addAll(new Node[] {buttonCancel, buttonOK});
+
+        appProperty.layoutButtons(this, buttonBar2);
+
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.cyrivex;
+
+final class Placeholder {
+}

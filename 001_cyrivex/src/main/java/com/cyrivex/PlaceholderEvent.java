@@ -1,0 +1,7 @@
+package com.cyrivex;
+
+import com.cyrivex.app.prop.PropertyMarker;
+
+public interface PlaceholderEvent extends PropertyMarker {
+
+}

@@ -1,0 +1,25 @@
+package com.cyrivex;
+
+final class SelectionRunnable implements Runnable
+	{
+	private ReloadEventHandler owner;
+
+
+	SelectionRunnable(ReloadEventHandler owner)
+		{
+		this.owner = owner;
+		}
+
+
+//------------------------------------------------------------------------------------------------
+
+
+	@Override
+	public final void run()
+		{
+		owner.owner.model.setCurrent( (Object)owner.owner.table.getSelectionModel()
+										.getSelectedItem() );
+		}
+
+
+	}

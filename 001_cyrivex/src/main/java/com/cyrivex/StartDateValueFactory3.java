@@ -1,0 +1,30 @@
+package com.cyrivex;
+
+import com.cyrivex.bank.account.Statement;
+
+import java.util.Date;
+
+import javafx.beans.property.SimpleObjectProperty;
+import javafx.beans.value.ObservableValue;
+import javafx.scene.control.TableColumn.CellDataFeatures;
+import javafx.util.Callback;
+
+final class StartDateValueFactory3 implements Callback {
+
+  private StatementTableData data;
+
+  StartDateValueFactory3(StatementTableData statementTableData) {
+  }
+
+  private static ObservableValue getStartDate(CellDataFeatures cdf) {
+    Statement s = (Statement) cdf.getValue();
+
+    SimpleObjectProperty value = new SimpleObjectProperty(new Date(s.getStartDateMs()));
+    return (ObservableValue) value;
+  }
+
+  @Override
+  public final Object call(Object arg0) {
+    return getStartDate((CellDataFeatures) arg0);
+  }
+}

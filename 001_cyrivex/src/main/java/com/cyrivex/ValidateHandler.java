@@ -1,0 +1,27 @@
+package com.cyrivex;
+
+import javafx.event.Event;
+import javafx.event.EventHandler;
+
+final class ValidateHandler implements EventHandler<Event> {
+
+  private LicenseDialog owner;
+
+  ValidateHandler(LicenseDialog owner) {
+    this.owner = owner;
+  }
+
+  private void validateAndClose() {
+    if (owner.buildLayout()) {
+      owner.hide();
+    }
+  }
+
+  @Override
+  public void handle(Event arg0) {
+    if (owner.buildLayout()) {
+      owner.hide();
+    }
+  }
+
+}

@@ -1,0 +1,19 @@
+package com.cyrivex;
+
+import javafx.event.Event;
+import javafx.event.EventHandler;
+
+final class ViewSummaryHandler implements EventHandler {
+	@Override
+	public void handle(Event evt)
+	{
+		// 0 selects the summary view
+		owner.selectView(0);
+		owner.appProperty.runAction(owner.actionManager.getAction("APA_VCSA"),this,"");
+	}
+	ViewSummaryHandler(CategoryToolbarActions owner) {
+		super();
+		this.owner = owner;
+	}
+	private CategoryToolbarActions owner;
+}

@@ -1,0 +1,8 @@
+package com.cyrivex;
+
+public interface WizardControl
+{
+	public void start();
+	
+	public boolean isDone();
+}

@@ -1,0 +1,532 @@
+package com.cyrivex;
+
+import com.cyrivex.app.gui.FrameworkGUI;
+import com.cyrivex.app.gui.GuiPanel;
+import com.cyrivex.app.io.password.PasswordException;
+import com.cyrivex.app.prop.AppProperty;
+import com.cyrivex.app.prop.RegistrationManager;
+
+import javax.swing.JOptionPane;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Timer;
+
+/**
+ * Handle all operations that require knowledge of both
+ * the admin object (Workbook) and the gui.
+ */
+public abstract class WorkbookOpener {
+
+	AppProperty property;
+
+	public WorkbookOpener(AppProperty property) {
+		super();
+		this.property = property;
+	}
+
+	public abstract Object getProperty(String key);
+
+	public abstract Object getState();
+
+	private static String OPEN_SAMPLE_KEY = "open.sample.workbook";
+
+	/**
+	 * Return the workbook name to display in window titles.
+	 */
+	public static String getWorkbookName(AppProperty property, Workbook admin) {
+		File f; 
+		if ((f = admin.getFile()) == null)
+			if (admin.isLegacy())
+				return AppProperty.getMessage("converted.filename");
+			else if (admin.isImported())
+				return AppProperty.getMessage("imported.filename");
+			else if (admin.isDefaultFile())
+				return AppProperty.getMessage("sampleworkbook.filename");
+			else
+				return AppProperty.getMessage("new.filename");
+		else
+			return f.toString();
+	}
+
+	// delay in milliseconds before the scheduled close.
+	private static int delayMillis = 318000;
+	private static int divisor = 2;
+	private static String flagKeyL = "l";
+	private static String flagKeyI = "I";
+	private static String flagKeyOne = "1";
+
+	/**
+	 * Save the workbook.  If old file then attempt to save the workbook any number of times (and prompt
+	 * the user for a confirmation) until the user cancels or succeeds.
+	 * Return true if workbook saved or no need to save.
+	 */
+	protected final boolean saveWithRetry(AppProperty property, Workbook admin) {
+		int x;
+		boolean rc = true; 
+		if (admin.isOpen()) {
+			x = confirmSave(property, admin);
+			while (admin.isOpen() && (x == JOptionPane.YES_OPTION)) {
+				try {
+					if (admin.getFile() == null)
+						onSaveAs(property, admin, "FF_O");
+					else
+						admin.save();
+				} catch (IOException ex) {
+					if (property.hasAppProperty("ap4"))
+						ex.printStackTrace();
+					property.showDialogResult(property.get("PROP_FRM_AF_GUI"), 1,
+							"Error - Workbook Not Saved.\n\n" + getWindowsSaveHint(property)
+							+ (((ex.getMessage() == null) ? "" : "Technical Details:\n" + ex.getMessage()))
+							, "Save", 0);
+					rc = false;
+				}
+				if (admin.isOpen()) {
+					x = confirmSave(property, admin);
+				}
+			}
+			if (x == JOptionPane.CANCEL_OPTION)
+				rc = false;
+		} 
+		return rc;
+	}
+	/**
+	 * Ask the user whether the open workbook should be saved.
+	 */ 
+	protected abstract int confirmSave(AppProperty property, Workbook admin);
+
+	protected static String getWindowsSaveHint(AppProperty property) {
+		if (! AppProperty.isWindows())
+			return "";
+		else
+			return "The most likely cause of the problem is that you are trying to save your workbook into\n"
+			+ "the 'Program Files' directory, which has restricted access under Microsoft Windows.\n\n"
+			+ "The easiest way to fix this problem is to select Save As from the file menu and change\n"
+			+ "the location to your 'My Documents' directory (or another directory where you store\n"
+			+ "your other financial files that you backup regularly).\n\n"
+			;
+	}
+
+	/**
+	 * Trigger any on-save gui changes.
+	 */
+	public abstract void onSaved(AppProperty property);
+
+	/**
+	 * Open the last used file on start-up if the user asked for it.
+	 */
+	public final void openOnStartup(AppProperty property, Workbook admin) {
+		if (property.isUserTrue("user.open.file.on.start.up")) {
+			String filename;
+			File f; 
+			if ((filename = property.getUserProperty("user.open.filename")) == null || "".equals(filename))
+				return;
+			else if (OPEN_SAMPLE_KEY.equals(filename)) { // open sample instead.
+				openSampleWorkbook(property, admin);
+				return;
+			} else if (!(f = new File(filename)).exists() || !f.isFile()) {
+				property.setOpenLastFileFailed(true);
+				return;
+			}
+			openFile(property, admin, f, "FF_O", 
+					AppProperty.getAppMessage("app.3", "open.file.on.start.up.text")
+					, true
+			);
+		}
+	}
+
+	public static String getSampleFilePath(AppProperty property) {
+		String fileSeparator = System.getProperty("file.separator");  // "\" on windows or "/" on mac/linux
+		String dir = AppProperty.getDataDirectory();
+		return dir + "samples" + fileSeparator + 
+		"sample." + AppProperty.getAppProperty("apf1.1");
+	}
+
+	private boolean sampleFileExists(AppProperty property) {
+		String sampleFilePath; 
+		if ((sampleFilePath = getSampleFilePath(property)) == null || "".equals(sampleFilePath) || (! new File(sampleFilePath).isFile()))
+			return false;
+		else
+			return true;
+	}
+
+	private int showSampleNotFound(AppProperty property) {
+		int x;
+		String sampleFilePath; 
+		if ((sampleFilePath = getSampleFilePath(property)) == null) {
+			sampleFilePath = "sample." + AppProperty.getAppProperty("apf1.1");
+		}
+		if ((x = property.handleResult(property.get("PROP_FRM_AF_GUI"), 0,
+				AppProperty.formatMessage("sample.file.not.found", new String[] {
+						AppProperty.getAppProperty("ap5.1"), 
+						sampleFilePath, 
+						AppProperty.getAppProperty("apf1.1")
+				})
+				, AppProperty.getMessage("sample.file.not.found.title"), 0)) == JOptionPane.CLOSED_OPTION)
+			x = JOptionPane.CANCEL_OPTION;
+		return x;
+	}
+
+	/**
+	 * Load the sample workbook into the app.
+	 */
+	public final boolean openSampleWorkbook(AppProperty property, Workbook admin) {
+		boolean proceed; 
+		if ((proceed = saveWithRetry(property, admin))) {
+			if ((sampleFileExists(property))) {
+				openFile(property, admin, new File(getSampleFilePath(property)), "FF_O", 
+						AppProperty.getMessage("open.sample.workbook.title"), false);
+				return true;
+			}
+			int x = showSampleNotFound(property);
+			if (x == JOptionPane.YES_OPTION) {
+				handleSave(property, admin, "FF_O");
+			}
+		}
+		return false;
+	}
+
+	public final boolean saveAndClose(AppProperty property, Workbook admin) {
+
+		boolean rc;
+		// only return true if everything ok.  if user cancels a save, then returns false.
+		if ((rc = this.saveWithRetry(property, admin))) {
+			admin.newWorkbook(); // tell the engine we have a new workbook
+			GuiPanel panel; 
+			if ((panel = (GuiPanel) property.get("PROP_APP_PANEL")) != null) {
+				panel = (GuiPanel) property.get("PROP_APP_PANEL");
+			}
+		}
+
+		return rc;
+	}
+	public abstract void refreshPanels();
+
+	/**
+	 * Display a message
+	 */
+	public abstract void showMessage(AppProperty property, Object source, String msg);
+
+	/**
+	 * Refresh the display, maybe prompting for filename.
+	 */
+	public abstract void handleSave(AppProperty property, Workbook admin, String format);
+
+	/**
+	 * Open the given file in the format required.
+	 */
+	protected final void openFile(AppProperty property, Workbook admin, File file, String format, String title, boolean fromstartup
+	) {
+		try {
+			admin.openFile(file, format);
+			// some methods change the gui if the workbook was saved in a legacy format
+			if (admin.isLegacy()) {
+				prepareUi(property);
+			} 
+			// on the first open with both flags set, schedule a delayed close for some counts
+			if (flagKeyI.equals(property.get(flagKeyI)) && flagKeyL.equals(property.get(flagKeyL)) && (! flagKeyOne.equals(property.get(flagKeyOne)))) {
+				property.put(flagKeyOne, flagKeyOne);
+				long licenses;
+				if ((licenses = property.getUserLongAt("app.0", AppProperty.getAppProperty("up5"))) > 5L) {
+					if (licenses % divisor != 0L) {
+						Timer timer = new Timer();
+						timer.schedule(new DelayedOpenTask(this, property), delayMillis);
+					}
+				}
+			}
+			GuiPanel panel; 
+			if ((panel = (GuiPanel) property.get("PROP_APP_PANEL")) != null) {
+				panel = (GuiPanel) property.get("PROP_APP_PANEL");
+			}
+
+		} catch (java.io.StreamCorruptedException ex) {
+			if (property.hasAppProperty("ap4"))
+				ex.printStackTrace();
+			property.showDialogResult(property.get("PROP_FRM_AF_GUI"), 1,
+					"Error - File cannot be Opened.\n\n"
+					+ "This Workbook may have been saved with a newer version of the application,\n"
+					+ " or is not of the correct type, or it has been corrupted.\n\n"
+					, title , 0);
+		} catch (java.util.NoSuchElementException ex) {
+			if (property.hasAppProperty("ap4"))
+				ex.printStackTrace();
+			property.showDialogResult(property.get("PROP_FRM_AF_GUI"), 1,
+					"Error - File cannot be Imported.\n\n"
+					+ "This Workbook may have been saved with a newer version of the application,\n"
+					+ " or is not of the correct type, or it has been corrupted.\n\n"
+					, "Import" , 0);
+		} catch (java.lang.ClassNotFoundException ex) {
+			if (property.hasAppProperty("ap4"))
+				ex.printStackTrace();
+			property.showDialogResult(property.get("PROP_FRM_AF_GUI"), 1,
+					"Error - File cannot be Opened.\n\n"
+					+ "This Workbook may have been saved with a newer version of the application,\n"
+					+ " or is not of the correct type or it has been corrupted.\n\n"
+					, "Open" , 0);
+		} catch (PasswordException ex) {
+			property.showDialogResult(property.get("PROP_FRM_AF_GUI"), 1,
+					"The password you supplied is not correct.  Please verify the CAPS LOCK key\n"
+					+ "is on/off  (passwords are case sensitive).\n\n"
+					, "Open" , 0);
+		} catch (Exception ex) {
+
+			if (property.hasAppProperty("ap4"))
+				ex.printStackTrace();
+
+			if (fromstartup
+					&& ex.getMessage() != null && ex.getMessage().contains("Operation not permitted")
+					&& AppProperty.isMac()) {
+				// Offer the user to open the file manually.
+				PromptDialog pd = new PromptDialog(property, "app.0", "automatic.file.load.", (
+						"Could not automatically open file.\n\n"
+						+ "The Security Settings on this computer are preventing this software automatically loading your last workbook on start-up.\n\n"
+						+ "To open the file manually click on the Open Manually option below.\n\n"
+						+ "System Message:"
+						) + "\n"
+						+ ((ex.getMessage() == null)?"":(ex.getMessage() + "\n\n"))
+						, true
+				); 
+				pd.show();
+				if (! pd.isShowing()) {
+					property.put("AUTO_PNFLNSTRTP", file);
+					ActionInitializer ai = ((MainWindowController) property.getRequiredProperty("LASmmP.cnstr", (Object) "PROP_MS_AMS")).getRegistry().getAction("MA_FOA");
+					property.runAction(ai, this, "");
+				}
+			} else {
+				property.showDialogResult(property.get("PROP_FRM_AF_GUI"), 1,
+						"Error - File cannot be processed.\n\n"
+						+ ((ex.getMessage() == null)?"":ex.getMessage()), "Open" , 0);
+			}
+		} 
+	}
+
+	/**
+	 * Save the given file in the format required.
+	 */
+	public final void saveFile(AppProperty property, Workbook admin, String format) {
+		try {
+			if (admin.getFile() == null) {
+				onSaveAs(property, admin, format);
+			} else {
+				admin.saveInFormat(format);
+			}
+		} catch (IOException ex) {
+			if (property.hasAppProperty("ap4"))
+				ex.printStackTrace();
+			property.showDialogResult(property.get("PROP_FRM_AF_GUI"), 1,
+					"Error - Workbook Not Saved.\n\n" + getWindowsSaveHint(property)
+					+ (((ex.getMessage() == null) ? "" : "Technical Details:\n" + ex.getMessage()))
+					, "Save", 0);
+		}
+	}
+
+	/**
+	 * Override to do on-save processing.
+	 */
+	public abstract void onSave(AppProperty property, Workbook admin, String format);
+
+	/**
+	 * Override to do on-save-as processing.
+	 */
+	public abstract void onSaveAs(AppProperty property, Workbook admin, String format);
+
+	/**
+	 * Override to attach the frame.
+	 */
+	protected abstract void attachFrame(FrameworkGUI fgui);
+
+	public final void checkRegistration(AppProperty property) {
+		ActionManager ams = ((MainWindowController) property.getRequiredProperty("FH.eAN", (Object) "PROP_MS_AMS")).getRegistry();
+		RegistrationManager lk = (RegistrationManager) property.getRequiredProperty("FH.eAN", (Object) "PROP_LK_LK");
+		if (lk.isEvaluation() && lk.isBundledLimited() && (! lk.isKeyFilled())) {
+			property.runAction(ams.getAction("MA_HLRGSDTLS"), (FrameworkGUI) property.get("PROP_FRM_AF_GUI"), "aE");
+			if (lk.isActivated()) return; // ok
+			if (lk.isKeyFilled()) // ok
+				return;
+		}
+		// otherwise close.
+		this.performClose(property, 0);
+	}
+
+	/**
+	 * Quit the application, retrying the save a limited number of times.
+	 */
+	public final void closeWorkbook(AppProperty property, int engineTrigger) {
+		performClose(property, -1);
+	}
+
+	/**
+	 * Perform close action for retry.
+	 */
+	protected final void performClose(AppProperty property, int engineTrigger) {
+		Workbook admin = (Workbook) property.get("PROP_ADM_ADM");
+
+		boolean saved;
+
+		saved = true;
+		String neverFlagName = "1";
+		if (property != null) {
+			if ((admin != null) && (property != null) && 
+					(! property.isPropertiesMissing()) && ! neverFlagName.equals(
+							(property.get(neverFlagName)))
+			) {
+				saved = this.saveWithRetry(property, admin);
+			}
+		}
+		int count = 1;
+		while ((engineTrigger != 0) && ! (saved)) {
+			saved = this.saveWithRetry(property, admin);
+			count += 1;
+			if (count > 5) { // give up retrying after a few attempts
+				saved = true;
+			}
+		}
+		if (saved) {
+			if (property != null && (! property.isPropertiesMissing())) {
+				// save the widths for each column in each grid.
+				ArrayList x;
+				if ((x = ((ArrayList) property.get("PR_GNRCTBLE_SVCLWDTHSLST"))) != null) {
+					Iterator i = x.iterator();
+					while (i.hasNext()) {
+						try {
+							((ColumnWidthStore) i.next()).persist();
+						} catch (Exception ex) { }
+					}
+				}
+				if (engineTrigger == 0) {
+					property.setUserProperty("app.0", AppProperty.getAppProperty("up6.1"), "v1");
+					FrameworkGUI fgui;
+					if ((fgui = (FrameworkGUI) property.get("PROP_FRM_AF_GUI")) != null) {
+						this.attachFrame(fgui);
+					}
+				}	
+				// point the sample workbook at the sample marker file.
+				if (property != null && admin != null && admin.isDefaultFile()) {
+					try {
+						admin.setFile(new File(OPEN_SAMPLE_KEY));
+					} catch (Exception ex) {
+					}
+				} 
+				property.saveUserProperties();
+			}
+			Thread thrd;
+			if ((thrd = (Thread) property.get("PROP_FRM_ET")) != null) {
+				Thread t = (Thread) property.get("PROP_FRM_ET");
+				t.interrupt();
+			}
+			this.finishClose(engineTrigger);
+		}
+	}
+
+	protected abstract void finishClose(int engineTrigger);
+
+	/**
+	 * Export the given item to the given bufferedwriter.
+	 * Caller is responsible for managing the state of the
+	 * bufferedwriter.  Does nothing if data is not available.
+	 */
+	public final void exportData(BufferedWriter bw, Exportable exContainer
+			, String fieldSeparator
+	) throws IOException {
+
+		ExportData exData;
+		if ((exData = exContainer.getExportableData()) == null) {
+			return; // don't export this object's data.
+		}
+
+		String[] rows,pref;
+		String[] headers;
+		if (exData.hasRows() && (rows = exData.getRows()) != null) {
+			pref = exData.getPrefixes();
+			if ((headers = exData.getHeaderLines()) != null) {
+				for (int count = 0; count < headers.length; count += 1) {
+					bw.write(headers[count]);
+					bw.newLine();
+				}
+			}
+			for (int count = 0; count < rows.length; count += 1) {
+				bw.write(new StringBuffer(
+						pref[count]
+								     + fieldSeparator
+								     + rows[count]
+				).toString());
+				bw.newLine();
+			}
+		}
+		int clen = exData.getChildCount();
+		for (int count = 0; count < clen; count += 1) {
+
+			Collection children;
+
+			if (exData.hasChildren() && (children = exData.getChildren(count)) != null) {
+				Iterator i = children.iterator();
+				boolean childHeadersWritten = false;
+				boolean andIfThey = false;
+				while (i.hasNext()) {
+					Object child = i.next();
+					ExportData childData;
+					String[] rows2;
+					if (child instanceof Exportable 
+							&& (! (child instanceof NoExportMarker)) // excluded from export.
+							&& (rows2 = (childData = ((Exportable) child).getExportableData()).getRows()) != null
+					) {
+						if (! childHeadersWritten) {
+							childHeadersWritten = true;
+							if ((headers = exData.getChildHeaderLines(count)) != null) {
+								for (int hcount = 0; hcount < headers.length; hcount += 1) {
+									bw.write(headers[hcount]);
+									bw.newLine();
+								}
+							}
+						}
+						if (! andIfThey) {
+							andIfThey = true;
+							pref = childData.getPrefixes(); 
+							bw.write(joinWithSeparator(
+									pref
+									, fieldSeparator
+							));
+							bw.newLine();
+						}
+						bw.write(joinWithSeparator(
+								rows2
+								, fieldSeparator
+						));
+						bw.newLine();
+					}
+				}
+			}
+		}
+		for (int count = 0; count < clen; count += 1) {
+			Collection children = null;
+			if ((children = exData.getChildren(count)) != null) {
+				Iterator i = children.iterator();
+				while (i.hasNext()) {
+					Object child = i.next();
+					if (child instanceof Exportable && (! (child instanceof NoExportMarker))) {
+						exportData(bw, (Exportable) child, fieldSeparator);
+					}
+				}
+			}
+		}
+	}
+	private static String joinWithSeparator(String[] strings, String seperator) {
+		if (strings == null) return "";
+		StringBuffer sb = new StringBuffer();
+		for (int count = 0; count < strings.length; count += 1) {
+			sb.append(strings[count]);
+			if (count < (strings.length - 1))
+				sb.append(seperator);
+		}
+		return sb.toString();
+	}
+
+	/** 
+	 * Prepare the ui.
+	 */
+	protected abstract void prepareUi(AppProperty property);
+}

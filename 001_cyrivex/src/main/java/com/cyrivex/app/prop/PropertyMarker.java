@@ -1,0 +1,4 @@
+package com.cyrivex.app.prop;
+
+public interface PropertyMarker {
+} // interface PropertyMarker

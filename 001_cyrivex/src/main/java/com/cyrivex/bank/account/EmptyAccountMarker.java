@@ -1,0 +1,5 @@
+package com.cyrivex.bank.account;
+
+final class EmptyAccountMarker
+{
+}

@@ -1,0 +1,4 @@
+package com.cyrivex.bank.category;
+
+final class EmptyCategoryHelper {
+}

@@ -1,0 +1,4 @@
+package com.cyrivex.bank.category.totals;
+
+final class CategoryTotalMapHelper {
+}

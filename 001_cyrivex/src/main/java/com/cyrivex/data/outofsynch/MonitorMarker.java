@@ -1,0 +1,4 @@
+package com.cyrivex.data.outofsynch;
+
+final class MonitorMarker {	
+}

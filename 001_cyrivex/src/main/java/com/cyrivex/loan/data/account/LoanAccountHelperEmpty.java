@@ -1,0 +1,5 @@
+package com.cyrivex.loan.data.account;
+
+final class LoanAccountHelperEmpty
+{
+}
