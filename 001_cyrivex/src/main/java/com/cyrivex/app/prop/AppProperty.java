@@ -331,17 +331,17 @@ public abstract class AppProperty extends HashMap {
 
 	public abstract void initLater();
 
-	public abstract boolean checkAppState(AppProperty fr, String className, String key);
+	public abstract boolean shouldShowDialog(AppProperty fr, String className, String key);
 
 	public abstract Dialog createDialog(AppProperty fr, String title, String text, String icon);
 
 	public abstract void showTrue(Object source, int errorStyle, Object caller, String errorText, int errorLabelCode);
 
 	public final int handleResult(Object source, int errorStyle, Object caller, String errorText, int errorLabelCode) {
-		return processResult(source, errorStyle, caller, errorText, errorLabelCode, 3);
+		return handleResultCode(source, errorStyle, caller, errorText, errorLabelCode, 3);
 	}
 
-	public abstract int processResult(Object source, int errorStyle, Object caller, String errorText, int labelCode, int errorLabelStyle);
+	public abstract int handleResultCode(Object source, int errorStyle, Object caller, String errorText, int labelCode, int errorLabelStyle);
 
 	public abstract void runAction(ActionInitializer ai, Object caller, String arg_se);
 
@@ -1455,17 +1455,17 @@ public abstract class AppProperty extends HashMap {
 		this.runAction(ai, this, "");
 	}
 
-	public abstract Object getConfigValue(Configurable variable);
+	public abstract Object createButton(Configurable variable);
 
-	public abstract Object getConfigValue(Configurable menuItem, String arg_se);
+	public abstract Object createButton(Configurable menuItem, String arg_se);
 
-	public abstract Object getConfigDefault(Configurable variable);
+	public abstract Object createDefaultButton(Configurable variable);
 
-	public abstract Object getConfigValue(Configurable menuItem, boolean doesView, String viewName);
+	public abstract Object buildButton(Configurable menuItem, boolean doesView, String viewName);
 
-	public abstract Object getConfigValue(Configurable menuItem, Object caller);
+	public abstract Object addButton(Configurable menuItem, Object caller);
 
-	public abstract Object getConfigValue(Configurable menuItem, Object caller, String arg_se);
+	public abstract Object addButton(Configurable menuItem, Object caller, String arg_se);
 
 	public final String getMenuProperty(String key) {
 		String temp = "";
@@ -1897,32 +1897,32 @@ public abstract class AppProperty extends HashMap {
 		return msg_se;
 	}
 
-	public abstract int getStateIndex();
+	public abstract int getFirstIndex();
 
-	public abstract int getStateCount();
+	public abstract int getSecondIndex();
 
-	public abstract int getStateLimit();
+	public abstract int getDefaultIndex();
 
-	public abstract void initStates();
+	public abstract void onPreInit();
 
-	public abstract void resetStates();
+	public abstract void onPostInit();
 
-	public abstract Object getStateOf(String className, String key, Object defaultObj);
+	public abstract Object createLabel(String className, String key, Object defaultObj);
 
-	public abstract Object getStateFor(Object caller, String prefix, String key, Object defaultObj);
+	public abstract Object createLabel(Object caller, String prefix, String key, Object defaultObj);
 
-	public abstract Object getStateForKey(String key);
+	public abstract Object loadImage(String key);
 
-	public abstract Object getStateForName(String name);
+	public abstract Object loadIcon(String name);
 
-	public abstract Object getStateValue();
+	public abstract Object getGreenTextColor();
 
-	public abstract Object getStateDefault();
+	public abstract Object getRedTextColor();
 
-	public abstract void runInit();
+	public abstract void initButtonIcons();
 
 	public final void runAm() {
-		runInit();
+		initButtonIcons();
 	}
 
 	public final String getButtonFilename(int index) {
@@ -1931,9 +1931,9 @@ public abstract class AppProperty extends HashMap {
 
 	public abstract Object getButtonIcon(int index);
 
-	public abstract Object getButtonImage(int index);
+	public abstract Object createButtonByIndex(int index);
 
-	public abstract String getButtonLabel(int index);
+	public abstract String getButtonText(int index);
 
 	public final void markCracked() {
 		if (crackedStatus.equals(getLicenseCode())) {

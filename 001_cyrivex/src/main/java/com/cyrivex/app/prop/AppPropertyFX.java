@@ -65,7 +65,7 @@ public final class AppPropertyFX extends AppProperty {
    * Set the line break tag.  */
   @Override
   public final void initBundles() {
-    lineBreakTag = "<br>";
+    brsp = "<br>";
   } // initBundles()
 
   /**
@@ -118,7 +118,7 @@ public final class AppPropertyFX extends AppProperty {
    * @param   title      Alert title.
    * @param   buttonType   Type of buttons.  */
   @Override
-  public final void handleResult(Object owner, int alertType,
+  public final void showTrue(Object owner, int alertType,
       Object message, String title, int buttonType) {
     Window          parent;
 
@@ -233,7 +233,7 @@ public final class AppPropertyFX extends AppProperty {
   /**
    * Perform an action with the specified command.  */
   @Override
-  public final void performAction(ActionInitializer actInit,
+  public final void runAction(ActionInitializer actInit,
       Object owner, String command) {
     Label           lbl;
 
@@ -433,7 +433,7 @@ public final class AppPropertyFX extends AppProperty {
       label = new Label();
     } // if no label is available
 
-    label.setText(getLabelText(msgBundle, resBundleKey + ".txt"));
+    label.setText(getPrefixedMessage(msgBundle, resBundleKey + ".txt"));
     if (matchPattern instanceof Region) {
       label.setPrefHeight(((Region)matchPattern).getPrefHeight());
     } // if a region is available
