@@ -20,7 +20,7 @@ public final class AboutDialog extends NamedDialog implements FlagListener {
 
     private static final String APP_ID = "app.2";
 
-    com.cyrivex.app.AboutController application;
+    com.cyrivex.app.AboutDialog application;
 
     private FlowPane buttonPane = null;
 
@@ -33,7 +33,7 @@ public final class AboutDialog extends NamedDialog implements FlagListener {
     private Button registerButton;
 
     @Override
-    public final String title5Id() { return APP_ID; }
+    public final String getTitle5() { return APP_ID; }
 
     private BorderPane root;
 
@@ -62,7 +62,7 @@ public final class AboutDialog extends NamedDialog implements FlagListener {
      * @param topicHeader The id of the title for this dialog.
      * @param registration Registration state; supplies the details button's text.
      */
-    public AboutDialog(com.cyrivex.app.AboutController owner
+    public AboutDialog(com.cyrivex.app.AboutDialog owner
                          , AppProperty registry
                          , Object parent
                          , FrameworkGUI frame
@@ -82,7 +82,7 @@ public final class AboutDialog extends NamedDialog implements FlagListener {
 
         resources = (MainWindowController) registry.get("PROP_MS_AMS");
 
-        detailsKey = resources.getRegistry().findAction("MA_HLRGSDTLS");
+        detailsKey = resources.getRegistry().getAction("MA_HLRGSDTLS");
 
         initButtons();
 
@@ -140,39 +140,39 @@ public final class AboutDialog extends NamedDialog implements FlagListener {
 
      private void initButtons() {
 
-        detailsButton = (Button) appProperty.createButton(24);
+        detailsButton = (Button) appProperty.createButtonByIndex(24);
 
         detailsButton.setFocusTraversable(false);
         detailsButton.managedProperty().bind(detailsButton.visibleProperty());
 
-        detailsButton.setText(registration.getActionText());
+        detailsButton.setText(registration.getAboutTitle());
 
         detailsButton.setOnAction(new AboutButtonHandler(this));
 
         addButton = (Button) buttonFactory.buildContent();
         addButton.managedProperty().bind(addButton.visibleProperty());
 
-        infoButton = (Button) appProperty.createButton(19);
+        infoButton = (Button) appProperty.createButtonByIndex(19);
 
-        infoButton.setText(AppProperty.getText(APP_ID, "info.button.uk"));
+        infoButton.setText(AppProperty.getPrefixedMessage(APP_ID, "info.button.uk"));
 
         infoButton.managedProperty().bind(infoButton.visibleProperty());
 
         infoButton.setOnAction(new DetailsHandler(this));
 
-        cancelButton = (Button) appProperty.createButton(18);
+        cancelButton = (Button) appProperty.createButtonByIndex(18);
 
         cancelButton.managedProperty().bind(cancelButton.visibleProperty());
 
         cancelButton.setOnAction(acceptHandler);
 
-        okButton = (Button) appProperty.createButton(4);
+        okButton = (Button) appProperty.createButtonByIndex(4);
 
         okButton.managedProperty().bind(okButton.visibleProperty());
 
         okButton.setOnAction(acceptHandler);
 
-        registerButton = (Button) resources.getItems().buildButton(detailsKey);
+        registerButton = (Button) resources.getItems().createButton(detailsKey);
 
         registerButton.managedProperty().bind(registerButton.visibleProperty());
 

@@ -21,7 +21,7 @@ public abstract class AbstractChartReport implements StatementView {
 	protected ToggleMenuEntry[] panels;
 
 	@Override
-	public void init(
+	public void setup(
 		AppProperty property, PanelHost owner)
 	{
 		this.property = property;
@@ -31,27 +31,27 @@ public abstract class AbstractChartReport implements StatementView {
 	}
 
 	@Override
-	public final JFreeChart createChart() {
+	public final JFreeChart getChart() {
 		return createChart(0);
 	}
 
 	@Override
-	public int getPreferredWidth() {
+	public int getWidth() {
 		return 850;
 	}
 
 	@Override
-	public int getPreferredHeight() {
+	public int getHeight() {
 		return 650;
 	}
 
 	@Override
-	public final int getSize() {
+	public final int getMode() {
 		return size;
 	}
 
 	@Override
-	public final PanelHost getOwner() {
+	public final PanelHost getPanel() {
 		return owner;
 	}
 
@@ -61,29 +61,29 @@ public abstract class AbstractChartReport implements StatementView {
 	}
 
 	@Override
-	public final String getMessage() {
+	public final String getTitle() {
 		return owner.getMessage();
 	}
 
 	@Override
-	public final void show() {
+	public final void reload() {
 		if (worker != null) {
-			worker.show();
+			worker.showDialog();
 		}
 	}
 
 	@Override
-	public final boolean canClose() {
+	public final boolean isRendered() {
 		return canClose;
 	}
 
 	@Override
-	public final boolean canSave() {
+	public final boolean isLoaded() {
 		return canSave;
 	}
 
 	@Override
-	public boolean hasPanels(AppProperty property) {
+	public boolean isEnabled(AppProperty property) {
 		if (panels == null || panels.length == 0) {
 			return false;
 		}
@@ -91,22 +91,22 @@ public abstract class AbstractChartReport implements StatementView {
 	}
 
 	@Override
-	public final ToggleMenuEntry[] getPanels() {
+	public final ToggleMenuEntry[] getToggleEntries() {
 		return panels;
 	}
 
 	@Override
-	public final String getContextHelp() {
+	public final String getTitle6() {
 		return AppProperty.getContextHelp(key);
 	}
 
 	@Override
-	public final boolean hasContextHelp() {
+	public final boolean isReady() {
 		return property.hasContextHelp(key);
 	}
 
 	@Override
-	public final Boolean getHelpFlag() {
+	public final Boolean getStatus() {
 		return HelpNavigator.TRUE;
 	}
 }

@@ -4,7 +4,7 @@ import com.cyrivex.app.gui.FrameworkGUI;
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.bank.account.Account;
 import com.cyrivex.bank.account.AccountList;
-import com.cyrivex.bank.account.AccountListHolder;
+import com.cyrivex.bank.account.AccountListDataItem;
 import com.cyrivex.bank.account.Statement;
 import com.cyrivex.data.account.Account2;
 import com.cyrivex.data.account.Period;
@@ -81,7 +81,7 @@ public final class AccountActions extends BaseController
   /**
    * Component monitoring changes to the account list.
    */
-  AccountListHolder accountList;
+  AccountListDataItem accountList;
 
   /**
    * Component handling account selection.
@@ -197,10 +197,10 @@ public final class AccountActions extends BaseController
   protected final void loadData() {
     actionManager.
         register(new ActionDescriptor(
-            new ViewTransactionsAction(),
+            new AppPanelInvokeA1(),
             VIEW_TRANSACTION_KEY,
             "action.view.transaction",
-            appProperty.getImageView("ViewT16.gif"),
+            property.loadImage("ViewT16.gif"),
             null,
             null,
             new KeyCharacterCombination("T",
@@ -210,10 +210,10 @@ public final class AccountActions extends BaseController
 
     actionManager.
         register(new ActionDescriptor(
-            new ViewStatementsAction(),
+            new AppPanelInvokeA0(),
             VIEW_STATEMENT_KEY,
             "action.view.statement",
-            appProperty.getImageView("ViewS16.gif"),
+            property.loadImage("ViewS16.gif"),
             null,
             null,
             new KeyCharacterCombination("S",
@@ -223,7 +223,7 @@ public final class AccountActions extends BaseController
 
     actionManager.
         register(new ActionDescriptor(
-            new ViewAccountsAction(),
+            new AppPanelInvokeD(),
             VIEW_ACCOUNT_KEY,
             "action.view.account",
             null,
@@ -242,7 +242,7 @@ public final class AccountActions extends BaseController
             1),
             TRANSACTION_LIST_PRINT_KEY,
             "action.transaction.list.print",
-            appProperty.getIcon("Print16.gif"),
+            property.loadIcon("Print16.gif"),
             null,
             null,
             null,
@@ -256,7 +256,7 @@ public final class AccountActions extends BaseController
             0),
             TRANSACTION_CATEGORY_PRINT_KEY,
             "action.transaction.print",
-            appProperty.getIcon("Print16.gif"),
+            property.loadIcon("Print16.gif"),
             null,
             null,
             null,
@@ -265,10 +265,10 @@ public final class AccountActions extends BaseController
 
     actionManager.
         register(new ActionDescriptor(
-            new EditTransactionAction(),
+            new TpInvokeN(),
             TRANSACTION_EDIT_KEY,
             "action.transaction.edit",
-            appProperty.getIcon("Edit16.gif"),
+            property.loadIcon("Edit16.gif"),
             null,
             null,
             null,
@@ -277,10 +277,10 @@ public final class AccountActions extends BaseController
 
     actionManager.
         register(new ActionDescriptor(
-            new DeleteTransactionAction(),
+            new TpInvokeZ(),
             TRANSACTION_DELETE_KEY,
             "action.transaction.delete",
-            appProperty.getIcon("Delete16.gif"),
+            property.loadIcon("Delete16.gif"),
             null,
             null,
             null,
@@ -289,10 +289,10 @@ public final class AccountActions extends BaseController
 
     actionManager.
         register(new ActionDescriptor(
-            new ClearCategoryAction(),
+            new TpInvokeA(),
             TRANSACTION_CLEAR_CATEGORY_KEY,
             "action.transaction.clear.category",
-            appProperty.getIcon("ClearCategory16.gif"),
+            property.loadIcon("ClearCategory16.gif"),
             null,
             null,
             null,
@@ -301,10 +301,10 @@ public final class AccountActions extends BaseController
 
     actionManager.
         register(new ActionDescriptor(
-            new AddTransactionAction(),
+            new TpInvokeL(),
             TRANSACTION_ADD_KEY,
             "action.transaction.add",
-            appProperty.getIcon("Add16.gif"),
+            property.loadIcon("Add16.gif"),
             null,
             null,
             null,
@@ -313,10 +313,10 @@ public final class AccountActions extends BaseController
 
     actionManager.
         register(new ActionDescriptor(
-            new DeleteAccountAction(),
+            new AppPanelActionC(),
             ACCOUNT_DELETE_KEY,
             "action.account.delete",
-            appProperty.getIcon("Delete16.gif"),
+            property.loadIcon("Delete16.gif"),
             null,
             null,
             null,
@@ -325,10 +325,10 @@ public final class AccountActions extends BaseController
 
     actionManager.
         register(new ActionDescriptor(
-            new EditAccountAction(),
+            new AppPanelActionB(),
             ACCOUNT_EDIT_KEY,
             "action.account.edit",
-            appProperty.getIcon("Edit16.gif"),
+            property.loadIcon("Edit16.gif"),
             null,
             null,
             null,
@@ -337,10 +337,10 @@ public final class AccountActions extends BaseController
 
     actionManager.
         register(new ActionDescriptor(
-            new AddAccountAction(),
+            new AppPanelActionA(),
             ACCOUNT_ADD_KEY,
             "action.account.add",
-            appProperty.getIcon("Add16.gif"),
+            property.loadIcon("Add16.gif"),
             null,
             null,
             null,
@@ -349,10 +349,10 @@ public final class AccountActions extends BaseController
 
     actionManager.
         register(new ActionDescriptor(
-            new EditStatementAction(),
+            new SpInvokeB(),
             STATEMENT_EDIT_KEY,
             "action.statement.edit",
-            appProperty.getIcon("Edit16.gif"),
+            property.loadIcon("Edit16.gif"),
             null,
             null,
             null,
@@ -364,7 +364,7 @@ public final class AccountActions extends BaseController
             new SpecialPanelAction(),
             STATEMENT_DELETE_KEY,
             "action.statement.delete",
-            appProperty.getIcon("Delete16.gif"),
+            property.loadIcon("Delete16.gif"),
             null,
             null,
             null,
@@ -373,10 +373,10 @@ public final class AccountActions extends BaseController
 
     actionManager.
         register(new ActionDescriptor(
-            new SplitStatementAction(),
+            new SpInvokeC(),
             STATEMENT_SPLIT_KEY,
             "action.statement.split",
-            appProperty.getIcon("Split16.gif"),
+            property.loadIcon("Split16.gif"),
             null,
             null,
             null,
@@ -385,10 +385,10 @@ public final class AccountActions extends BaseController
 
     actionManager.
         register(new ActionDescriptor(
-            new MergeStatementAction(),
+            new SpInvokeD(),
             STATEMENT_MERGE_KEY,
             "action.statement.merge",
-            appProperty.getIcon("Merge16.gif"),
+            property.loadIcon("Merge16.gif"),
             null,
             null,
             null,
@@ -397,10 +397,10 @@ public final class AccountActions extends BaseController
 
     actionManager.
         register(new ActionDescriptor(
-            new AddStatementAction(),
+            new SpInvokeA(),
             STATEMENT_ADD_KEY,
             "action.statement.add",
-            appProperty.getIcon("Add16.gif"),
+            property.loadIcon("Add16.gif"),
             null,
             null,
             null,
@@ -413,7 +413,7 @@ public final class AccountActions extends BaseController
             "PROP_SP_SP"),
             STATEMENT_PRINT_KEY,
             "action.statement.print",
-            appProperty.getIcon("Print16.gif"),
+            property.loadIcon("Print16.gif"),
             null,
             null,
             null,
@@ -485,7 +485,7 @@ public final class AccountActions extends BaseController
     transactionsViewItem.setToggleGroup(viewToggleGroup);
 
 
-    accountToolBar = (ToolBar) toolBarFactory.createToolBar();
+    accountToolBar = (ToolBar) gui.createToolBar();
     accountToolBar.getItems().
         add((Node) itemFactory.createButton(
         actionManager.getAction(ACCOUNT_ADD_KEY)));
@@ -507,7 +507,7 @@ public final class AccountActions extends BaseController
         add((MenuItem) itemFactory.createMenuItem(
         actionManager.getAction(ACCOUNT_DELETE_KEY)));
 
-    statementToolBar = (ToolBar) toolBarFactory.createToolBar();
+    statementToolBar = (ToolBar) gui.createToolBar();
 
     this.addViewToggles(statementToolBar);
 
@@ -579,7 +579,7 @@ public final class AccountActions extends BaseController
         actionManager.getAction("MA_POPTBLRSTSRTORDR")));
 
 
-    transactionToolBar = (ToolBar) toolBarFactory.createToolBar();
+    transactionToolBar = (ToolBar) gui.createToolBar();
 
     this.addViewToggles(transactionToolBar);
 
@@ -710,14 +710,14 @@ public final class AccountActions extends BaseController
   @Override
   protected final void bindView() {
 
-    accountList = (AccountListHolder)
-        appProperty.get("PROP_50_ACCL_DMC_NM");
-    accountList.addObserver(new AccountCountObserver(this));
+    accountList = (AccountListDataItem)
+        property.get("PROP_50_ACCL_DMC_NM");
+    accountList.addListener(new AccountCountObserver(this));
 
-    accountSelector = new AccountSelector(appProperty, this);
+    accountSelector = new AccountSelector(property, this);
     accountSelector.init();
 
-    statementSelector = new PeriodSelector(appProperty, this);
+    statementSelector = new PeriodSelector(property, this);
     statementSelector.init();
 
   }
@@ -729,7 +729,7 @@ public final class AccountActions extends BaseController
    */
   private void updateAccountActions() {
     AccountList accountList
-        = this.accountList.getAccountList2();
+        = this.accountList.getAccountList();
     int accountCount
         = accountList == null ? 0 : accountList.getNumOfAccounts();
 
@@ -815,9 +815,9 @@ public final class AccountActions extends BaseController
   }
 
   private void reloadAccountList() {
-    accountList = (AccountListHolder)
-        appProperty.get("PROP_50_ACCL_DMC_NM");
-    accountList.addObserver(new AccountCountObserver(this));
+    accountList = (AccountListDataItem)
+        property.get("PROP_50_ACCL_DMC_NM");
+    accountList.addListener(new AccountCountObserver(this));
   }
 
   private Account getSelectedAccount() {
@@ -834,7 +834,7 @@ public final class AccountActions extends BaseController
   @Override
   public final void onAccountSelected(final Account2 account) {
     ((Account) account).getMonitor().
-        addObserver("PERIOD_LIST",
+        addKeyObserver("PERIOD_LIST",
         accountObserver);
   }
 
@@ -842,7 +842,7 @@ public final class AccountActions extends BaseController
   @Override
   public final void onAccountRemoved(final Account2 account) {
     ((Account) account).getMonitor().
-        removeObserver("PERIOD_LIST",
+        removeKeyObserver("PERIOD_LIST",
         accountObserver);
   }
 
@@ -871,7 +871,7 @@ public final class AccountActions extends BaseController
   @Override
   public final void onPeriodSelected(final Period period) {
     ((Statement) period).getMonitor().
-        addObserver("TRANSACTION_LIST",
+        addKeyObserver("TRANSACTION_LIST",
         transactionObserver);
   }
 
@@ -879,7 +879,7 @@ public final class AccountActions extends BaseController
   @Override
   public final void onPeriodRemoved(final Period period) {
     ((Statement) period).getMonitor().
-        removeObserver("TRANSACTION_LIST",
+        removeKeyObserver("TRANSACTION_LIST",
         transactionObserver);
   }
 

@@ -26,7 +26,7 @@ final class AccountCountObserver implements Observer {
   @Override
   public final void update(Observable observable, Object arg) {
     AccountList accountList
-        = this.panel.accountList.getAccountList2();
+        = this.panel.accountList.getAccountList();
     int accountCount = accountList == null
         ? 0 : accountList.getNumOfAccounts();
 

@@ -35,7 +35,7 @@ public final class AccountEditPanel extends OkCancelDialog {
 
 	public AccountEditPanel(AppProperty appProperty, FrameworkGUI owner,
 			String title) {
-		super(appProperty, owner, title + AppProperty.getGroupMessage(BANK_KEY, "title"));
+		super(appProperty, owner, title + AppProperty.getPrefixedMessage(BANK_KEY, "title"));
 		accountTypes = (AccountTypeList)appProperty.get("PROP_ACCNT_TYP_LST");
 		useButtonBar = true;
 
@@ -50,10 +50,10 @@ public final class AccountEditPanel extends OkCancelDialog {
 		signBox = new ComboBox();
 		signBox.getItems().addAll(new Object[]{POSITIVE_LABEL, NEGATIVE_LABEL});
 		accountTypeBox.setCellFactory(new CellFactory());
-		accountTypeBox.setButtonCell(new CellFactory().createButtonCell());
+		accountTypeBox.setButtonCell(new CellFactory().createCell());
 
-		form.addRow(AppProperty.getGroupMessage(BANK_KEY, "name.txt"), nameField);
-		form.addRow(AppProperty.getGroupMessage(BANK_KEY, "provider.txt"), providerField);
+		form.addRow(AppProperty.getPrefixedMessage(BANK_KEY, "name.txt"), nameField);
+		form.addRow(AppProperty.getPrefixedMessage(BANK_KEY, "provider.txt"), providerField);
 		form.addRow("Account Type", accountTypeBox, Priority.NEVER);
 
 		BorderPane displayBalances = new BorderPane();
@@ -143,8 +143,8 @@ public final class AccountEditPanel extends OkCancelDialog {
 	@Override
 	protected final boolean isCancelable() {
 		if (nameField.getText().equals("")) {
-			UpdateChecker.showMessage(appProperty, this, AppProperty.getGroupMessage(BANK_KEY,
-					"dlg.missing.name"), AppProperty.getGroupMessage(BANK_KEY, "dlg.missing.name.title"), 1);
+			UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(BANK_KEY,
+					"dlg.missing.name"), AppProperty.getPrefixedMessage(BANK_KEY, "dlg.missing.name.title"), 1);
 			nameField.requestFocus();
 			return false;
 		}

@@ -2,7 +2,7 @@ package com.cyrivex;
 
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.bank.account.AccountList;
-import com.cyrivex.bank.account.BankAccountListHolder;
+import com.cyrivex.bank.account.AccountListDataItem;
 import com.cyrivex.data.account.Account2;
 import com.cyrivex.loan.data.account.LoanAccountList;
 import com.cyrivex.loan.data.account.LoanAccountListManager;
@@ -63,8 +63,8 @@ public final class AccountGuiObservable extends AbstractObservableValue {
           if ((accounts.getAccountList()).size() > 0)
             rc = true;
         }
-      } else if (accountListHolder instanceof BankAccountListHolder) {
-        if ((agent = ((BankAccountListHolder) accountListHolder).getAccountList2()) != null) {
+      } else if (accountListHolder instanceof AccountListDataItem) {
+        if ((agent = ((AccountListDataItem) accountListHolder).getAccountList()) != null) {
           if (agent.size() > 0)
             rc = true;
         }

@@ -26,10 +26,10 @@ public final class AccountNameCell extends DragTableCell
 
              if (!this.isEmpty() && item != null)
              {
-                switch (cellFactory.vindex)
+                switch (cellFactory.columnIndex)
                 {
                     case 0:                // Only the account name is used on the leftmost accounts table
-                        String s = cellFactory.format2(item, cellFactory.vindex, null);
+                        String s = cellFactory.format2(item, cellFactory.columnIndex, null);
                         setText(s);
                         break;
 
@@ -42,13 +42,13 @@ public final class AccountNameCell extends DragTableCell
             LoanAccount account = (LoanAccount) getTableRow().getItem();
             if (account != null && account.isOffsetAccount())
             {
-                cellFactory.styleBuffer.append ("-fx-text-fill: " + cellFactory.owner.offsetAccountColor + ";");
-                cellFactory.styleBuffer.append ("-fx-font-style: italic;");
+                cellFactory.buffer.append ("-fx-text-fill: " + cellFactory.owner.offsetAccountColor + ";");
+                cellFactory.buffer.append ("-fx-font-style: italic;");
             }
         }
 
-        if (cellFactory.styleBuffer.length() > 0)
-           setStyle(cellFactory.styleBuffer.toString());
+        if (cellFactory.buffer.length() > 0)
+           setStyle(cellFactory.buffer.toString());
         else
             setStyle(null);                                   // Back to defaults
     }

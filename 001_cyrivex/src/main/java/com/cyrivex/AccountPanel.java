@@ -3,7 +3,7 @@ package com.cyrivex;
 import com.cyrivex.app.gui.FrameworkGUI;
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.bank.account.Account;
-import com.cyrivex.bank.account.AccountListHolder;
+import com.cyrivex.bank.account.AccountListDataItem;
 import com.cyrivex.data.account.Account2;
 
 import javafx.scene.control.ContextMenu;
@@ -25,7 +25,7 @@ public final class AccountPanel extends BorderPane implements AccountView {
 
   private AppProperty property;
 
-  private AccountListHolder accountList;
+  private AccountListDataItem accountList;
   AccountTable accountTable;
 
   AccountSelector accountSelector;
@@ -34,17 +34,17 @@ public final class AccountPanel extends BorderPane implements AccountView {
 
     this.property = property;
 
-    accountList = (AccountListHolder)
+    accountList = (AccountListDataItem)
         property.get("PROP_50_ACCL_DMC_NM");
 
     accountTable = new AccountTable(property, accountList, null);
 
     Label titleLabel = new Label(
-        AppProperty.getBundleString(BUNDLE_NAME, "header"));
+        AppProperty.getPrefixedMessage(BUNDLE_NAME, "header"));
     titleLabel.setGraphic((ImageView)
-        property.getImageView("ViewAccount24.gif"));
+        property.loadImage("ViewAccount24.gif"));
     titleLabel.setFont(HtmlTextUtils.scaleFont(titleLabel.getFont(),
-        property.getSize("user.title.size")));
+        property.getUserDouble("user.title.size")));
 
     AccountActions actions = (AccountActions)
         property.get("PROP_MSCA_AMS");
@@ -72,11 +72,11 @@ public final class AccountPanel extends BorderPane implements AccountView {
     accountTable = new AccountTable(property, accountList, null);
 
     Label titleLabel = new Label(
-        AppProperty.getBundleString(BUNDLE_NAME, "header"));
+        AppProperty.getPrefixedMessage(BUNDLE_NAME, "header"));
     titleLabel.setGraphic((ImageView)
-        property.getImageView("ViewAccount24.gif"));
+        property.loadImage("ViewAccount24.gif"));
     titleLabel.setFont(HtmlTextUtils.scaleFont(titleLabel.getFont(),
-        property.getSize("user.title.size")));
+        property.getUserDouble("user.title.size")));
 
     AccountActions actions = (AccountActions)
         property.get("PROP_MSCA_AMS");
@@ -111,14 +111,14 @@ public final class AccountPanel extends BorderPane implements AccountView {
     AccountEditPanel accountEdit
         = new AccountEditPanel(this.property,
         (FrameworkGUI) this.property.get("PROP_FRM_AF_GUI"),
-        AppProperty.getDefaultString("entry.dlg.add.mode"));
-    accountEdit.show();
+        AppProperty.getMessage("entry.dlg.add.mode"));
+    accountEdit.showDialog();
 
-    if (!accountEdit.isShowing()) {
+    if (!accountEdit.isCancelled()) {
 
       Account newAccount
-          = accountEdit.getAccount();
-      accountList.getAccountList2().add(newAccount);
+          = accountEdit.buildLayout();
+      accountList.getAccountList().add(newAccount);
       accountTable.selectItem(newAccount);
 
     }
@@ -133,7 +133,7 @@ public final class AccountPanel extends BorderPane implements AccountView {
 
     AccountEditPanel accountEdit = new AccountEditPanel(this.property,
         (FrameworkGUI) this.property.get("PROP_FRM_AF_GUI"),
-        AppProperty.getDefaultString("entry.dlg.edit.mode"));
+        AppProperty.getMessage("entry.dlg.edit.mode"));
 
     accountTable.getSelectedIndex2();
     Account selectedAccount = this.getSelectedAccount();
@@ -141,12 +141,12 @@ public final class AccountPanel extends BorderPane implements AccountView {
       return;
     }
 
-    accountEdit.fillFrom(selectedAccount);
-    accountEdit.show();
+    accountEdit.showAccount(selectedAccount);
+    accountEdit.showDialog();
 
-    if (!accountEdit.isShowing()) {
-      accountEdit.applyTo(selectedAccount);
-        selectedAccount.getMonitor().notifyChange();
+    if (!accountEdit.isCancelled()) {
+      accountEdit.copyToAccount(selectedAccount);
+        selectedAccount.getMonitor().notifyAllObservers();
         accountTable.selectItem(selectedAccount);
     }
 
@@ -163,16 +163,16 @@ public final class AccountPanel extends BorderPane implements AccountView {
       return;
     }
 
-    String message = property.getFormattedString(BUNDLE_NAME,
+    String message = property.formatLocalized(BUNDLE_NAME,
         "dlg.confirm.delete", new String[] {selectedAccount.toString()});
-    String title = AppProperty.getBundleString(
+    String title = AppProperty.getPrefixedMessage(
         BUNDLE_NAME, "dlg.confirm.delete.title");
     int answer = UpdateChecker.askChoice(property,
         (FrameworkGUI) this.property.get("PROP_FRM_AF_GUI"),
         message, title, 21);
 
     if (answer == 30) {
-      accountList.getAccountList2().remove(selectedAccount);
+      accountList.getAccountList().remove(selectedAccount);
       accountTable.selectRowAt(accountIndex);
     }
 

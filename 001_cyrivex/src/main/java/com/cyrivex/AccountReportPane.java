@@ -30,7 +30,7 @@ public abstract class AccountReportPane extends BaseReportPane implements Accoun
     } else {
       accountName = ((Account2)account).getDisplayName();
     }
-    headerLabel.setText(AppProperty.getText(resourceKey, "header") + accountName);
+    headerLabel.setText(AppProperty.getPrefixedMessage(resourceKey, "header") + accountName);
   }
 
   // may be called from the super constructor before the selector exists

@@ -1,7 +1,7 @@
 package com.cyrivex;
 
 import com.cyrivex.app.prop.AppProperty;
-import com.cyrivex.bank.account.AccountListHolder;
+import com.cyrivex.bank.account.AccountListDataItem;
 
 import javafx.application.Platform;
 import javafx.scene.control.TableColumn;
@@ -25,7 +25,7 @@ public final class AccountTable extends GenericTable {
 
   private final static String BUNDLE_NAME = "bank.12";
 
-  private AccountListHolder accountList;
+  private AccountListDataItem accountList;
 
   @Override
   protected final int[] createColumnDefs() {
@@ -36,13 +36,13 @@ public final class AccountTable extends GenericTable {
       Object userData) {
     super(property, model, null);
 
-   accountList = (AccountListHolder)
+   accountList = (AccountListDataItem)
     property.get("PROP_50_ACCL_DMC_NM");
 
 
 table.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
 
-    accountList.addObserver(new AccountListObserver(this));
+    accountList.addListener(new AccountListObserver(this));
     super.registerObserver(true);
 
   }
@@ -84,7 +84,7 @@ table.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
 
     BaseFrame baseFrame
         = (BaseFrame) appProperty.get("PROP_FRM_AF");
-    if (baseFrame.isBlocked()) {
+    if (baseFrame.isWaiting()) {
       return;
     }
 

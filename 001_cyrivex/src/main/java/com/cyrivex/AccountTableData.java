@@ -49,7 +49,7 @@ public final class AccountTableData extends TableModel
 
         String f = ColumnSpec.widthKey(owner.appProperty, "lnn.0");
         setColumnDefs(new Vector<>(Arrays.asList(
-                         new ColumnSpec(f + "col.name", AppProperty.getResourceString("lnn.0", "col.name"), 150.0, 20, TableColumn.SortType.ASCENDING, true)
+                         new ColumnSpec(f + "col.name", AppProperty.getPrefixedMessage("lnn.0", "col.name"), 150.0, 20, TableColumn.SortType.ASCENDING, true)
         )));
     }
 

@@ -1,7 +1,7 @@
 package com.cyrivex;
 
 import com.cyrivex.app.prop.AppProperty;
-import com.cyrivex.bank.account.AccountListHolder;
+import com.cyrivex.bank.account.AccountListDataItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +28,7 @@ public final class AccountTableFX extends TableModel {
 		super(aPanel, view);
 		String propertyRoot = ColumnSpec.widthKey(aPanel.appProperty, "bank.12");
 		ColumnSpec[] model = {
-			new ColumnSpec(propertyRoot+"col.name", AppProperty.getBundleValue("bank.12", "col.name"), 150, 20, TableColumn.SortType.ASCENDING, true),
+			new ColumnSpec(propertyRoot+"col.name", AppProperty.getPrefixedMessage("bank.12", "col.name"), 150, 20, TableColumn.SortType.ASCENDING, true),
 		};
 		setColumnDefs(new Vector<>(Arrays.asList(model)));
 	}
@@ -36,7 +36,7 @@ public final class AccountTableFX extends TableModel {
 	@Override
 	public final void refresh() {
 		if (current==null) setRows(FXCollections.observableArrayList(new ArrayList()));
-		else setRows(FXCollections.observableArrayList(((AccountListHolder)current).getAccountList2()));
+		else setRows(FXCollections.observableArrayList(((AccountListDataItem)current).getAccountList()));
 	}
 	
 	@Override

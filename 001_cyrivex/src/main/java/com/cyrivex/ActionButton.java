@@ -19,7 +19,7 @@ public final class ActionButton extends OnlineShopPrompt {
 	//----------------------------------------------------------------------------------
 	@Override
 	public final Object buildContent() {  
-		Button button = (Button) PanelHost.lookupButton(ButtonKeys.lookup("MA_HLBYNW"));
+		Button button = (Button) texts.createButton(links.getAction("MA_HLBYNW"));
 		button.setVisible (isEnabled());
 		button.setDisable (!isEnabled());
 		button.setManaged (isEnabled());
@@ -40,8 +40,8 @@ public final class ActionButton extends OnlineShopPrompt {
 		}
 		// Set visible and managed properties for button
 		for(Object obj : helpKeys) {
-			PanelHost.setNodeVisible (obj, active);
-			PanelHost.setNodeManaged (obj, active);
+			texts.setVisible2 (obj, active);
+			texts.setManaged2 (obj, active);
 		}
 	}
 	//----------------------------------------------------------------------------------

@@ -53,8 +53,8 @@ public final class ActionDescriptor {
         mnemonicKey = propertyRoot_ + ".name.mnc";
 
         if(arguments_ != null) {
-            label = AppProperty.getRequiredProperty(propertyRoot_ + ".name", arguments_);
-            tooltip = AppProperty.getRequiredProperty(propertyRoot_ + ".tooltip", arguments_);
+            label = AppProperty.formatMessage(propertyRoot_ + ".name", arguments_);
+            tooltip = AppProperty.formatMessage(propertyRoot_ + ".tooltip", arguments_);
         }
         else {
             label = AppProperty.getMessage(propertyRoot_ + ".name");
@@ -72,8 +72,8 @@ public final class ActionDescriptor {
      * @param propertyRoot_ root of the property keys.
      * @param smallIcon_ small icon for button/menu item (16x16).
      * @param actionCommandKey_ not used.
-     * @param acceleratorKey_ keyboard character (null if not needed).
      * @param longDescription_ long description.
+     * @param acceleratorKey_ keyboard character (null if not needed).
      * @param enabled_ not used.
      * @param toggle_ toggle flag.
      */
@@ -82,8 +82,8 @@ public final class ActionDescriptor {
                             ,  String propertyRoot_
                             ,  Object smallIcon_
                             ,  Object actionCommandKey_
-                            ,  Object acceleratorKey_
                             ,  Object longDescription_
+                            ,  Object acceleratorKey_
                             ,  boolean enabled_
                             ,  boolean toggle_) {
         this(action_, key_, propertyRoot_, null, smallIcon_, null, acceleratorKey_, longDescription_, false, toggle_);

@@ -97,7 +97,7 @@ public abstract class ActionManager  {
 
         applyState(action_, value_);
 
-        if(force_ || !frame.isBusy())
+        if(force_ || !frame.isWaiting())
             applyEnabled(action_, value_);
     }
 

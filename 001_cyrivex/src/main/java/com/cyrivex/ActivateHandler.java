@@ -3,7 +3,7 @@ package com.cyrivex;
 import javafx.event.Event;
 import javafx.event.EventHandler;
 
-final class ActivateHandler implements EventHandler<Event> {
+final class ActivateHandler implements EventHandler {
 
   private LicenseDialog owner;
 
@@ -23,7 +23,7 @@ final class ActivateHandler implements EventHandler<Event> {
         if (owner.state.isHandled()) owner.state.reset();
       } else {
         if (owner.state.registerKey(0)) {
-          owner.appProperty.updateFrames(true);
+          owner.appProperty.setShowActivationWizard(true);
           owner.state.reset();
         }
       }
@@ -43,7 +43,7 @@ final class ActivateHandler implements EventHandler<Event> {
         if (owner.state.isHandled()) owner.state.reset();
       } else {
         if (owner.state.registerKey(0)) {
-          owner.appProperty.updateFrames(true);
+          owner.appProperty.setShowActivationWizard(true);
           owner.state.reset();
         }
       }

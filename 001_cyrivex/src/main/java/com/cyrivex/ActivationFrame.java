@@ -82,23 +82,23 @@ public final class ActivationFrame extends WizardDialog {
     @Override
     protected final void createSteps() {
 
-        wizardTitle = appProperty.getFormatted(bundleName, "title", new String[]{AppProperty.getAppProperty("ap5")});
+        wizardTitle = appProperty.formatLocalized(bundleName, "title", new String[]{AppProperty.getAppProperty("ap5")});
 
         commonPane.setStyle("-fx-background-color: WHITE;");
 
-        if (licenseManager.hasOptions()) {
+        if (licenseManager.isActivationRequested()) {
             primaryIndex = 4;
             secondaryIndex = 3;
-            optionsPanel = new OptionsPage(appProperty, this, 180, AppProperty.getLocalizedString(bundleName, "ab"), (ImageView) appProperty.getImage("Blank16.gif"),
-                    AppProperty.getLocalizedString(bundleName, "ac"), (ImageView) appProperty.getImage("Blank16.gif"),
-                    AppProperty.getLocalizedString(bundleName, "ad"), (ImageView) appProperty.getImage("Blank16.gif"),
-                    AppProperty.getLocalizedString(bundleName, "ae"), (ImageView) appProperty.getImage("Blank16.gif"));
+            optionsPanel = new OptionsPage(appProperty, this, 180, AppProperty.getPrefixedMessage(bundleName, "ab"), (ImageView) appProperty.loadImage("Blank16.gif"),
+                    AppProperty.getPrefixedMessage(bundleName, "ac"), (ImageView) appProperty.loadImage("Blank16.gif"),
+                    AppProperty.getPrefixedMessage(bundleName, "ad"), (ImageView) appProperty.loadImage("Blank16.gif"),
+                    AppProperty.getPrefixedMessage(bundleName, "ae"), (ImageView) appProperty.loadImage("Blank16.gif"));
         } else {
             primaryIndex = 3;
             secondaryIndex = -1;
-            optionsPanel = new OptionsPage(appProperty, this, 180, AppProperty.getLocalizedString(bundleName, "ab"), (ImageView) appProperty.getImage("Blank16.gif"),
-                    AppProperty.getLocalizedString(bundleName, "ac"), (ImageView) appProperty.getImage("Blank16.gif"),
-                    AppProperty.getLocalizedString(bundleName, "ae"), (ImageView) appProperty.getImage("Blank16.gif"), null, null);     // no fourth option
+            optionsPanel = new OptionsPage(appProperty, this, 180, AppProperty.getPrefixedMessage(bundleName, "ab"), (ImageView) appProperty.loadImage("Blank16.gif"),
+                    AppProperty.getPrefixedMessage(bundleName, "ac"), (ImageView) appProperty.loadImage("Blank16.gif"),
+                    AppProperty.getPrefixedMessage(bundleName, "ae"), (ImageView) appProperty.loadImage("Blank16.gif"), null, null);     // no fourth option
         }
         StringBuilder sbr = new StringBuilder();
         sbr.append("<HTML><HEAD>");
@@ -154,7 +154,7 @@ public final class ActivationFrame extends WizardDialog {
         sbr.append("    </STYLE>");
         sbr.append("</HEAD>");
         sbr.append("<BODY>");
-        sbr.append(AppProperty.getLocalizedString(bundleName, "bc"));
+        sbr.append(AppProperty.getPrefixedMessage(bundleName, "bc"));
         optionsPanel.loadContent2(sbr.toString());
         pages[0] = optionsPanel;
         optionsPanel.setPrefHeight(350);
@@ -189,14 +189,14 @@ public final class ActivationFrame extends WizardDialog {
 
     private void showCompletionMessage() {
         appProperty.handleResult(this, 0,
-                appProperty.getFormatted(bundleName, "5", new String[]{licenseManager.getUserKeyPart2(),
+                appProperty.formatLocalized(bundleName, "5", new String[]{licenseManager.getUserKeyPart2(),
                         licenseManager.getUserKeyPart3(),
                         licenseManager.getActivationFlag()}),
-                AppProperty.getLocalizedString(bundleName, "4"), 1);
+                AppProperty.getPrefixedMessage(bundleName, "4"), 1);
     }
 
     @Override
-    protected final void finish() {
+    protected final void applyModality() {
 
         if (currentStep == STEP_ONE) {
             if (optionsPanel.isFirstSelected()) {                                        // online activation request
@@ -213,30 +213,30 @@ public final class ActivationFrame extends WizardDialog {
                         licenseManager.getUserKeyPart3());
                 dataSbr.append(AppProperty.getAppProperty("ap26.3"));
                 dataSbr.append(Base64Codec.encode(activationRequest.getBytes()));
-                String reqMsg = AppProperty.getLocalizedString(bundleName, "ht");
+                String reqMsg = AppProperty.getPrefixedMessage(bundleName, "ht");
                 SyncWorker sync = new SyncWorker(appProperty, this, reqMsg, url, dataSbr.toString());
-                sync.execute();
+                sync.stopTask();
                 if (sync.isActive()) {
                     int res = sync.getResultIndex();
                     if (res == 1 || res == 2 || res == 3) {
                         if (licenseManager.isKeyFilled() && res == 1) {
                             appProperty.handleResult(this, 0,
-                                    AppProperty.getLocalizedString(bundleName, "fca"),
-                                    AppProperty.getLocalizedString(bundleName, "fcb"), 2);
+                                    AppProperty.getPrefixedMessage(bundleName, "fca"),
+                                    AppProperty.getPrefixedMessage(bundleName, "fcb"), 2);
                         } else {
                             appProperty.handleResult(this, 0,
-                                    AppProperty.getLocalizedString(bundleName, "fa"),
-                                    AppProperty.getLocalizedString(bundleName, "fb"), 2);
+                                    AppProperty.getPrefixedMessage(bundleName, "fa"),
+                                    AppProperty.getPrefixedMessage(bundleName, "fb"), 2);
                         }
                     } else if (res == 4) {
                         appProperty.handleResult(this, 0,
-                                AppProperty.getLocalizedString(bundleName, "fc"),
-                                AppProperty.getLocalizedString(bundleName, "fd"), 2);
+                                AppProperty.getPrefixedMessage(bundleName, "fc"),
+                                AppProperty.getPrefixedMessage(bundleName, "fd"), 2);
                         closeDialog();
                     } else if (res == 5) {
                         appProperty.handleResult(this, 0,
-                                AppProperty.getLocalizedString(bundleName, "fe"),
-                                AppProperty.getLocalizedString(bundleName, "ff"), 1);
+                                AppProperty.getPrefixedMessage(bundleName, "fe"),
+                                AppProperty.getPrefixedMessage(bundleName, "ff"), 1);
                         closeDialog();
                     } else if (res == 0) {                                             // activation received
                         Properties props = sync.getProperties();
@@ -265,8 +265,8 @@ public final class ActivationFrame extends WizardDialog {
                                 licenseManager.clearActivationData();
                             }
                             appProperty.handleResult(this, 0,
-                                    AppProperty.getLocalizedString(bundleName, "fg"),
-                                    AppProperty.getLocalizedString(bundleName, "fh"), 1);
+                                    AppProperty.getPrefixedMessage(bundleName, "fg"),
+                                    AppProperty.getPrefixedMessage(bundleName, "fh"), 1);
                         }
                     }
                 }
@@ -278,7 +278,7 @@ public final class ActivationFrame extends WizardDialog {
                 String activationMsg = licenseManager.requestActivation();
                 String encodedActivationMsg = Base64Codec.encode(activationMsg.getBytes());
                 String actionKey = AppProperty.getAppProperty("ap26");
-                htmlText = appProperty.getFormatted(bundleName, "eg",
+                htmlText = appProperty.formatLocalized(bundleName, "eg",
                         new String[]{actionKey, encodedActivationMsg});
                 htmlPanel.loadContent3(
                         new StringBuilder()
@@ -335,9 +335,9 @@ public final class ActivationFrame extends WizardDialog {
                                 .append("    </STYLE>")
                                 .append("</HEAD>")
                                 .append("<BODY>")
-                                .append(appProperty.getFormatted(bundleName, "ef", new String[]{htmlText }))
+                                .append(appProperty.formatLocalized(bundleName, "ef", new String[]{htmlText }))
                                 .toString());
-                super.finish();
+                super.applyModality();
             } else if ((optionsPanel.isThirdSelected()
                     && primaryIndex == 3) ||
                     (optionsPanel.isFourthSelected()
@@ -349,7 +349,7 @@ public final class ActivationFrame extends WizardDialog {
                     (optionsPanel.isFourthSelected()
                             && secondaryIndex == 4)) {
                 MainWindowController handler = (MainWindowController) appProperty.get("PROP_MS_AMS");
-                ItemFactory listener = handler.getRegistry().getItem("MA_HLRGSDTLS");
+                ActionInitializer listener = handler.getRegistry().getAction("MA_HLRGSDTLS");
                 appProperty.runAction(listener, this, "aA");
                 if (licenseManager.isFullyRegistered()) {
                     showCompletionMessage();
@@ -374,35 +374,35 @@ public final class ActivationFrame extends WizardDialog {
     private void showDaysLeft() {
         if (licenseManager.isKeyFilled()) {
             appProperty.handleResult(this, 0,
-                    AppProperty.getLocalizedString(bundleName, "ea1"),
-                    AppProperty.getLocalizedString(bundleName, "eb1"), 1);
+                    AppProperty.getPrefixedMessage(bundleName, "ea1"),
+                    AppProperty.getPrefixedMessage(bundleName, "eb1"), 1);
         } else {
             int days = licenseManager.getEvaluationDaysLeft();
             if (days >= 0) {
                 appProperty.handleResult(this, 0,
-                        appProperty.getFormatted(bundleName, "ea", new String[]{
+                        appProperty.formatLocalized(bundleName, "ea", new String[]{
                                 new StringBuilder().append(days)
                                         .append(" ")
-                                        .append(PluralFormatter.format("day", "days", days, 1))
+                                        .append(PluralFormatter.pluralize("day", "days", days, 1))
                                         .toString()}),
-                        AppProperty.getLocalizedString(bundleName, "eb"), 1);
+                        AppProperty.getPrefixedMessage(bundleName, "eb"), 1);
             } else {
                 appProperty.handleResult(this, 0,
-                        AppProperty.getLocalizedString(bundleName, "ec"),
-                        AppProperty.getLocalizedString(bundleName, "ed"), 1);
+                        AppProperty.getPrefixedMessage(bundleName, "ec"),
+                        AppProperty.getPrefixedMessage(bundleName, "ed"), 1);
             }
         }
     }
 
     @Override
-    protected final void finishCopy() {
+    protected final void finish() {
         Map<DataFormat, Object> content = new HashMap<>();
         content.put(DataFormat.PLAIN_TEXT,
-                PluralFormatter.escape(htmlText, true));
+                PluralFormatter.toPlainText(htmlText, true));
         Clipboard cb = Clipboard.getSystemClipboard();
         cb.setContent(content);
-        String title = AppProperty.getLocalizedString(bundleName, "cb");
-        String msg = AppProperty.getLocalizedString(bundleName, "ct");
+        String title = AppProperty.getPrefixedMessage(bundleName, "cb");
+        String msg = AppProperty.getPrefixedMessage(bundleName, "ct");
         appProperty.handleResult(this, 1, title, msg,
                 1);
     }

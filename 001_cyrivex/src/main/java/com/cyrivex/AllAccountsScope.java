@@ -14,11 +14,11 @@ public final class AllAccountsScope extends AccountScope {
 
    public final String getDefaultStart(AppProperty property) {
       AccountDefaults defaults = (AccountDefaults)property.get("PROP_AOMDEFCD");
-      return defaults.getDefaultStart();
+      return defaults.getPrimaryMenuText();
    }
 
    public final String getDefaultEnd(AppProperty property) {
       AccountDefaults defaults = (AccountDefaults)property.get("PROP_AOMDEFCD");
-      return defaults.getDefaultEnd();
+      return defaults.getPrimaryMenuDescription();
    }
 }

@@ -13,21 +13,21 @@ public final class AlternateFrame extends BaseFrame {
 	public AlternateFrame(String n, UiToolkit gui, FrameworkGUI fxgui) {
 		super(n, gui, fxgui);
 		try {
-			initialize();
+			start();
 		} catch (Exception x) {
-			if (mainWindow!=null) mainWindow.dispose();
+			if (progressWindow!=null) progressWindow.close();
 			//an empty message means the error is reported as fatal
-			if ("".equals(appProperty.getFormattedProperty("app.0",
+			if ("".equals(property.formatLocalized("app.0",
 				  AppProperty.getAppProperty("fe27"),
 				  new String[]{
 				      AppProperty.getAppProperty("ap5"),
 				      x.toString()}))) {
-				ErrorReporter.showFatalError(owner, appProperty, x, true);
+				ErrorReporter.showFatalError(gui, property, x, true);
 				return;
 			}
 			try {
-				ErrorReporter.showError(owner, appProperty,
-						appProperty.getFormattedProperty("app.0",
+				ErrorReporter.showError(gui, property,
+						property.formatLocalized("app.0",
 						  	AppProperty.getAppProperty("fe27"),
 				  			new String[]{
 				  			  AppProperty.getAppProperty("ap5"),
@@ -45,12 +45,12 @@ public final class AlternateFrame extends BaseFrame {
 	}
 
 	@Override
-	public final void registerCodes(AppProperty xprop) {
+	public final void configure(AppProperty xprop) {
 		xprop.put("PROP_AOMDEFCD", new ReleaseOptionsTrial());
 		xprop.put("PROP_ATMTCHNGXTRFCD", new CrossPeriodMatching());
 		xprop.put("PROP_RPTFCD", new PermissiveFilter());
 		xprop.put("PROP_PRNTPRVFCD", new ReportPreviewType());
 		xprop.put("PROP_CHRTFCD", new PlainSettings(true));
-		xprop.put("PROP_CTGRPTFCD", new SelectedAccountsScope());
+		xprop.put("PROP_CTGRPTFCD", new SingleAccountScope());
 	}
 }

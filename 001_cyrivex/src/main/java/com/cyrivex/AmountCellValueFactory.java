@@ -1,6 +1,5 @@
 package com.cyrivex;
 
-import com.cyrivex.bank.category.totals.CategoryTotal;
 
 import javafx.beans.property.SimpleDoubleProperty;
 import javafx.beans.value.ObservableValue;
@@ -17,13 +16,13 @@ final class AmountCellValueFactory implements Callback {
   private static ObservableValue getTotalValue(
       TableColumn.CellDataFeatures features) {
     return new SimpleDoubleProperty( 
-        new Double(((CategoryTotal) features.getValue()).getTotal()).doubleValue());
+        new Double(((CategoryTotalImpl) features.getValue()).getTotal()).doubleValue());
   }
   
   @Override
   public Object call(Object p) {
     TableColumn.CellDataFeatures features = (TableColumn.CellDataFeatures) p;
     return new SimpleDoubleProperty( 
-        new Double(((CategoryTotal) features.getValue()).getTotal()).doubleValue());
+        new Double(((CategoryTotalImpl) features.getValue()).getTotal()).doubleValue());
   }
 }

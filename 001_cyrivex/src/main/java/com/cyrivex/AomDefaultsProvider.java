@@ -10,7 +10,7 @@ public final class AomDefaultsProvider extends ButtonFactory {
   @Override
   public String getLabel(AppProperty appProperty) {
     AccountDefaults aMF = (AccountDefaults)appProperty.get("PROP_AOMDEFCD");
-    return aMF.getLabel();
+    return aMF.getPrimaryText();
   }
 
   @Override
@@ -21,7 +21,7 @@ public final class AomDefaultsProvider extends ButtonFactory {
   @Override
   public String getTooltip(AppProperty appProperty) {
     AccountDefaults aMF = (AccountDefaults)appProperty.get("PROP_AOMDEFCD");
-    return aMF.getTooltip();
+    return aMF.getPrimaryDescription();
   }
 
   @Override

@@ -1,5 +1,5 @@
 package com.cyrivex;
 
-import com.cyrivex.app.prop.PropertyBinding;
+import com.cyrivex.app.prop.PropertyMarker;
 
-public interface AppPropertyBinding extends PropertyBinding {}
+public interface AppPropertyBinding extends PropertyMarker {}

@@ -22,8 +22,8 @@ final class ApplyHandler implements EventHandler {
     
     private void commitAndHide() {
         if (popup.isCancelable()) {
-            popup.setPending(false);
-            popup.setAccepted(true);
+            popup.setConfirmed(false);
+            popup.setDirty(true);
             popup.hide();
         }
     }

@@ -14,14 +14,14 @@ final class AutoCorrectBalanceHandler implements EventHandler {
 
     private void warnIfNotAutoCorrected() {
         if(!this.panel.autoCorrectCheckBox.isSelected()) {
-            MessageDialog.showMessage(this.panel.appProperty, AppProperty.getMessage("lnn.1", "dlg.auto.correct.bal.option.title"), AppProperty.getMessage("lnn.1", "dlg.auto.correct.bal.option"));
+            MessageDialog.showMessage(this.panel.appProperty, AppProperty.getPrefixedMessage("lnn.1", "dlg.auto.correct.bal.option.title"), AppProperty.getPrefixedMessage("lnn.1", "dlg.auto.correct.bal.option"));
         }
 
     }
 
     public final void handle(Event event) {
         if(!this.panel.autoCorrectCheckBox.isSelected()) {
-            MessageDialog.showMessage(this.panel.appProperty, AppProperty.getMessage("lnn.1", "dlg.auto.correct.bal.option.title"), AppProperty.getMessage("lnn.1", "dlg.auto.correct.bal.option"));
+            MessageDialog.showMessage(this.panel.appProperty, AppProperty.getPrefixedMessage("lnn.1", "dlg.auto.correct.bal.option.title"), AppProperty.getPrefixedMessage("lnn.1", "dlg.auto.correct.bal.option"));
         }
 
     }

@@ -22,9 +22,9 @@ public final class AutoMatchAction extends BaseController implements AccountView
     @Override
     protected final void loadData()
     {
-        am.register (new ActionDescriptor (
+        actionManager.register (new ActionDescriptor (
             new OpenAutoMatchAction(),
-            "APA_CAMA", "action.auto.match", props.loadIcon ("AutoMatching16.gif"),
+            "APA_CAMA", "action.auto.match", property.loadIcon ("AutoMatching16.gif"),
             null, null, new KeyCharacterCombination ("U",
             new KeyCombination.Modifier [] {
                 KeyCombination.CONTROL_DOWN, KeyCombination.SHIFT_DOWN}),
@@ -33,15 +33,15 @@ public final class AutoMatchAction extends BaseController implements AccountView
     @Override
     protected final void loadView()
     {
-        ifc.putItem ("ToolBarAutoMatch", ifc.createButton (am.getAction ("APA_CAMA")));
-        ifc.putItem ("ActionAutoMatch", ifc.createMenuItem (am.getAction ("APA_CAMA")));
+        itemFactory.putItem ("ToolBarAutoMatch", itemFactory.createButton (actionManager.getAction ("APA_CAMA")));
+        itemFactory.putItem ("ActionAutoMatch", itemFactory.createMenuItem (actionManager.getAction ("APA_CAMA")));
     }
     @Override
     protected final void bindData() {}
     @Override
     protected final void bindView()
     {
-        statementSource = new AccountSelector (props, this);
+        statementSource = new AccountSelector (property, this);
         statementSource.init();
     }
     final void updateEnabled()
@@ -51,11 +51,11 @@ public final class AutoMatchAction extends BaseController implements AccountView
         if (count == 0) {setEnabled (false); return;}
         setEnabled (true);
     }
-    private void setEnabled (boolean isEnabled) {am.setActionEnabled (actionKey, isEnabled);}
+    private void setEnabled (boolean isEnabled) {actionManager.setActionEnabled (actionKey, isEnabled);}
     private Account2 currentAccount()
     {return (statementSource == null) ? null : statementSource.getAccount(); }
     @Override
-    public final void initObserver() {statementObserver = new AutoMatchObserver (this);}
+    public final void getColumnOptional() {statementObserver = new AutoMatchObserver (this);}
     @Override
     public final void onAccountSelected (Account2 selectedAccount)
     {selectedAccount.addPeriodListObserver (statementObserver);}

@@ -22,14 +22,14 @@ public final class AutoMatchPanel extends NamedDialog
     public final String getTitle5 () {return sectionKey;}
     public AutoMatchPanel (AppProperty props, FrameworkGUI guiprops)
     {
-        super (props, guiprops, AppProperty.localize (sectionKey, "title"));
+        super (props, guiprops, AppProperty.getPrefixedMessage (sectionKey, "title"));
         useButtonBar = true;
         createMatchPanel();
         AutoMatchPanel autoMatchPanel = this;
-        autoMatchPanel.executeButton = (Button)autoMatchPanel.appProperty.createButton (12);
-        autoMatchPanel.executeButton.setText (AppProperty.localize (sectionKey, "execute"));
+        autoMatchPanel.executeButton = (Button)autoMatchPanel.appProperty.createButtonByIndex(12);
+        autoMatchPanel.executeButton.setText (AppProperty.getPrefixedMessage (sectionKey, "execute"));
         autoMatchPanel.executeButton.setOnAction (new ExecuteHandler (autoMatchPanel));
-        javafx.scene.control.Button okButton = (Button)autoMatchPanel.appProperty.createButton(1);
+        javafx.scene.control.Button okButton = (Button)autoMatchPanel.appProperty.createButtonByIndex(1);
         okButton.setOnAction (autoMatchPanel.acceptHandler);
         autoMatchPanel.buttonPane = new FlowPane (10, 10);
         autoMatchPanel.buttonPane.setAlignment (Pos.CENTER);
@@ -37,7 +37,7 @@ public final class AutoMatchPanel extends NamedDialog
         autoMatchPanel.buttonPane.getChildren().addAll (
             new Node [] {autoMatchPanel.executeButton, okButton}
         );
-        autoMatchPanel.appProperty.addButtonPane (autoMatchPanel, autoMatchPanel.buttonPane);
+        autoMatchPanel.appProperty.addButton(autoMatchPanel, autoMatchPanel.buttonPane);
         javafx.scene.layout.BorderPane centerPane;
         (centerPane = (BorderPane)getCenterNode()).setCenter (matchPanel);
         centerPane.setBottom (buttonPane);
@@ -57,10 +57,10 @@ public final class AutoMatchPanel extends NamedDialog
     }
     private void createButtons()
     {
-        executeButton = (Button)appProperty.createButton (12);
-        executeButton.setText (AppProperty.localize (sectionKey, "execute"));
+        executeButton = (Button)appProperty.createButtonByIndex(12);
+        executeButton.setText (AppProperty.getPrefixedMessage (sectionKey, "execute"));
         executeButton.setOnAction (new ExecuteHandler (this));
-        javafx.scene.control.Button okButton = (Button)appProperty.createButton(1);
+        javafx.scene.control.Button okButton = (Button)appProperty.createButtonByIndex(1);
         okButton.setOnAction (acceptHandler);
         buttonPane = new FlowPane (10, 10);
         buttonPane.setAlignment (Pos.CENTER);
@@ -68,6 +68,6 @@ public final class AutoMatchPanel extends NamedDialog
         buttonPane.getChildren().addAll (
             new Node [] {executeButton, okButton}
         );
-        appProperty.addButtonPane (this, buttonPane);
+        appProperty.addButton(this, buttonPane);
     }
 }

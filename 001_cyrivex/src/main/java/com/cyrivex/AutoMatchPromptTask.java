@@ -21,20 +21,20 @@ final class AutoMatchPromptTask implements Runnable {
       // Construct the message.
       String count = matchCount + " ";
       if (matchCount == 1) {
-        count += AppProperty.getLocalizedText("bank.5", "prompt.match.single");
+        count += AppProperty.getPrefixedMessage("bank.5", "prompt.match.single");
       } else {
-        count += AppProperty.getLocalizedText("bank.5", "prompt.match.plural");
+        count += AppProperty.getPrefixedMessage("bank.5", "prompt.match.plural");
       }
-      String message = panel.property.formatMessage("bank.5", "prompt.intro.txt", new String[]{count});
+      String message = panel.property.formatLocalized("bank.5", "prompt.intro.txt", new String[]{count});
 
       PromptDialog prompt = new PromptDialog(panel.property, "bank.5", message);
-      prompt.show();
-      if (prompt.isShowing()) return;
+      prompt.showDialog();
+      if (prompt.isCancelled()) return;
 
       // Launch an auto-match.
-      ActionManager manager = (ActionManager) panel.property.getRequiredProperty("HMPD.atmtch.dfOk", (Object) "PROP_MS_AMS");
+      MainWindowController manager = (MainWindowController) panel.property.getRequiredProperty("HMPD.atmtch.dfOk", (Object) "PROP_MS_AMS");
       ActionInitializer ai = manager.getRegistry().getAction("APA_CAMA");
       hashCode();
-      panel.property.invokeAction(ai, this, "");
+      panel.property.runAction(ai, this, "");
     }
 }

@@ -16,25 +16,25 @@ final class AutoMatchRunnable implements Runnable {
 	public final void run() {
 		String match;
 		if (this.matchCount == 1) {
-			match = AppProperty.getBundleString("bank.5", "prompt.match.single");
+			match = AppProperty.getPrefixedMessage("bank.5", "prompt.match.single");
 		} else {
-			match = AppProperty.getBundleString("bank.5", "prompt.match.plural");
+			match = AppProperty.getPrefixedMessage("bank.5", "prompt.match.plural");
 		}
-		String text = this.panel.properties.formatMessage("bank.5", "prompt.intro.txt", new String[]{String.valueOf(this.matchCount) + " " + match});
+		String text = this.panel.properties.formatLocalized("bank.5", "prompt.intro.txt", new String[]{String.valueOf(this.matchCount) + " " + match});
 
 
 		PromptDialog prompt = new PromptDialog(this.panel.properties, "bank.5", text);
-		prompt.show();
-		if (!prompt.isShowing()) {
-			FormManager reg = ((MainWindowController) this.panel.properties.getRequiredProperty("HMPD.atmtch.dfOk", "PROP_MS_AMS")).getRegistry();
+		prompt.showDialog();
+		if (!prompt.isCancelled()) {
+			ActionManager reg = ((MainWindowController) this.panel.properties.getRequiredProperty("HMPD.atmtch.dfOk", "PROP_MS_AMS")).getRegistry();
 
 			ActionInitializer actionCrossAutoMatch = reg.getAction("APA_CAMA");
 
 			AppProperty properties = this.panel.properties;
 			hashCode();
-			properties.performAction(actionCrossAutoMatch, this, "");
+			properties.runAction(actionCrossAutoMatch, this, "");
 
-			this.panel.transactionTable.refreshTable();
+			this.panel.transactionTable.refreshColumns();
 		}
 	}
 }

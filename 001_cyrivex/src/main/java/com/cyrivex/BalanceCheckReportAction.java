@@ -12,15 +12,15 @@ public final class BalanceCheckReportAction
   public final void perform(ActionEvent ae)
   {
     // Get the report from the application properties, or create a new one
-    ReportModel rptMod = (ReportModel)(appProperty.get("PROP_BALCHK_RPT"));
+    ReportModel rptMod = (ReportModel)(property.get("PROP_BALCHK_RPT"));
 
     if (rptMod == null) {
-      rptMod = new BalanceCheckReportPanel(appProperty);
+      rptMod = new BalanceCheckReportPanel(property);
       rptMod.prepare();
 
       // The application property copy of the report model is for transient use only and
       // is removed when the action is finished.
-      appProperty.put("PROP_BALCHK_RPT", rptMod);
+      property.put("PROP_BALCHK_RPT", rptMod);
     }
 
     if (rptMod != null) {
@@ -28,7 +28,7 @@ public final class BalanceCheckReportAction
     }
 
     // Remove the transient report model to allow garbage collection
-    appProperty.remove("PROP_BALCHK_RPT");
+    property.remove("PROP_BALCHK_RPT");
 
     // Request garbage collection
     System.gc();

@@ -36,7 +36,7 @@ public final class BalanceCheckReportPanel extends ReportPanel
 	@Override
 	protected final Collection getItems2()
 		{
-		return loanSchedule.getRowsBetween( startMillis, endMillis );
+		return loanSchedule.getPeriodEntriesBetween( startMillis, endMillis );
 		}
 
 

@@ -34,8 +34,8 @@ final class BalanceErrorAlert implements Runnable
 	public final void run()
 		{
 		MessageDialog.showMessage(panel.appProperty,
-									AppProperty.getKeyedText( panel.RESOURCE_PREFIX, "balance.error.title" ),
-										panel.appProperty.getFormattedMessage(
+									AppProperty.getPrefixedMessage( panel.RESOURCE_PREFIX, "balance.error.title" ),
+										panel.appProperty.formatLocalized(
 															panel.RESOURCE_PREFIX,
 															messageKey,
 															new String[]

@@ -18,12 +18,12 @@ final class BalanceErrorRunnable implements Runnable {
     
     @Override
     public final void run() {
-        String title = AppProperty.getString(RESOURCE_GROUP, "balance.error.title");
+        String title = AppProperty.getPrefixedMessage(RESOURCE_GROUP, "balance.error.title");
 
         String s = AppProperty.formatNumber(openingBal);
         String s1 = AppProperty.formatNumber(prevClosing);
 
-        String message = panel.appProperty.formatString(RESOURCE_GROUP, "balance.error.txt",
+        String message = panel.appProperty.formatLocalized(RESOURCE_GROUP, "balance.error.txt",
                                              new String[] { s,
                                                             s1,
                                                             formattedDiff });

@@ -31,26 +31,26 @@ public final class BankImportPage extends NamedDialog {
    }
 
    public BankImportPage(AppProperty property, FrameworkGUI gui, boolean loanMode, ActionInitializer noAccountsAction, ActionInitializer noStatementsFallback, ActionInitializer noStatementsAction, ActionInitializer onImportAction) {
-      super(property, gui, AppProperty.getBundleText("bank.4", "title"));
+      super(property, gui, AppProperty.getPrefixedMessage("bank.4", "title"));
       this.useButtonBar = true;
       this.noAccountsAction = noAccountsAction;
       this.noStatementsFallback = noStatementsFallback;
       this.noStatementsAction = noStatementsAction;
       this.onImportAction = onImportAction;
       this.statementPicker = new TransactionLoanPanel(this.appProperty, loanMode);
-      this.executeButton = (Button)this.appProperty.createButton(12);
-      this.executeButton.setText(AppProperty.getBundleText("bank.4", "execute"));
+      this.executeButton = (Button)this.appProperty.createButtonByIndex(12);
+      this.executeButton.setText(AppProperty.getPrefixedMessage("bank.4", "execute"));
       this.executeButton.setDisable(true);
-      TextField field = this.statementPicker.getInputField();
+      TextField field = this.statementPicker.getFilePathField();
       field.textProperty().addListener(new TextChangeListener2(this));
       this.executeButton.setOnAction(new ExecuteImportHandler(this));
-      Button closeButton = (Button)this.appProperty.createButton(1);
+      Button closeButton = (Button)this.appProperty.createButtonByIndex(1);
       closeButton.setOnAction(this.acceptHandler);
       this.buttonPane = new FlowPane(10.0D, 10.0D);
       this.buttonPane.setAlignment(Pos.CENTER);
       this.buttonPane.setPadding(new Insets(10.0D));
       this.buttonPane.getChildren().addAll(new Node[]{this.executeButton, closeButton});
-      this.appProperty.registerButtonPane(this, this.buttonPane);
+      this.appProperty.addButton(this, this.buttonPane);
       BorderPane pane = (BorderPane)this.getCenterNode();
       pane.setCenter(this.statementPicker);
       pane.setBottom(this.buttonPane);
@@ -62,7 +62,7 @@ public final class BankImportPage extends NamedDialog {
       if((account = this.statementPicker.getAccount()) == null) {
          String bundle = "bank.4";
          String prefix = "no.accounts.";
-         String intro = AppProperty.getBundleText(bundle, prefix + "prompt.intro.txt");
+         String intro = AppProperty.getPrefixedMessage(bundle, prefix + "prompt.intro.txt");
          PromptDialog prompt;
          (prompt = new PromptDialog(this.appProperty, bundle, prefix, intro, true)).showDialog();
          if(!prompt.isCancelled()) {
@@ -72,7 +72,7 @@ public final class BankImportPage extends NamedDialog {
       } else if(account.getNumOfStatements() == 0) {
          String bundle = "bank.4";
          String prefix = "no.statements.";
-         String intro = AppProperty.getBundleText(bundle, prefix + "prompt.intro.txt");
+         String intro = AppProperty.getPrefixedMessage(bundle, prefix + "prompt.intro.txt");
          PromptDialog prompt;
          (prompt = new PromptDialog(this.appProperty, bundle, prefix, intro, true)).showDialog();
          if(!prompt.isCancelled()) {
@@ -95,18 +95,18 @@ public final class BankImportPage extends NamedDialog {
    }
 
    private void buildLayout() {
-      this.executeButton = (Button)this.appProperty.createButton(12);
-      this.executeButton.setText(AppProperty.getBundleText("bank.4", "execute"));
+      this.executeButton = (Button)this.appProperty.createButtonByIndex(12);
+      this.executeButton.setText(AppProperty.getPrefixedMessage("bank.4", "execute"));
       this.executeButton.setDisable(true);
-      TextField field = this.statementPicker.getInputField();
+      TextField field = this.statementPicker.getFilePathField();
       field.textProperty().addListener(new TextChangeListener2(this));
       this.executeButton.setOnAction(new ExecuteImportHandler(this));
-      Button closeButton = (Button)this.appProperty.createButton(1);
+      Button closeButton = (Button)this.appProperty.createButtonByIndex(1);
       closeButton.setOnAction(this.acceptHandler);
       this.buttonPane = new FlowPane(10.0D, 10.0D);
       this.buttonPane.setAlignment(Pos.CENTER);
       this.buttonPane.setPadding(new Insets(10.0D));
       this.buttonPane.getChildren().addAll(new Node[]{this.executeButton, closeButton});
-      this.appProperty.registerButtonPane(this, this.buttonPane);
+      this.appProperty.addButton(this, this.buttonPane);
    }
 }

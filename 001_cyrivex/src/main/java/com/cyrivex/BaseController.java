@@ -7,8 +7,8 @@ import com.cyrivex.app.prop.AppProperty;
 public abstract class BaseController implements Controller {
 
 	protected AppProperty property;
-	protected ItemFactory items;
-	protected ActionManager actions;
+	protected ItemFactory itemFactory;
+	protected ActionManager actionManager;
 	protected FrameworkGUI gui;
 
 	private AppFrame frame;
@@ -17,8 +17,8 @@ public abstract class BaseController implements Controller {
 			final ItemFactory FACTORY, final ActionManager MGR) {
 		property = PROPERTY;
 		gui = GUI;
-		items = FACTORY;
-		actions = MGR;
+		itemFactory = FACTORY;
+		actionManager = MGR;
 		property.get("PROP_FRM_AF");
 	}
 
@@ -44,6 +44,6 @@ public abstract class BaseController implements Controller {
 
 	@Override
 	public final ActionInitializer getItem(final String KEY) {
-		return actions.getAction(KEY);
+		return actionManager.getAction(KEY);
 	}
 }

@@ -6,7 +6,7 @@ import com.cyrivex.app.gui.FrameworkGUI;
 import com.cyrivex.app.gui.GuiPanel;
 import com.cyrivex.app.io.data.AppDataVersion;
 import com.cyrivex.app.prop.AppProperty;
-import com.cyrivex.bank.account.AccountListHolder;
+import com.cyrivex.bank.account.AccountListDataItem;
 import com.cyrivex.bank.category.CategoryManager;
 import com.cyrivex.bank.category.ParentCategoryManager;
 import com.cyrivex.bank.category.matching.AutoMatching;
@@ -24,31 +24,31 @@ public abstract class BaseFrame extends AppFrame {
 	}
 
 	@Override
-	public final AppDataVersion createDataVersion(int n, String version) {
+	public final AppDataVersion resolveVersion(int n, String version) {
 		return new HCCdMAppDataVersion(n, version);
 	}
 
 	@Override
-	public final DataConverter createDataConverter() {
+	public final DataConverter createConverter() {
 		return new DataVersionUpgrader();
 	}
 	
 	@Override
-	public final boolean acceptWorkbook(Workbook pl) {
-		return super.acceptWorkbook(pl);
+	public final boolean checkWorkbook(Workbook pl) {
+		return super.checkWorkbook(pl);
 	}
 
 	@Override
-	protected final void initProperties() {
-		appProperty.put("PROP_ACCNT_TYP_LST", new AccountTypeList(appProperty));
-		super.initProperties();
-		appProperty.put("PROP_CTOPCCH_NM", new CategoryTotalPropertyListener());
+	protected final void onPrepare() {
+		property.put("PROP_ACCNT_TYP_LST", new AccountTypeList(property));
+		super.onPrepare();
+		property.put("PROP_CTOPCCH_NM", new CategoryTotalPropertyListener());
 	}
 	
 	@Override
-	public final void initExtraProperties() {
-		super.initExtraProperties();
-		appProperty.put("PROP_AM_AM", new AutoMatching(appProperty));
+	public final void refreshActions() {
+		super.refreshActions();
+		property.put("PROP_AM_AM", new AutoMatching(property));
 	}
 	
 	/**
@@ -57,14 +57,14 @@ public abstract class BaseFrame extends AppFrame {
 	 * @param name
 	 */
 	@Override
-	public final synchronized void loadProperty(String name) {
+	public final synchronized void openView(String name) {
 		if ("PROP_AMD_AMD".equals(name)) {
-			appProperty.put("PROP_AMD_AMD", new AutoMatchPanel(appProperty, owner));
+			property.put("PROP_AMD_AMD", new AutoMatchPanel(property, gui));
 		} else if ("PROP_TL_TL".equals(name)) {
-			appProperty.put("PROP_TL_TL", new BankImportPage(appProperty, owner, true, settings.getValue("APA_ANA"), settings.getValue("APA_SNA"), settings.getValue("APA_VSA"), settings.getValue("APA_VTA")));
+			property.put("PROP_TL_TL", new BankImportPage(property, gui, true, actions.getAction("APA_ANA"), actions.getAction("APA_SNA"), actions.getAction("APA_VSA"), actions.getAction("APA_VTA")));
 		} else if ("PROP_CM_CM".equals(name)) {
 			try {
-				appProperty.put("PROP_CM_CM", new CategoryMaintainDialog(appProperty, owner));
+				property.put("PROP_CM_CM", new CategoryMaintainDialog(property, gui));
 			} catch (Exception x) {
 				throw FrameRuntimeException.wrap(
 				  			  "ldMCD",  //category maintenance
@@ -72,53 +72,53 @@ public abstract class BaseFrame extends AppFrame {
 			}
 		} else if ("PROP_PARENT_CATEGORY_MAINTENANCE".equals(name)) {
 			try {
-				appProperty.put("PROP_PARENT_CATEGORY_MAINTENANCE", new ParentCategoryDialog(appProperty, owner));
+				property.put("PROP_PARENT_CATEGORY_MAINTENANCE", new ParentCategoryDialog(property, gui));
 			} catch (Exception x) {
 				throw FrameRuntimeException.wrap(
 				    "ldMPCD",  //parent category
 				    x);
 			}
-		} else super.loadProperty(name); //use default loader
+		} else super.openView(name); //use default loader
 	}
 
 	@Override
-	protected final void initDataManagers() {
-		super.initDataManagers();
-		dataManagers.register("PROP_20_PCTGL_DMC_NM", new ParentCategoryManager(appProperty, dataManagers));
-		dataManagers.register("PROP_21_CTGL_DMC_NM", new CategoryManager(appProperty, dataManagers));
-		AccountListHolder accounts = new AccountListHolder(appProperty, dataManagers);
-		dataManagers.register("PROP_50_ACCL_DMC_NM", accounts);
-		appProperty.put("PROP_ACCLST_HLD", accounts);
+	protected final void registerVersionHolder() {
+		super.registerVersionHolder();
+		workbook.registerItem("PROP_20_PCTGL_DMC_NM", new ParentCategoryManager(property, workbook));
+		workbook.registerItem("PROP_21_CTGL_DMC_NM", new CategoryManager(property, workbook));
+		AccountListDataItem accounts = new AccountListDataItem(property, workbook);
+		workbook.registerItem("PROP_50_ACCL_DMC_NM", accounts);
+		property.put("PROP_ACCLST_HLD", accounts);
 	}
 
 	@Override
-	protected final void initMenus() {
+	protected final void loadMenus() {
 		try {
 			CategoryToolbarActions pms =
-				new CategoryToolbarActions(appProperty, owner, menuBar, settings);
-			appProperty.put("PROP_MSCA_CMS", pms);
+				new CategoryToolbarActions(property, gui, itemFactory, actions);
+			property.put("PROP_MSCA_CMS", pms);
 			ImportTransactionsPanel bms =
-				new ImportTransactionsPanel(appProperty, owner, menuBar, settings);
-			appProperty.put("PROP_MSCA_TRLDMS", bms);
+				new ImportTransactionsPanel(property, gui, itemFactory, actions);
+			property.put("PROP_MSCA_TRLDMS", bms);
 			AutoMatchAction aams =
-				new AutoMatchAction(appProperty, owner, menuBar, settings);
-				appProperty.put("PROP_MSCA_ATMCHMS", aams);
+				new AutoMatchAction(property, gui, itemFactory, actions);
+				property.put("PROP_MSCA_ATMCHMS", aams);
 			ReportToolbarAction rms =
-				new ReportToolbarAction(appProperty, owner, menuBar, settings);
-				appProperty.put("PROP_MSCA_RPTMS", rms);
+				new ReportToolbarAction(property, gui, itemFactory, actions);
+				property.put("PROP_MSCA_RPTMS", rms);
 			AccountActions ams =
-				new AccountActions(appProperty, owner, menuBar, settings);
-				appProperty.put("PROP_MSCA_AMS", ams);
-			pms.build();
-			bms.build();
-			aams.build();
-			rms.build();
-			ams.build();
-			pms.install();
-			bms.install();
-			aams.install();
-			rms.install();
-			ams.install();
+				new AccountActions(property, gui, itemFactory, actions);
+				property.put("PROP_MSCA_AMS", ams);
+			pms.initialize();
+			bms.initialize();
+			aams.initialize();
+			rms.initialize();
+			ams.initialize();
+			pms.refreshState();
+			bms.refreshState();
+			aams.refreshState();
+			rms.refreshState();
+			ams.refreshState();
 		} catch (Exception x) {
 			throw FrameRuntimeException.wrap(
 			    "ldMnCmp",  //menus
@@ -127,7 +127,7 @@ public abstract class BaseFrame extends AppFrame {
 	}
 
 	@Override
-	public final String getTitleSuffix() {
+	public final String getTitle() {
 		return "";
 	}
 
@@ -135,7 +135,7 @@ public abstract class BaseFrame extends AppFrame {
 	 * This returns a MainPanel instance
 	 */
 	@Override
-	public final GuiPanel createMainPanel(AppProperty prop) {
+	public final GuiPanel createPanel(AppProperty prop) {
 		try {
 			return new MainPanel(prop);
 		} catch (Exception x) {

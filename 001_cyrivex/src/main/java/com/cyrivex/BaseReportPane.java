@@ -111,7 +111,7 @@ public abstract class BaseReportPane implements ReportModel {
 
   public final void setButtonEnabled(boolean enabled) {
     if (controller != null) {
-      controller.setButtonEnabled(enabled);
+      controller.setPrintEnabled(enabled);
     }
   }
 

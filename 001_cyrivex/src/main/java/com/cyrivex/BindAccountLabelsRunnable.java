@@ -14,10 +14,10 @@ final class BindAccountLabelsRunnable implements Runnable {
         ActionInitializer action = mgr.getAction("LAMS_VLSA");
         AppProperty props = this.panel.properties;
         this.hashCode();
-        props.initializeAction(action, this, "");
+        props.runAction(action, this, "");
         action = mgr.getAction("LAMS_LSNA");
         props = this.panel.properties;
         this.hashCode();
-        props.initializeAction(action, this, "");
+        props.runAction(action, this, "");
     }
 }

@@ -65,7 +65,7 @@ public abstract class ButtonFactory {
 		AbstractAction LX_ACT = FACTORY.createAction(PROPERTY, HOST);
 		if (LX_ACT != null) {
 
-			button = (Button) PROPERTY.getResourceUrl(HOST.getPanelIndex());
+			button = (Button) PROPERTY.createButtonByIndex(HOST.getPanelIndex());
 
 			if (!TEXTLESS) {
 				button.setText("");

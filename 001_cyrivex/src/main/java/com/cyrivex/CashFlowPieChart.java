@@ -16,9 +16,9 @@ import org.jfree.chart.plot.PieLabelLinkStyle;
 import org.jfree.chart.plot.PiePlot;
 import org.jfree.chart.title.TextTitle;
 import org.jfree.data.category.DefaultCategoryDataset;
-import org.jfree.ui.RectangleInsets;
-import org.jfree.util.TableOrder;
-import org.jfree.util.UnitType;
+import org.jfree.chart.ui.RectangleInsets;
+import org.jfree.chart.util.TableOrder;
+import org.jfree.chart.util.UnitType;
 
 /**
  * Mutliple series pie chart used for displaying
@@ -227,7 +227,7 @@ extends AbstractChartReport
       
       if (idx == 0)
       {
-         title = owner.getChartTitle();
+         title = owner.getTitle4();
       }
       
       JFreeChart jfreechart =
@@ -262,7 +262,7 @@ extends AbstractChartReport
       piePlot.setLabelBackgroundPaint(new Color(247, 247, 247));
       piePlot.setLabelLinkPaint(Color.black);
       piePlot.setLabelOutlinePaint(Color.black);
-      piePlot.setBaseSectionOutlinePaint(Color.gray);
+      piePlot.setDefaultSectionOutlinePaint(Color.gray);
      
       // Space between pie and label
       piePlot.setLabelGap(0.06);
@@ -394,7 +394,7 @@ extends AbstractChartReport
             if (othersCategories > 0)
             {
                dataset.addValue(
-                  total, othersCategories + " OTHER " + PluralFormatter.format(
+                  total, othersCategories + " OTHER " + PluralFormatter.pluralize(
                      "CATEGORY", "CATEGORIES", othersCategories, 1), key);
             }
          }

@@ -1,6 +1,5 @@
 package com.cyrivex;
 
-import com.cyrivex.bank.category.totals.CategoryTotal;
 
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.beans.value.ObservableValue;
@@ -15,12 +14,12 @@ final class CategoryCellValueFactory implements Callback {
   
   private static ObservableValue getCategoryValue(
       TableColumn.CellDataFeatures features) {
-    return new SimpleObjectProperty(((CategoryTotal) features.getValue()).getCategory());
+    return new SimpleObjectProperty(((CategoryTotalImpl) features.getValue()).getCategory());
   }
   
   @Override
   public Object call(Object p) {
     TableColumn.CellDataFeatures features = (TableColumn.CellDataFeatures) p;
-    return new SimpleObjectProperty(((CategoryTotal) features.getValue()).getCategory());
+    return new SimpleObjectProperty(((CategoryTotalImpl) features.getValue()).getCategory());
   }
 }

@@ -10,7 +10,7 @@ import javafx.beans.value.ObservableValue;
  * disables the interest-adjustment fields accordingly.
  *
  * <p>When the selected category is an interest category (as determined by
- * {@link LoanCategories#isInterestCategory(Category)}), the interest-date,
+ * {@link InterestCalculator#isInterestCategory(Category)}), the interest-date,
  * amount-adjusted, estimate-adjusted, and adjustment-comment fields as well
  * as their corresponding labels are enabled. Otherwise they are disabled and
  * three of the fields are cleared.</p>
@@ -39,7 +39,7 @@ final class CategoryChangeListener implements ChangeListener {
      */
     @Override
     public final void changed(ObservableValue obs, Object oldValue, Object newValue) {
-        boolean interestCategory = LoanCategories.isInterestCategory((Category) popup.categoryBox
+        boolean interestCategory = InterestCalculator.isInterestCategory((Category) popup.categoryBox
                 .getSelectionModel().getSelectedItem());
         if (interestCategory) {
             popup.interestDateField.setDisable(false);

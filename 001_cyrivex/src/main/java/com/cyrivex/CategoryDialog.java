@@ -29,12 +29,12 @@ public final String getTitle5()
 //---------------------------------------------------------------------------------------
 public CategoryDialog(AppProperty appProperty, FrameworkGUI frameworkGUI, String mode)
 	{
-	super(appProperty, frameworkGUI, mode + AppProperty.getBundleText(bundleId, "title"));
+	super(appProperty, frameworkGUI, mode + AppProperty.getPrefixedMessage(bundleId, "title"));
 
 	this.nameField = new LimitedTextField(30);
 	this.form = new FormGrid();
 
-	this.form.addRow(AppProperty.getBundleText(bundleId, "name.txt"), this.nameField);
+	this.form.addRow(AppProperty.getPrefixedMessage(bundleId, "name.txt"), this.nameField);
 
 	this.setContent3(this.form);
 	}
@@ -42,7 +42,7 @@ public CategoryDialog(AppProperty appProperty, FrameworkGUI frameworkGUI, String
 	// lays out the form
 	private void applyModality()
 		{
-		this.form.addRow(AppProperty.getBundleText(bundleId, "name.txt"), this.nameField);
+		this.form.addRow(AppProperty.getPrefixedMessage(bundleId, "name.txt"), this.nameField);
 
 		this.setContent3(this.form);
 		}
@@ -108,8 +108,8 @@ protected final boolean isCancelable()
 	{
 	if (this.nameField.getText().equals(""))
 		{
-		UpdateChecker.showMessage(this.appProperty, this, AppProperty.getBundleText(bundleId, "dlg.missing.name"),
-				AppProperty.getBundleText(bundleId, "dlg.missing.name.title"), 1);
+		UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(bundleId, "dlg.missing.name"),
+				AppProperty.getPrefixedMessage(bundleId, "dlg.missing.name.title"), 1);
 		this.nameField.requestFocus();
 		return false;
 		}

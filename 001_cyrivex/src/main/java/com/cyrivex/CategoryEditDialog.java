@@ -1,6 +1,6 @@
 package com.cyrivex;
 
-import com.cyrivex.app.gui.AppFrame;
+import com.cyrivex.app.gui.FrameworkGUI;
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.bank.category.Category;
 import com.cyrivex.bank.category.ParentCategoryList;
@@ -12,20 +12,20 @@ import javafx.scene.control.ComboBox;
 
 public final class CategoryEditDialog extends OkCancelDialog
 {
-	public CategoryEditDialog(AppProperty appProperty, AppFrame gui, String prefix, ParentCategoryList parents) {
-		super(appProperty, gui, prefix + AppProperty.getBundleString(bundleName, "title"));
+	public CategoryEditDialog(AppProperty appProperty, FrameworkGUI gui, String prefix, ParentCategoryList parents) {
+		super(appProperty, gui, prefix + AppProperty.getPrefixedMessage(bundleName, "title"));
 		
 		nameField = new LimitedTextField(30);
 		parentCombo = new ComboBox(FXCollections.observableArrayList(Arrays.asList(parents.toArray())));
-		form.addRow(AppProperty.getBundleString(bundleName, "parent.catg.txt"),parentCombo);
-		form.addRow(AppProperty.getBundleString(bundleName, "name.txt"), nameField);
+		form.addRow(AppProperty.getPrefixedMessage(bundleName, "parent.catg.txt"),parentCombo);
+		form.addRow(AppProperty.getPrefixedMessage(bundleName, "name.txt"), nameField);
 		setContent3(form);
 	}
 	private void initForm(ParentCategoryList parents)
 	{
 		parentCombo = new ComboBox(FXCollections.observableArrayList(Arrays.asList(parents.toArray())));
-		form.addRow(AppProperty.getBundleString(bundleName, "parent.catg.txt"),parentCombo);
-		form.addRow(AppProperty.getBundleString(bundleName, "name.txt"), nameField);
+		form.addRow(AppProperty.getPrefixedMessage(bundleName, "parent.catg.txt"),parentCombo);
+		form.addRow(AppProperty.getPrefixedMessage(bundleName, "name.txt"), nameField);
 		setContent3(form);
 	}
 
@@ -54,8 +54,8 @@ public final class CategoryEditDialog extends OkCancelDialog
 			UpdateChecker.showMessage(
 				appProperty,
 				this,
-				AppProperty.getBundleString(bundleName, "dlg.missing.parent.catg"),
-				AppProperty.getBundleString(bundleName, "dlg.missing.parent.catg.title"),
+				AppProperty.getPrefixedMessage(bundleName, "dlg.missing.parent.catg"),
+				AppProperty.getPrefixedMessage(bundleName, "dlg.missing.parent.catg.title"),
 				1);
 			parentCombo.requestFocus();
 			return false;
@@ -65,8 +65,8 @@ public final class CategoryEditDialog extends OkCancelDialog
 			UpdateChecker.showMessage(
 				appProperty,
 				this,
-				AppProperty.getBundleString(bundleName, "dlg.missing.name"),
-				AppProperty.getBundleString(bundleName, "dlg.missing.name.title"),
+				AppProperty.getPrefixedMessage(bundleName, "dlg.missing.name"),
+				AppProperty.getPrefixedMessage(bundleName, "dlg.missing.name.title"),
 				1);
 			nameField.requestFocus();
 			return false;

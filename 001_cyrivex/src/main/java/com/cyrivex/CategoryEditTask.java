@@ -24,7 +24,7 @@ final class CategoryEditTask implements Runnable
    {
       handler.table.selectItem(transaction);
       handler.table.refreshColumns();
-      transaction.getMonitor().notifyChange();
+      transaction.getMonitor().notifyAllObservers();
       
       // Run auto-matching when changing category choice
       if (event.getNewValue() != null)

@@ -1,6 +1,6 @@
 package com.cyrivex;
 
-import com.cyrivex.app.gui.AppFrame;
+import com.cyrivex.app.gui.FrameworkGUI;
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.bank.category.CategoryLoader;
 
@@ -12,9 +12,9 @@ import javafx.scene.layout.FlowPane;
 
 public final class CategoryMaintainDialog extends NamedDialog
 {
-	public CategoryMaintainDialog( AppProperty appProperty, AppFrame gui)
+	public CategoryMaintainDialog( AppProperty appProperty, FrameworkGUI gui)
 	{
-		super(appProperty,  gui, AppProperty.getBundleString(bundleName, "title"));
+		super(appProperty,  gui, AppProperty.getPrefixedMessage(bundleName, "title"));
 		setResizable(true);
 		categoryPanel = new CategoryPanel(appProperty);
 		categoryTable = (CategoryTablePanel)categoryPanel.getTablePanel();
@@ -66,7 +66,7 @@ public final class CategoryMaintainDialog extends NamedDialog
 		super.showDialog();
 	}
 	private void buildButtons() {
-		Button okButton = (Button)appProperty.getButton(4);
+		Button okButton = (Button)appProperty.createButtonByIndex(4);
 		okButton.setOnAction(acceptHandler);
 		buttonBar5 = new FlowPane(5,5);
 		buttonBar5.setAlignment(Pos.CENTER);

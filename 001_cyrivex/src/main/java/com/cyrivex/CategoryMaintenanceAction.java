@@ -9,12 +9,12 @@ public final class CategoryMaintenanceAction extends AbstractAction {
    public final void perform(ActionEvent event) {
       CategoryMaintainDialog dialog;
       if((dialog = (CategoryMaintainDialog)this.property.get("PROP_CM_CM")) == null) {
-         ((AppFrame)this.property.get("PROP_FRM_AF")).openWindow("PROP_CM_CM");
+         ((AppFrame)this.property.get("PROP_FRM_AF")).openView("PROP_CM_CM");
          dialog = (CategoryMaintainDialog)this.property.get("PROP_CM_CM");
       }
 
       if(dialog != null) {
-         dialog.show();
+         dialog.showDialog();
       }
 
    }

@@ -1,6 +1,6 @@
 package com.cyrivex;
 
-import com.cyrivex.app.gui.AppFrame;
+import com.cyrivex.app.gui.FrameworkGUI;
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.bank.category.CategoryLoader;
 import com.cyrivex.bank.category.CategoryManager;
@@ -23,7 +23,7 @@ public final class CategoryPanel extends BorderPane
 		headerLabel = new Label();
 		headerLabel.setFont(HtmlTextUtils.scaleFont(headerLabel.getFont(), this.appProperty.getUserDouble("user.title.size")));
 		String extra = "";
-		headerLabel.setText(AppProperty.getBundleString(bundleName, "header") + extra);
+		headerLabel.setText(AppProperty.getPrefixedMessage(bundleName, "header") + extra);
 		ToolBar toolBar = (ToolBar) ((CategoryToolbarActions) this.appProperty.get("PROP_MSCA_CMS")).getCategoryToolBar();
 		this.setTop(new FormPane(headerLabel, toolBar));
 		this.setCenter(table);
@@ -38,19 +38,19 @@ public final class CategoryPanel extends BorderPane
 		headerLabel = new Label();
 		headerLabel.setFont(HtmlTextUtils.scaleFont(headerLabel.getFont(), appProperty.getUserDouble("user.title.size")));
 		String extra = "";
-		headerLabel.setText(AppProperty.getBundleString(bundleName, "header") + extra);
+		headerLabel.setText(AppProperty.getPrefixedMessage(bundleName, "header") + extra);
 		ToolBar toolBar = (ToolBar) ((CategoryToolbarActions) appProperty.get("PROP_MSCA_CMS")).getCategoryToolBar();
 		this.setTop(new FormPane(headerLabel, toolBar));
 		this.setCenter(table);
 	}
 	private void setHeader(String data)
 	{
-		headerLabel.setText(AppProperty.getBundleString(bundleName, "header") + data);
+		headerLabel.setText(AppProperty.getPrefixedMessage(bundleName, "header") + data);
 	}
 	public final void addCategory() {
-		CategoryEditDialog dlg = new CategoryEditDialog(appProperty,(AppFrame) appProperty.get("PROP_FRM_AF_GUI"),  AppProperty.getMessage("entry.dlg.add.mode"), parentRoot.getParentCategoryList());
+		CategoryEditDialog dlg = new CategoryEditDialog(appProperty,(FrameworkGUI) appProperty.get("PROP_FRM_AF_GUI"),  AppProperty.getMessage("entry.dlg.add.mode"), parentRoot.getParentCategoryList());
 		dlg.showDialog();
-		if(!dlg.wasCancelled())
+		if(!dlg.isCancelled())
 		{
 			Category category = dlg.buildLayout();
 			categoryRoot.getCategoryList().add(category);
@@ -58,7 +58,7 @@ public final class CategoryPanel extends BorderPane
 		}
 	}
 	public final void editCategory() {
-		CategoryEditDialog dlg = new CategoryEditDialog(appProperty, (AppFrame)appProperty.get("PROP_FRM_AF_GUI"), AppProperty.getMessage("entry.dlg.edit.mode"), parentRoot.getParentCategoryList());
+		CategoryEditDialog dlg = new CategoryEditDialog(appProperty, (FrameworkGUI)appProperty.get("PROP_FRM_AF_GUI"), AppProperty.getMessage("entry.dlg.edit.mode"), parentRoot.getParentCategoryList());
 		int rs = table.getSelectedIndex2();
 		Category category = (Category)table.getItem(rs);
 		if(category == null) return;
@@ -69,7 +69,7 @@ public final class CategoryPanel extends BorderPane
 		}
 		dlg.showCategory(category);
 		dlg.showDialog();
-		if(!dlg.wasCancelled())
+		if(!dlg.isCancelled())
 		{
 			dlg.fillCategory(category);
 			if(oldParent != category.getParentCategory()) table.setModified(true);
@@ -84,16 +84,16 @@ public final class CategoryPanel extends BorderPane
 		int used = categoryRoot.countEventsWithCategory(category);
 		int response = UpdateChecker.askChoice(
 			appProperty,
-			(AppFrame)appProperty.get("PROP_FRM_AF_GUI"),
-			(used == 0) ? appProperty.getFormattedMessage(bundleName, "dlg.confirm.delete.none",
+			(FrameworkGUI)appProperty.get("PROP_FRM_AF_GUI"),
+			(used == 0) ? appProperty.formatLocalized(bundleName, "dlg.confirm.delete.none",
 					new String[]{	category.toString()
 												}
 										)
-									: (used == 1) ? appProperty.getFormattedMessage(bundleName, "dlg.confirm.delete.one",
+									: (used == 1) ? appProperty.formatLocalized(bundleName, "dlg.confirm.delete.one",
 					new String[]{	category.toString()
 												}
 										)
-									: (appProperty.getFormattedMessage(bundleName, "dlg.confirm.delete.many",
+									: (appProperty.formatLocalized(bundleName, "dlg.confirm.delete.many",
 					new String[]{	String.valueOf(used),
 												category.toString()
 												}

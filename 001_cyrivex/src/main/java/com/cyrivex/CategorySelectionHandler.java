@@ -27,12 +27,12 @@ private CategoryHtmlPanel panel;
 		{
 		if (this.panel.category != null)
 			{
-			this.panel.category.getBean().removePropertyListener("BEAN_CTG_COOS", this.panel);
+			this.panel.category.getBean().removePropertyChangeListener("BEAN_CTG_COOS", this.panel);
 			}
 		this.panel.category = (Category)this.table.getSelectedItem();
 		if (this.panel.category != null)
 			{
-			this.panel.category.getBean().addPropertyListener("BEAN_CTG_COOS", this.panel);
+			this.panel.category.getBean().addPropertyChangeListener("BEAN_CTG_COOS", this.panel);
 			}
 		this.panel.renderHtml();
 		}

@@ -20,8 +20,8 @@ public final class CategoryTableModel extends TableModel
 	{
 		super(table, view);
 		Vector<ColumnSpec> columnDefs = new Vector<ColumnSpec>(Arrays.asList(new ColumnSpec[] {
-			new ColumnSpec(AppProperty.getBundleString(bundleName, "col.parent"),   150, 20, TableColumn.SortType.ASCENDING,true),
-			new ColumnSpec(AppProperty.getBundleString(bundleName, "col.category"), 200, 20)
+			new ColumnSpec(AppProperty.getPrefixedMessage(bundleName, "col.parent"),   150, 20, TableColumn.SortType.ASCENDING,true),
+			new ColumnSpec(AppProperty.getPrefixedMessage(bundleName, "col.category"), 200, 20)
 		}));
 		setColumnDefs(columnDefs);
 	}

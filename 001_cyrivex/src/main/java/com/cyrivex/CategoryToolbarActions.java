@@ -1,6 +1,6 @@
 package com.cyrivex;
 
-import com.cyrivex.app.gui.AppFrame;
+import com.cyrivex.app.gui.FrameworkGUI;
 import com.cyrivex.app.prop.AppProperty;
 
 import javafx.scene.Node;
@@ -17,7 +17,7 @@ import javafx.scene.input.KeyCombination;
 
 public final class CategoryToolbarActions extends BaseController
 {
-	public CategoryToolbarActions(AppProperty appProperty, AppFrame gui, ItemFactory itemFactory, ActionManager actionManager)
+	public CategoryToolbarActions(AppProperty appProperty, FrameworkGUI gui, ItemFactory itemFactory, ActionManager actionManager)
 	{
 		super(appProperty, gui, itemFactory, actionManager);
 		classLoader = getClass().getClassLoader();
@@ -50,7 +50,7 @@ public final class CategoryToolbarActions extends BaseController
 		actionManager.register(new ActionDescriptor(new ParentCategoryMaintenanceAction(),
 				codeParentMaint,
 				"action.maintain.parent.category", // NOI18N
-				appProperty.getIcon("ParentCategoryMaint16.gif"),
+				property.loadIcon("ParentCategoryMaint16.gif"),
 				null,
 				null,
 				new KeyCharacterCombination("P", KeyCombination.CONTROL_DOWN, KeyCombination.SHIFT_DOWN),
@@ -59,7 +59,7 @@ public final class CategoryToolbarActions extends BaseController
 		actionManager.register(new ActionDescriptor(new CategoryMaintenanceAction(),
 				codeCategoryMaint,
 				"action.maintain.category", // NOI18N
-				appProperty.getIcon("CategoryMaint16.gif"),
+				property.loadIcon("CategoryMaint16.gif"),
 				null,
 				null,
 				new KeyCharacterCombination("C",KeyCombination.CONTROL_DOWN, KeyCombination.SHIFT_DOWN),
@@ -68,7 +68,7 @@ public final class CategoryToolbarActions extends BaseController
 		actionManager.register(new ActionDescriptor(new TpInvokeB1(),
 				codeViewDetail,
 				"action.view.category.detail", // NOI18N
-				appProperty.getIcon("ViewDetail16.gif"),
+				property.loadIcon("ViewDetail16.gif"),
 				null,
 				null,
 				null,
@@ -77,7 +77,7 @@ public final class CategoryToolbarActions extends BaseController
 		actionManager.register(new ActionDescriptor(new TpInvokeB0(),
 				codeViewSummary,
 				"action.view.category.summary", // NOI18N
-				appProperty.getIcon("ViewSummary16.gif"),
+				property.loadIcon("ViewSummary16.gif"),
 				null,
 				null,
 				null,
@@ -86,7 +86,7 @@ public final class CategoryToolbarActions extends BaseController
 		actionManager.register(new ActionDescriptor(new ParentCategoryPanelActionB(),
 				codeParentEdit,
 				"action.parent.category.edit", // NOI18N
-				appProperty.getIconResource("Edit16.gif"),
+				property.loadIcon("Edit16.gif"),
 				null,
 				null,
 				null,
@@ -95,7 +95,7 @@ public final class CategoryToolbarActions extends BaseController
 		actionManager.register(new ActionDescriptor(new ParentCategoryPanelActionC(),
 				codeParentDelete,
 				"action.parent.category.delete", // NOI18N
-				appProperty.getIconResource("Delete16.gif"),
+				property.loadIcon("Delete16.gif"),
 				null,
 				null,
 				null,
@@ -104,7 +104,7 @@ public final class CategoryToolbarActions extends BaseController
 		actionManager.register(new ActionDescriptor(new ParentCategoryPanelActionA(),
 				codeParentAdd,
 				"action.parent.category.add", // NOI18N
-				appProperty.getIconResource("New16.gif"),
+				property.loadIcon("New16.gif"),
 				null,
 				null,
 				null,
@@ -113,7 +113,7 @@ public final class CategoryToolbarActions extends BaseController
 		actionManager.register(new ActionDescriptor(new WpInvokeC(),
 				codeWildcardDelete,
 				"action.wildcard.delete", // NOI18N
-				appProperty.getIconResource("Delete16.gif"),
+				property.loadIcon("Delete16.gif"),
 				null,
 				null,
 				null,
@@ -122,7 +122,7 @@ public final class CategoryToolbarActions extends BaseController
 		actionManager.register(new ActionDescriptor(new WpInvokeB(),
 				codeWildcardEdit,
 				"action.wildcard.edit", // NOI18N
-				appProperty.getIconResource("Edit16.gif"),
+				property.loadIcon("Edit16.gif"),
 				null,
 				null,
 				null,
@@ -131,7 +131,7 @@ public final class CategoryToolbarActions extends BaseController
 		actionManager.register(new ActionDescriptor(new WpInvokeA(),
 				codeWildcardAdd,
 				"action.wildcard.add", // NOI18N
-				appProperty.getIconResource("New16.gif"),
+				property.loadIcon("New16.gif"),
 				null,
 				null,
 				null,
@@ -140,7 +140,7 @@ public final class CategoryToolbarActions extends BaseController
 		actionManager.register(new ActionDescriptor(new ComparePanelActionC(),
 				codeCategoryEdit,
 				"action.category.edit", // NOI18N
-				appProperty.getIconResource("Edit16.gif"),
+				property.loadIcon("Edit16.gif"),
 				null,
 				null,
 				null,
@@ -149,7 +149,7 @@ public final class CategoryToolbarActions extends BaseController
 		actionManager.register(new ActionDescriptor(new ComparePanelActionD(),
 				codeCategoryDelete,
 				"action.category.delete", // NOI18N
-				appProperty.getIconResource("Delete16.gif"),
+				property.loadIcon("Delete16.gif"),
 				null,
 				null,
 				null,
@@ -158,7 +158,7 @@ public final class CategoryToolbarActions extends BaseController
 		actionManager.register(new ActionDescriptor(new ComparePanelActionB(),
 				codeCategoryAdd,
 				"action.category.add", // NOI18N
-				appProperty.getIconResource("New16.gif"),
+				property.loadIcon("New16.gif"),
 				null,
 				null,
 				null,
@@ -197,7 +197,7 @@ public final class CategoryToolbarActions extends BaseController
 			{
 				mainToolBar.getItems().add((Node)itemFactory.createEmptyButton(actionManager.getAction("APA_LTrCtPrA")));
 			}
-		if(!appProperty.hasAnyFlag(new boolean[]{false,false,false}))
+		if(!property.flagFor(new boolean[]{false,false,false}))
 			{
 				summaryButton.setText("");
 				detailButton.setText("");

@@ -29,26 +29,26 @@ public final class CategoryTotalTableData extends TableModel {
   public CategoryTotalTableData(CategoryTotalTablePanel context, Object observer, TableView dataView) {
     super(context, dataView);
     this.context = context;
-    String scope = ColumnSpec.widthKey(context.columnLayout, "bank.18");
+    String scope = ColumnSpec.widthKey(context.appProperty, "bank.18");
     this.setColumnDefs(new Vector(Arrays.asList(new ColumnSpec[] {
-        new ColumnSpec(scope + "col.catg", AppProperty.getString(
+        new ColumnSpec(scope + "col.catg", AppProperty.getPrefixedMessage(
             "bank.18", "col.catg"),
-            context.columnLayout.scaleWidths(new double[] {150.0, 150.0, 100.0}),
+            context.appProperty.valueFor(new double[] {150.0, 150.0, 100.0}),
             450, 20, TableColumn.SortType.ASCENDING, true),
-        new ColumnSpec(scope + "col.amount", AppProperty.getString(
+        new ColumnSpec(scope + "col.amount", AppProperty.getPrefixedMessage(
             "bank.18", "col.amount"),
-            context.columnLayout.scaleWidths(new double[] {90.0, 90.0, 90.0}),
+            context.appProperty.valueFor(new double[] {90.0, 90.0, 90.0}),
             90, 21, false)})));
   }
 
   @Override
   public final void setCurrent(Object current) {
     if (this.current != null && this.current instanceof Statement) {
-      ((Statement) this.current).getMonitor().unregister("CATEGORY_TOTAL", this.getObserver());
+      ((Statement) this.current).getMonitor().removeKeyObserver("CATEGORY_TOTAL", this.getObserver());
     }
     this.current = current;
     if (this.current != null && this.current instanceof Statement) {
-      ((Statement) this.current).getMonitor().register("CATEGORY_TOTAL", this.getObserver());
+      ((Statement) this.current).getMonitor().addKeyObserver("CATEGORY_TOTAL", this.getObserver());
     }
   }
 

@@ -3,7 +3,6 @@ package com.cyrivex;
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.bank.account.Statement;
 import com.cyrivex.bank.category.CategoryManager;
-import com.cyrivex.bank.category.totals.CategoryTotal;
 
 import java.util.ArrayList;
 
@@ -39,7 +38,7 @@ public final class CategoryTotalTablePanel extends GenericTable {
 	public CategoryTotalTablePanel(AppProperty prop, Object owner, Object parent) {
 		super(prop, owner, parent);
 		//register this as a category observer
-		((CategoryManager)prop.get("PROP_21_CTGL_DMC_NM")).addCategoryObserver(new CategoryObserver(this));
+		((CategoryManager)prop.get("PROP_21_CTGL_DMC_NM")).addListener(new CategoryObserver(this));
 		this.registerObserver(true);
 	}
 
@@ -92,8 +91,8 @@ public final class CategoryTotalTablePanel extends GenericTable {
 		boolean showInOut = ((ButtonFactory)appProperty.get("PROP_CHRTFCD")).getEnabled();
 		SeriesStore ss = new SeriesStore();
 		//one total per category row
-		for (int i=0; i < getRowCount(); i++) {
-			CategoryTotal cct = (CategoryTotal)getItem(i);
+		for (int i=0; i < getItemCount(); i++) {
+			CategoryTotalImpl cct = (CategoryTotalImpl)getItem(i);
 			String scope = "";
 			double value = 0.0;
 			if (showInOut) {

@@ -28,12 +28,12 @@ public final class ChartDialog extends FormDialog {
 	}
 
 	public ChartDialog(AppProperty xprop, StatementView model) {
-		super(xprop, model.getWidth(), model.getHeight());
+		super(xprop, model.getWindow(), model.getTitle());
 		this.model = model;
-		this.setModal(model.isModal());
+		this.setModal(model.isRendered());
 		this.initialized = false;
 		this.setResizable(true);
-		Button acceptButton = ((Button)xprop.getButtonAt(4));
+		Button acceptButton = ((Button)xprop.createButtonByIndex(4));
 		acceptButton.setOnAction(acceptHandler);
 		buttonBar2.getChildren().addAll(acceptButton);
 		
@@ -45,8 +45,8 @@ public final class ChartDialog extends FormDialog {
 		((BorderPane)this.getContentPane()).setCenter(chartHolder);
 		chartHolder.setCenter(new Label("TEST!"));
 		
-		if (model.isChartEnabled(xprop)) {
-			ToggleMenuEntry[] menuItems = model.getCheckOptions();
+		if (model.isEnabled(xprop)) {
+			ToggleMenuEntry[] menuItems = model.getToggleEntries();
 			if (menuItems.length > 0) {
 				checkBoxes = new CheckBox[menuItems.length];
 				FlowPane check = new FlowPane(10, 10);
@@ -69,7 +69,7 @@ public final class ChartDialog extends FormDialog {
 	 * Copies the selection state of the model's options to the check boxes.
 	 */
 	public final void updateCheckBoxes() {
-		ToggleMenuEntry[] menuItems = model.getCheckOptions();
+		ToggleMenuEntry[] menuItems = model.getToggleEntries();
 		if (menuItems.length > 0 && checkBoxes!=null) {
 			for ( int i=0; i<menuItems.length; i++) {
 				checkBoxes[i].setSelected(menuItems[i].selected);
@@ -78,7 +78,7 @@ public final class ChartDialog extends FormDialog {
 	}
 	
 	@Override
-	public final void show() {
+	public final void showDialog() {
 		if (model.hasData()) {
 			buildLayout();
 			super.show();
@@ -93,8 +93,8 @@ public final class ChartDialog extends FormDialog {
 	
 	public final void resizeChart() {
 		if (chartCanvas!=null) {
-			chartCanvas.setWidth(model.getChartWidth());
-			chartCanvas.setHeight(model.getChartHeight());
+			chartCanvas.setWidth(model.getWidth());
+			chartCanvas.setHeight(model.getHeight());
 		}
 	}
 }

@@ -25,7 +25,7 @@ public final class ChartKeyConverter extends TransactionOrder {
     @Override
     public final Object wrap(Object val) {
         
-        for (Object o : chart.model.getItems()) {
+        for (Object o : chart.model.getRows()) {
 
             LoanDateBalance cd = (LoanDateBalance)o;
 

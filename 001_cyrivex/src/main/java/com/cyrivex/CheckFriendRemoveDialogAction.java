@@ -11,7 +11,7 @@ public final class CheckFriendRemoveDialogAction extends AbstractAction {
     UpdateChecker checker = (UpdateChecker)property.get("PROP_CHKFRNWRLSDLG");
 		if (checker == null) {
 			AppFrame frame = (AppFrame)property.get("PROP_FRM_AF");
-			frame.createComponent("PROP_CHKFRNWRLSDLG");
+			frame.openView("PROP_CHKFRNWRLSDLG");
 			checker = (UpdateChecker)property.get("PROP_CHKFRNWRLSDLG");
 		}
 		if (checker != null) {

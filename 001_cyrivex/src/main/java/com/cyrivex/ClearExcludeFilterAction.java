@@ -10,6 +10,6 @@ public final class ClearExcludeFilterAction extends AbstractAction {
 
 	@Override
 	public final void perform(final ActionEvent ACTION_EVENT) {
-		property.getFileHandler().applyFilter(property, workbook, "FF_X");
+		property.getFileHandler().onSave(property, workbook, "FF_X");
 	}
 }

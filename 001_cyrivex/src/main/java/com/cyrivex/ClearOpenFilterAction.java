@@ -10,6 +10,6 @@ public final class ClearOpenFilterAction extends AbstractAction {
 
 	@Override
 	public final void perform(final ActionEvent ACTION_EVENT) {
-		property.getFileHandler().clearFilter(property, workbook, "FF_O");
+		property.getFileHandler().onSaveAs(property, workbook, "FF_O");
 	}
 }

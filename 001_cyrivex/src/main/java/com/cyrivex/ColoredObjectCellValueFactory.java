@@ -38,12 +38,12 @@ final class ColoredObjectCellValueFactory
   {
     // Choose the style from the override flag and the interest difference
     if (((LoanDateBalance)(cdf.getValue())).hasOverride()) {
-      _this = parent.owner3.getOverrideStyle();
+      _this = parent.owner3.getErrorRange();
     } else {
       double dblDiff = ((LoanDateBalance)(cdf.getValue())).getInterestDifference();
-      _this = dblDiff < -parent.owner3.tolerance ? parent.owner3.getNegativeStyle()
-                                                 : (dblDiff > parent.owner3.tolerance ? parent.owner3.getPositiveStyle()
-                                                                                      : parent.owner3.getNeutralStyle());
+      _this = dblDiff < -parent.owner3.tolerance ? parent.owner3.reserved()
+                                                 : (dblDiff > parent.owner3.tolerance ? parent.owner3.reservedF()
+                                                                                      : parent.owner3.reservedG());
     }
     return (new SimpleObjectProperty(_this));
   }

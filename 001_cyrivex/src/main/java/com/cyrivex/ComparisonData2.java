@@ -3,6 +3,7 @@ package com.cyrivex;
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.bank.category.Category;
 
+import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -36,7 +37,7 @@ public abstract class ComparisonData2 implements Comparator
 
     private static String emptyText = "";
 
-    private transient ObservableBean notifier = new ObservableBean(this);
+    private transient PropertyChangeSupport notifier = new PropertyChangeSupport(this);
 
 
     private static String ROWS_KEY  = "BEAN_CD_RM";         // The row table
@@ -78,7 +79,7 @@ public abstract class ComparisonData2 implements Comparator
      * @return      the notification handler for this ComparisonData object
      */
 
-    public final ObservableBean getNotifier() { return notifier; }
+    public final PropertyChangeSupport getNotifier() { return notifier; }
 
 
     /**
@@ -183,7 +184,7 @@ public abstract class ComparisonData2 implements Comparator
     public abstract Object [] getKeys();
 
 
-    public abstract boolean hasKeys();
+    public abstract boolean isAscending();
 
 
     /**

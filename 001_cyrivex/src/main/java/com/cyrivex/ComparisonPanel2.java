@@ -46,11 +46,11 @@ public final class ComparisonPanel2 extends ComparePane {
    protected final Node createSelectorRow() {
       this.summaryToggle = new ToggleButton();
       this.summaryToggle.setText(AppProperty.getMessage("action.view.category.summary.name"));
-      this.summaryToggle.setGraphic((ImageView)this.appProperty.createIcon("ViewSummary16.gif"));
+      this.summaryToggle.setGraphic((ImageView)this.appProperty.loadIcon("ViewSummary16.gif"));
       this.summaryToggle.setTooltip(new Tooltip(AppProperty.getMessage("action.view.category.summary.tooltip")));
       this.detailToggle = new ToggleButton();
       this.detailToggle.setText(AppProperty.getMessage("action.view.category.detail.name"));
-      this.detailToggle.setGraphic((ImageView)this.appProperty.createIcon("ViewDetail16.gif"));
+      this.detailToggle.setGraphic((ImageView)this.appProperty.loadIcon("ViewDetail16.gif"));
       this.detailToggle.setTooltip(new Tooltip(AppProperty.getMessage("action.view.category.detail.tooltip")));
       ToggleGroup group = new ToggleGroup();
       this.summaryToggle.setToggleGroup(group);
@@ -60,7 +60,7 @@ public final class ComparisonPanel2 extends ComparePane {
       this.summaryToggle.setOnAction(new SummaryModeHandler(this));
       this.detailToggle.setOnAction(new DetailModeHandler(this));
       this.includeAllCheck = new CheckBox();
-      this.includeAllCheck.setText(AppProperty.getBundleText(bundleName, "include.all.accounts"));
+      this.includeAllCheck.setText(AppProperty.getPrefixedMessage(bundleName, "include.all.accounts"));
       this.includeAllCheck.setSelected(false);
       this.includeAllCheck.managedProperty().bind(this.includeAllCheck.visibleProperty());
       this.includeAllCheck.setOnAction(new IncludeAllToggleHandler(this));

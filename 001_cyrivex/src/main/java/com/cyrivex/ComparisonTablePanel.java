@@ -146,7 +146,7 @@ public final class ComparisonTablePanel
     double dblVal1;
     double dblVal2;
 
-    for (int iIdx = 0; iIdx < getRowCount(); iIdx++) {
+    for (int iIdx = 0; iIdx < getItemCount(); iIdx++) {
       BalanceDeltaKey objKeys = (BalanceDeltaKey)getItem(iIdx);
       String prefix1 = "";
       String prefix2 = "";

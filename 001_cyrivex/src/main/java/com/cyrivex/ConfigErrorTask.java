@@ -22,6 +22,6 @@ final class ConfigErrorTask implements Runnable
     @Override
     public final void run()
     {
-        asyProp.showMessageDialog(null, 1, errMsg, "Java Configuration Error", 0);
+        asyProp.showTrue(null, 1, errMsg, "Java Configuration Error", 0);
     }
 }

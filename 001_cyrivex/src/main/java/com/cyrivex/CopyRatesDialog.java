@@ -44,7 +44,7 @@ public final class CopyRatesDialog extends OkCancelDialog {
 	//------------------------------------
 
 	public CopyRatesDialog(AppProperty appProp, FrameworkGUI parent, LoanAccount a) {
-		super(appProp, parent, AppProperty.getLocalizedMessage(bundleKey, "title"));
+		super(appProp, parent, AppProperty.getPrefixedMessage(bundleKey, "title"));
 
 		sourceAccount = a;
 
@@ -141,9 +141,9 @@ public final class CopyRatesDialog extends OkCancelDialog {
 			if ((LoanAccount) fromAccountBox.getSelectionModel().getSelectedItem()
 					== (LoanAccount) toAccountBox.getSelectionModel().getSelectedItem()) {
 
-				UpdateChecker.showMessageWindow(appProperty, this, 0,
-						AppProperty.getLocalizedMessage(bundleKey, "same.account.txt"),
-						AppProperty.getLocalizedMessage(bundleKey, "same.account.title"));
+				UpdateChecker.showMessage(appProperty, this, 0,
+						AppProperty.getPrefixedMessage(bundleKey, "same.account.txt"),
+						AppProperty.getPrefixedMessage(bundleKey, "same.account.title"));
 
 				return false;
 			}
@@ -187,11 +187,11 @@ public final class CopyRatesDialog extends OkCancelDialog {
 			if (failedList.size() > 0) {
 				StringBuffer message = new StringBuffer();
 
-				message.append(appProperty.getFormattedMessage(bundleKey, "could.not.copy.start",
+				message.append(appProperty.formatLocalized(bundleKey, "could.not.copy.start",
 						new String[] {
 								failedList.size() == 1 ?
-										AppProperty.getLocalizedMessage(bundleKey, "could.not.copy.single") :
-											AppProperty.getLocalizedMessage(bundleKey, "could.not.copy.plural")
+										AppProperty.getPrefixedMessage(bundleKey, "could.not.copy.single") :
+											AppProperty.getPrefixedMessage(bundleKey, "could.not.copy.plural")
 								}));
 
 				//list the first nine failed rates, then a count of the rest
@@ -202,30 +202,30 @@ public final class CopyRatesDialog extends OkCancelDialog {
 					LoanInterestRate lir = (LoanInterestRate) it.next();
 
 					if (++count < 10) {
-						message.append(appProperty.getFormattedMessage(bundleKey, "could.not.copy.rate",
+						message.append(appProperty.formatLocalized(bundleKey, "could.not.copy.rate",
 								new String[] {
 								AppProperty.formatDateMillis(lir.getDateMs()),
 								AppProperty.formatPercent(lir.getRate())}));
 					} else {
-						message.append(appProperty.getFormattedMessage(bundleKey, "could.not.copy.rate",
-								new String[] {appProperty.getFormattedMessage(bundleKey, "could.not.copy.more",
+						message.append(appProperty.formatLocalized(bundleKey, "could.not.copy.rate",
+								new String[] {appProperty.formatLocalized(bundleKey, "could.not.copy.more",
 										new String[] {(failedList.size() - 9) + ""}),
 										""}));
 					}
 
 				} // end while
 
-				message.append(AppProperty.getLocalizedMessage(bundleKey, "could.not.copy.end"));
+				message.append(AppProperty.getPrefixedMessage(bundleKey, "could.not.copy.end"));
 
-				UpdateChecker.showMessageWindow(appProperty, this, 0, message.toString(),
-						AppProperty.getLocalizedMessage(bundleKey, "could.not.copy.title"));
+				UpdateChecker.showMessage(appProperty, this, 0, message.toString(),
+						AppProperty.getPrefixedMessage(bundleKey, "could.not.copy.title"));
 
 			} // end if
 
 		} catch (Exception e) {
-			UpdateChecker.showMessageWindow(appProperty, this, 0,
-					AppProperty.getLocalizedMessage(bundleKey, "nothing.to.copy.txt"),
-					AppProperty.getLocalizedMessage(bundleKey, "nothing.to.copy.title"));
+			UpdateChecker.showMessage(appProperty, this, 0,
+					AppProperty.getPrefixedMessage(bundleKey, "nothing.to.copy.txt"),
+					AppProperty.getPrefixedMessage(bundleKey, "nothing.to.copy.title"));
 			return false;
 		}
 

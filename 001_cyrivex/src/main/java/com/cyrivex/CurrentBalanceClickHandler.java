@@ -26,15 +26,15 @@ final class CurrentBalanceClickHandler implements EventHandler {
             final String
             sectionTag   = "lnn.18",
             propertyRoot = "current.balance.",
-            prompt = panel.screen.properties.getFormattedProperty(
+            prompt = panel.screen.properties.formatLocalized(
                               sectionTag,
                               propertyRoot + "prompt.intro.txt",
-                              new String[]{panel.screen.payoutPlanPanel.buildPromptArg( panel.screen.properties )} );
+                              new String[]{panel.screen.payoutPlanPanel.getDescription( panel.screen.properties )} );
 
             promptDialog = new PromptDialog( panel.screen.properties, sectionTag, propertyRoot, prompt, true );
-            promptDialog.show();
-            if ( !promptDialog.isShowing() ) {
-                panel.screen.properties.bindAction(panel.screen.primaryModel.getAction("LAMS_VLSA"), this, "");
+            promptDialog.showDialog();
+            if ( !promptDialog.isCancelled() ) {
+                panel.screen.properties.runAction(panel.screen.primaryModel.getAction("LAMS_VLSA"), this, "");
             }
         }
     }

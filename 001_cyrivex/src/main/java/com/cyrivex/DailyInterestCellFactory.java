@@ -29,13 +29,13 @@ public final class DailyInterestCellFactory extends ColumnCellFactory
 			case 1: return AppProperty.formatNumber(((Double)theValue).doubleValue());
 
         	case 2: return AppProperty.formatPercent(((Double)theValue).doubleValue());
-        	case 3: return AppProperty.formatBalance(((Double)theValue).doubleValue());
+        	case 3: return AppProperty.formatPercentPrecise(((Double)theValue).doubleValue());
 
         	case 4: return AppProperty.formatSixDecimalsSigned(((Double)theValue).doubleValue());
 
         	case 5: return AppProperty.formatNumber(((Double)theValue).doubleValue());
         	case 6: return AppProperty.formatPercent(((Double)theValue).doubleValue());
-        	case 7: return AppProperty.formatBalance(((Double)theValue).doubleValue());
+        	case 7: return AppProperty.formatPercentPrecise(((Double)theValue).doubleValue());
 
         	case 8: return AppProperty.formatSixDecimals(((Double)theValue).doubleValue());
         	case 9: return AppProperty.formatSixDecimalsSigned(((Double)theValue).doubleValue());

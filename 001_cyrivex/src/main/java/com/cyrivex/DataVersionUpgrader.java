@@ -5,7 +5,7 @@ import com.cyrivex.app.io.data.AppDataVersion;
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.bank.account.Account;
 import com.cyrivex.bank.account.AccountList;
-import com.cyrivex.bank.account.AccountListHolder;
+import com.cyrivex.bank.account.AccountListDataItem;
 import com.cyrivex.bank.account.Statement;
 import com.cyrivex.bank.account.Transaction;
 import com.cyrivex.bank.category.Category;
@@ -29,8 +29,8 @@ public final class DataVersionUpgrader implements DataConverter {
 		
 		if (adv <= 0) {
 			Account account;
-			AccountListHolder ldr;
-			AccountList accl = (ldr = (AccountListHolder)property.get("PROP_50_ACCL_DMC_NM")).getAccountList2();
+			AccountListDataItem ldr;
+			AccountList accl = (ldr = (AccountListDataItem)property.get("PROP_50_ACCL_DMC_NM")).getAccountList();
 			// convert dates
 			if (accl != null) {
 				for (Iterator it = accl.iterator(); it.hasNext(); ) {
@@ -49,8 +49,8 @@ public final class DataVersionUpgrader implements DataConverter {
 			}
 		}
 		if (adv <= 1) {
-			AccountListHolder ldr;
-			AccountList accl = (ldr = (AccountListHolder)property.get("PROP_50_ACCL_DMC_NM")).getAccountList2();
+			AccountListDataItem ldr;
+			AccountList accl = (ldr = (AccountListDataItem)property.get("PROP_50_ACCL_DMC_NM")).getAccountList();
 			if (accl != null) {
 				for (Iterator it = accl.iterator(); it.hasNext(); ) {
 					Account account = (Account)it.next();
@@ -161,14 +161,14 @@ public final class DataVersionUpgrader implements DataConverter {
 		moveOrAddCategory(cml, ncat, "Credit Card Payment", "CCd Payment");
 		pcml.sort();
 		cml.sort();
-		AccountListHolder ldr = (AccountListHolder)property.get("PROP_50_ACCL_DMC_NM");
+		AccountListDataItem ldr = (AccountListDataItem)property.get("PROP_50_ACCL_DMC_NM");
 		AccountTypeList atl = (AccountTypeList)property.get("PROP_ACCNT_TYP_LST");
 		AccountType at = null;
 		if (atl != null && atl.getDefaultAccountType() != null) {
 			at = atl.getDefaultAccountType();
 		}
 		AccountList accl;
-		if ((accl = ldr.getAccountList2()) == null) return;
+		if ((accl = ldr.getAccountList()) == null) return;
 		for (Iterator it = accl.iterator(); it.hasNext(); ) {
 			Account account = (Account)it.next();
 			if (account.getAccountTypeId() == null && at != null) {
@@ -190,10 +190,10 @@ public final class DataVersionUpgrader implements DataConverter {
 	}
 
 	private static void addUserPropertiesToAccounts(AppProperty property) {
-		AccountListHolder ldr;
+		AccountListDataItem ldr;
 		AccountList accl;
 		Account acc;
-		if ((accl = (ldr = (AccountListHolder)property.get("PROP_50_ACCL_DMC_NM")).getAccountList2()) == null) return;
+		if ((accl = (ldr = (AccountListDataItem)property.get("PROP_50_ACCL_DMC_NM")).getAccountList()) == null) return;
 		for (Iterator it = accl.iterator(); it.hasNext(); ) {
 			acc = (Account)it.next();
 			if (acc.getUserProperties() == null) {
@@ -203,9 +203,9 @@ public final class DataVersionUpgrader implements DataConverter {
 	}
 
 	private static void convertStatementDates(AppProperty property) {
-		AccountListHolder ldr;
+		AccountListDataItem ldr;
 		AccountList accl;
-		if ((accl = (ldr = (AccountListHolder)property.get("PROP_50_ACCL_DMC_NM")).getAccountList2()) == null) return;
+		if ((accl = (ldr = (AccountListDataItem)property.get("PROP_50_ACCL_DMC_NM")).getAccountList()) == null) return;
 		Account account;
 		for (Iterator it = accl.iterator(); it.hasNext(); ) {
 			account = (Account)it.next();

@@ -33,8 +33,8 @@ final class DateErrorAlert implements Runnable
 	public final void run()
 		{
 		MessageDialog.showMessage(panel.appProperty,
-							AppProperty.getKeyedText( panel.RESOURCE_PREFIX, "date.error.title" ),
-								panel.appProperty.getFormattedMessage(
+							AppProperty.getPrefixedMessage( panel.RESOURCE_PREFIX, "date.error.title" ),
+								panel.appProperty.formatLocalized(
 														panel.RESOURCE_PREFIX,
 															messageKey,
 																new String[]

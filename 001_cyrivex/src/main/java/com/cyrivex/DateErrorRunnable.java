@@ -18,12 +18,12 @@ final class DateErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String title = AppProperty.getString(RESOURCE_GROUP, "date.error.title");
+        String title = AppProperty.getPrefixedMessage(RESOURCE_GROUP, "date.error.title");
 
         String s = AppProperty.formatDateMillis(startDate);
         String s1 = AppProperty.formatDateMillis(prevEndDate);
 
-        String message = panel.appProperty.formatString(RESOURCE_GROUP, "date.error.txt",
+        String message = panel.appProperty.formatLocalized(RESOURCE_GROUP, "date.error.txt",
                                                      new String[] { s,
                                                                     s1,
                                                                     errorText });

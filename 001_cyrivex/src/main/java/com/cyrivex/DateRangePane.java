@@ -47,7 +47,7 @@ public final class DateRangePane extends OkCancelDialog implements DateEditCallb
      * @param account the account
      */
     public DateRangePane(AppProperty appProperty, FrameworkGUI gui, Account2 account) {
-        super(appProperty, gui, AppProperty.getLocalized(SECTION_KEY, "title"));
+        super(appProperty, gui, AppProperty.getPrefixedMessage(SECTION_KEY, "title"));
         this.account = account;
         FormGrid form = new FormGrid();
         endDateField = new DateField(this, this.appProperty, this);
@@ -96,7 +96,7 @@ public final class DateRangePane extends OkCancelDialog implements DateEditCallb
         grid.getChildren().add(l);
         GridPane.setConstraints(endDisplay2, 4, 1, 1, 1, HPos.LEFT, VPos.CENTER, Priority.NEVER, Priority.NEVER, new Insets(5));
         grid.getChildren().add(endDisplay2);        
-        form.addFullRow(new Label(AppProperty.getLocalized(SECTION_KEY, "intro.txt.fx")));
+        form.addFullRow(new Label(AppProperty.getPrefixedMessage(SECTION_KEY, "intro.txt.fx")));
         addRow(form, SECTION_KEY, "blank.label", grid);        
         setContent3(form);
         endDateField.requestFocus();
@@ -151,7 +151,7 @@ public final class DateRangePane extends OkCancelDialog implements DateEditCallb
         grid.getChildren().add(l);
         GridPane.setConstraints(endDisplay2, 4, 1, 1, 1, HPos.LEFT, VPos.CENTER, Priority.NEVER, Priority.NEVER, new Insets(5));
         grid.getChildren().add(endDisplay2);        
-        form.addFullRow(new Label(AppProperty.getLocalized(SECTION_KEY, "intro.txt.fx")));
+        form.addFullRow(new Label(AppProperty.getPrefixedMessage(SECTION_KEY, "intro.txt.fx")));
         addRow(form, SECTION_KEY, "blank.label", grid);        
         setContent3(form);
         endDateField.requestFocus();
@@ -181,7 +181,7 @@ public final class DateRangePane extends OkCancelDialog implements DateEditCallb
         }
 
         if (yearOk) {
-            startDisplay2.setText(AppProperty.getDateFormatter().format(new Date(sd)));
+            startDisplay2.setText(AppProperty.getDateFormat().format(new Date(sd)));
         } else {
             startDisplay2.setText(" ");
         }
@@ -212,8 +212,8 @@ public final class DateRangePane extends OkCancelDialog implements DateEditCallb
               try {
            minDate = new Date(period.getStartDateMs()+(24*3600*1000)); 
            // for display the first day of the period is used without adding a day
-           startDisplay1.setText(AppProperty.getDateFormatter().format(new Date(period.getStartDateMs())));
-           endDisplay2.setText(AppProperty.getDateFormatter().format(new Date(period.getEndDateMs())));
+           startDisplay1.setText(AppProperty.getDateFormat().format(new Date(period.getStartDateMs())));
+           endDisplay2.setText(AppProperty.getDateFormat().format(new Date(period.getEndDateMs())));
               } catch (Exception ex) {                  
                   minDate = null;
                   startDisplay1.setText(" ");
@@ -228,11 +228,11 @@ public final class DateRangePane extends OkCancelDialog implements DateEditCallb
     @Override
     protected final boolean isCancelable() {
         if (endDateField.getDate()==null) {
-            MessageBox.showMessage(
+            UpdateChecker.showMessage(
                     appProperty,
     		        this,
-    		        AppProperty.getLocalized(SECTION_KEY, "err.missing.date"),
-    		        AppProperty.getLocalized(SECTION_KEY, "err.missing.date.title"),
+    		        AppProperty.getPrefixedMessage(SECTION_KEY, "err.missing.date"),
+    		        AppProperty.getPrefixedMessage(SECTION_KEY, "err.missing.date.title"),
     		        1);
             endDateField.requestFocus();
             return false;
@@ -246,19 +246,19 @@ public final class DateRangePane extends OkCancelDialog implements DateEditCallb
             (range=PeriodUtil.getDateRange(tp))!=null &&
             range[0]<=t && range[1]>=t)) {
             if ((range=PeriodUtil.getDateRange(period))!=null) {            
-    		    MessageBox.showMessage(
+    		    UpdateChecker.showMessage(
     		        appProperty,
     		        this,
-    		        appProperty.formatMessage(SECTION_KEY, "err.invalid.split.date", new String[] { AppProperty.getDateFormatter().format(new
-    		                Date(range[0])), AppProperty.getDateFormatter().format(new Date(range[1])) }),
-                    AppProperty.getLocalized(SECTION_KEY, "err.invalid.split.date.title"),
+    		        appProperty.formatLocalized(SECTION_KEY, "err.invalid.split.date", new String[] { AppProperty.getDateFormat().format(new
+    		                Date(range[0])), AppProperty.getDateFormat().format(new Date(range[1])) }),
+                    AppProperty.getPrefixedMessage(SECTION_KEY, "err.invalid.split.date.title"),
     		        1);
     		    
             } else {
-                MessageBox.showMessage(appProperty, this,
-                    appProperty.formatMessage(SECTION_KEY, "err.invalid.date",
+                UpdateChecker.showMessage(appProperty, this,
+                    appProperty.formatLocalized(SECTION_KEY, "err.invalid.date",
                     new String[] { AppProperty.getDateFormatPattern() == null ? "" : "(" + AppProperty.getDateFormatPattern() + ")" }),
-                    AppProperty.getLocalized(SECTION_KEY, "err.invalid.date.title"),
+                    AppProperty.getPrefixedMessage(SECTION_KEY, "err.invalid.date.title"),
                     1);
             }
             endDateField.requestFocus();

@@ -55,7 +55,7 @@ public class DateUtil
     
    public final void show()
    {
-      gui.show();
+      gui.showDialog();
    }
 
    private DateUtil()

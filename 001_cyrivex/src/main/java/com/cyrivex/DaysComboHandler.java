@@ -37,7 +37,7 @@ final class DaysComboHandler implements EventHandler {
             	// Keep the number (drop the suffix)
             	String shortValue = choice.substring(0, choice.indexOf(" days    "));
 
-                owner.appProperty.putProperty(
+                owner.appProperty.setPrefixedProperty(
                     "app.26", "days",
                     shortValue.trim());
 
@@ -69,7 +69,7 @@ final class DaysComboHandler implements EventHandler {
                 	// Keep the number (drop the suffix)
                 	String shortValue = choice.substring(0, choice.indexOf(" days    "));
 
-                    owner.appProperty.putProperty(
+                    owner.appProperty.setPrefixedProperty(
                     	"app.26", "days",
                     	shortValue.trim());
 

@@ -17,16 +17,16 @@ final class DaysPriorChangeListener implements ChangeListener {
         boolean focusLost = true ^ ((Boolean)newValue).booleanValue();
         if(focusLost && !this.panel.interestDaysField.getText().equals(this.panel.previousInterestDays)) {
             if("0".equals(this.panel.interestDaysField.getText())) {
-                MessageDialog.showMessage(this.panel.appProperty, AppProperty.getMessage("lnn.1", "dlg.intra.day.balances.title"), AppProperty.getMessage("lnn.1", "dlg.intra.day.balances"));
+                MessageDialog.showMessage(this.panel.appProperty, AppProperty.getPrefixedMessage("lnn.1", "dlg.intra.day.balances.title"), AppProperty.getPrefixedMessage("lnn.1", "dlg.intra.day.balances"));
             } else {
                 try {
                     int days = Integer.parseInt(this.panel.interestDaysField.getText());
                     String prefix = "dlg.interest.days.prior.";
                     if(days > 1 && PromptDialog.shouldShowDialog(this.panel.appProperty, "lnn.1", prefix)) {
-                        String msg = this.panel.appProperty.getFormattedMessage("lnn.1", prefix + "prompt.intro.txt", new String[]{String.valueOf(days)});
+                        String msg = this.panel.appProperty.formatLocalized("lnn.1", prefix + "prompt.intro.txt", new String[]{String.valueOf(days)});
                         PromptDialog pd = new PromptDialog(this.panel.appProperty, "lnn.1", prefix, msg);
-                        pd.show();
-                        if(!pd.isShowing()) {
+                        pd.showDialog();
+                        if(!pd.isCancelled()) {
                             Platform.runLater(new DaysPriorPromptRunnable(this));
                         }
                     }
@@ -43,16 +43,16 @@ final class DaysPriorChangeListener implements ChangeListener {
         boolean focusLost = !newValue.booleanValue();
         if(focusLost && !this.panel.interestDaysField.getText().equals(this.panel.previousInterestDays)) {
             if("0".equals(this.panel.interestDaysField.getText())) {
-                MessageDialog.showMessage(this.panel.appProperty, AppProperty.getMessage("lnn.1", "dlg.intra.day.balances.title"), AppProperty.getMessage("lnn.1", "dlg.intra.day.balances"));
+                MessageDialog.showMessage(this.panel.appProperty, AppProperty.getPrefixedMessage("lnn.1", "dlg.intra.day.balances.title"), AppProperty.getPrefixedMessage("lnn.1", "dlg.intra.day.balances"));
             } else {
                 try {
                     int days = Integer.parseInt(this.panel.interestDaysField.getText());
                     String prefix = "dlg.interest.days.prior.";
                     if(days > 1 && PromptDialog.shouldShowDialog(this.panel.appProperty, "lnn.1", prefix)) {
-                        String msg = this.panel.appProperty.getFormattedMessage("lnn.1", prefix + "prompt.intro.txt", new String[]{String.valueOf(days)});
+                        String msg = this.panel.appProperty.formatLocalized("lnn.1", prefix + "prompt.intro.txt", new String[]{String.valueOf(days)});
                         PromptDialog pd = new PromptDialog(this.panel.appProperty, "lnn.1", prefix, msg);
-                        pd.show();
-                        if(!pd.isShowing()) {
+                        pd.showDialog();
+                        if(!pd.isCancelled()) {
                             Platform.runLater(new DaysPriorPromptRunnable(this));
                         }
                     }

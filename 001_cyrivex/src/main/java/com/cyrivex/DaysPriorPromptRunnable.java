@@ -12,7 +12,7 @@ final class DaysPriorPromptRunnable implements Runnable {
 
     public final void run() {
         BorderPane root = new BorderPane();
-        Button btn = (Button)this.listener.panel.appProperty.findButton(this.listener.panel, root);
+        Button btn = (Button)this.listener.panel.appProperty.addButton(this.listener.panel, root);
         if(btn != null) {
             btn.fire();
         }

@@ -22,12 +22,12 @@ public final class DefaultTableSetup extends ButtonFactory {
   @Override
   public final String getLabel(AppProperty prop) {
     AccountDefaults def=(AccountDefaults)prop.get("PROP_AOMDEFCD");
-    return def.getButtonText();
+    return def.getPrimaryText();
   }
 
   @Override
   public final String getTooltip(AppProperty prop) {
     AccountDefaults def=(AccountDefaults)prop.get("PROP_AOMDEFCD");
-    return def.getButtonTooltip();
+    return def.getPrimaryDescription();
   }
 }

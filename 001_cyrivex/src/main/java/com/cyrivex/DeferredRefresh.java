@@ -11,7 +11,7 @@ final class DeferredRefresh implements Runnable
    {
       LoanWorkbook lwb = (LoanWorkbook) it.appProperty.get("PROP_FRM_AF");
 
-      if (lwb.isBusy()) return;
+      if (lwb.isWaiting()) return;
 
       if (it.advisor.isVisible())
       {
@@ -29,7 +29,7 @@ final class DeferredRefresh implements Runnable
             return;
          }
 
-         it.model2.setCurrent(it.getSelectedItem());
+         it.model2.onTransactionChanged(it.getSelectedItem());
       }
    }
 }

@@ -11,7 +11,7 @@ final class DeferredValidation implements Runnable
    {
       LoanWorkbook lwb = (LoanWorkbook) it.appProperty.get("PROP_FRM_AF");
 
-      if (lwb.isBusy()) return;
+      if (lwb.isWaiting()) return;
 
       /**
        *  show error or interest details first

@@ -10,6 +10,6 @@ public final class DeleteRecordAction extends AbstractAction {
 
 	@Override
 	public final void perform(final ActionEvent ACTION_EVENT) {
-		property.getFileHandler().deleteRecord(property, workbook);
+		property.getFileHandler().openSampleWorkbook(property, workbook);
 	}
 }

@@ -14,8 +14,8 @@ final class DisabledBalanceClickHandler implements EventHandler {
 
     private void showDisabledBalancePrompt(final MouseEvent event) {
         if (event.getButton().equals(MouseButton.PRIMARY) && !dialog.openingBalField.isEditable()) {
-            final String bundleKey = "lnn.3"; final String s = "loan.disabled.bal." + "prompt.intro.txt"; final PromptDialog promptDialog = new PromptDialog(this.dialog.appProperty, bundleKey, "loan.disabled.bal.", AppProperty.getString(bundleKey, s), true, 2);
+            final String bundleKey = "lnn.3"; final String s = "loan.disabled.bal." + "prompt.intro.txt"; final PromptDialog promptDialog = new PromptDialog(this.dialog.appProperty, bundleKey, "loan.disabled.bal.", AppProperty.getPrefixedMessage(bundleKey, s), true, 2);
 
-            promptDialog.showPrompt(); } }
+            promptDialog.showDialog(); } }
     @Override public final void handle(final Event event) { showDisabledBalancePrompt((MouseEvent)event); }
 }

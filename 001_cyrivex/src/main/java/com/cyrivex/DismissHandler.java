@@ -25,7 +25,7 @@ final class DismissHandler implements EventHandler {
      */
     private void dismissPopup() {
         if (popup.isCancelable()) {
-            popup.setDirty(false);
+            popup.setConfirmed(false);
             popup.hide();
         }
     }

@@ -12,6 +12,6 @@ public interface Displayable
    // Public Methods
    //==============================================================================================
 
-   void show ();
+   void showDialog ();
 
 } // end class

@@ -87,14 +87,14 @@ public final class ErrorDialog extends WizardDialog implements Displayable
       if (bShowClipboard)
       {
          finishLabel = "Clipboard";
-         if (!"".equals(AppProperty.getLabel(finishLabel)))
+         if (!"".equals(AppProperty.getMessage(finishLabel)))
          {
-            finishLabel = AppProperty.getLabel(finishLabel);
+            finishLabel = AppProperty.getMessage(finishLabel);
          }
          cancelLabel = "Exit";
-         if (!"".equals(AppProperty.getLabel(cancelLabel)))
+         if (!"".equals(AppProperty.getMessage(cancelLabel)))
          {
-            cancelLabel = AppProperty.getLabel(cancelLabel);
+            cancelLabel = AppProperty.getMessage(cancelLabel);
          }
          copyToClipboard = true;
       }
@@ -102,9 +102,9 @@ public final class ErrorDialog extends WizardDialog implements Displayable
       {
          this.showCancelButton = false;
          finishLabel = "Continue";
-         if (!"".equals(AppProperty.getLabel(finishLabel)))
+         if (!"".equals(AppProperty.getMessage(finishLabel)))
          {
-            finishLabel = AppProperty.getLabel(finishLabel);
+            finishLabel = AppProperty.getMessage(finishLabel);
          }
          copyToClipboard = false;
       }
@@ -114,9 +114,9 @@ public final class ErrorDialog extends WizardDialog implements Displayable
 
   
     @Override
-    public final void show()
+    public final void showDialog()
     {
-        super.show();    
+        super.showDialog();    
     }
 
     
@@ -136,9 +136,9 @@ public final class ErrorDialog extends WizardDialog implements Displayable
    protected final void createSteps()
    {
       final String STYLE4_STYLE = "-fx-background-color: WHITE; -fx-border-color:lightgrey;";
-      wizardTitle = this.appProperty.getFormattedText(appId, "title", new String[]
+      wizardTitle = this.appProperty.formatLocalized(appId, "title", new String[]
       {
-         AppProperty.getValue("ap5")
+         AppProperty.getAppProperty("ap5")
       });
       if ("".equals(wizardTitle)) {
           wizardTitle = "Error";
@@ -180,10 +180,10 @@ public final class ErrorDialog extends WizardDialog implements Displayable
 
          String infomsg = "The error details have been copied to the clipboard.";
          String infotitle = "Clipboard updated.";
-         if (!"".equals(AppProperty.getText(appId, "copy.clipboard")))
+         if (!"".equals(AppProperty.getPrefixedMessage(appId, "copy.clipboard")))
          {
-            infomsg = AppProperty.getText(appId, "copy.clipboard");
-            infotitle = AppProperty.getText(appId, "copy.clipboard.title");
+            infomsg = AppProperty.getPrefixedMessage(appId, "copy.clipboard");
+            infotitle = AppProperty.getPrefixedMessage(appId, "copy.clipboard.title");
          }
 
          UpdateChecker.showMessage(this.appProperty, this, infomsg, infotitle, 3);

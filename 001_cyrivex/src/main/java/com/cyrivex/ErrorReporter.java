@@ -1,14 +1,14 @@
 package com.cyrivex;
 
 import com.cyrivex.app.exception.FrameRuntimeException;
-import com.cyrivex.app.gui.AppFrame;
-import com.cyrivex.app.gui.wizard.imp.HtmlFormatter;
+import com.cyrivex.app.gui.FrameworkGUI;
+import com.cyrivex.app.gui.wizard.imp.PluralFormatter;
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.app.prop.JarFileException;
 import com.cyrivex.app.prop.JarSecurityException;
 import com.cyrivex.app.prop.JavaVersionException;
 import com.cyrivex.app.prop.LicenseKeyExpiredException;
-import com.cyrivex.app.prop.LicenseKey;
+import com.cyrivex.app.prop.RegistrationManager;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -85,43 +85,43 @@ public final class ErrorReporter
             String zUp2 = AppProperty.getAppProperty("up2");
             String inpUp2 = aiProp.getUserPropertyPrefixed("app.0", zUp2);
 
-            LicenseKey lKey = null;
+            RegistrationManager lKey = null;
 
             String licenseTypeString = "", validity = "";
             String licenseWasIssuedTo = "", problemCaseNo = "", installedTime = "", errorCat = "0";
-            if ((lKey = (LicenseKey) aiProp.get("PROP_LK_LK")) != null)
+            if ((lKey = (RegistrationManager) aiProp.get("PROP_LK_LK")) != null)
             {
-                if (lKey.getKeyData() != null)
+                if (lKey.getUserKey() != null)
                 {
-                    licenseKey = lKey.getLicenseKey();
+                    licenseKey = lKey.getUserSignature();
 
-                    if (lKey.hasCoupon() == true)
+                    if (lKey.hasSerial() == true)
                     {
-                        username = lKey.getCoupon();
+                        username = lKey.getBundledSerial();
                     }
 
-                    if (lKey.isClientLicense() == false && lKey.isClientKey() == false)
+                    if (lKey.isActivated() == false && lKey.isKeyFilled() == false)
                     {
-                        licenseTypeString = AppProperty.getMessage("license.type." + lKey.getLicenseType());
-                        if (lKey.getLicenseType() == 1)
+                        licenseTypeString = AppProperty.getMessage("license.type." + lKey.getKeyType());
+                        if (lKey.getKeyType() == 1)
                         {
-                            validity = String.valueOf(lKey.getLicenseDays());
+                            validity = String.valueOf(lKey.getUserUsageCount());
 
                         } else
                         {
-                            validity = String.valueOf(lKey.getLicenseMonths());
+                            validity = String.valueOf(lKey.getUserSeatCount());
                         }
 
                         installedTime = String.valueOf(lKey.getExpiryDate().getTime());
 
                     } else
                     {
-                        licenseWasIssuedTo = lKey.getClient();
-                        problemCaseNo = lKey.getClientKey();
-                        installedTime = lKey.getStatus();
+                        licenseWasIssuedTo = lKey.getUserOwner();
+                        problemCaseNo = lKey.getUserKeyValue();
+                        installedTime = lKey.getActivationFlag();
                     }
 
-                    totalErrors = String.valueOf(lKey.getErrors() == null ? 0 : lKey.getErrors().size());
+                    totalErrors = String.valueOf(lKey.getUserProperties() == null ? 0 : lKey.getUserProperties().size());
                 }
             }
 
@@ -158,13 +158,13 @@ public final class ErrorReporter
              */
             if (lKey != null)
             {
-                if (lKey.hasCoupon() == true)
+                if (lKey.hasSerial() == true)
                 {
                     sb.append("<TR><TD>Coupon:</TD><TD>").append(username).append("</TD></TR>");
                 }
             }
 
-            if (lKey != null && (lKey.isClientLicense() == true || lKey.isClientKey() == true))
+            if (lKey != null && (lKey.isActivated() == true || lKey.isKeyFilled() == true))
             {
                 sb.append("<TR><TD>Client:</TD><TD>").append(licenseWasIssuedTo).append("</TD></TR>");
                 sb.append("<TR><TD>Key:</TD><TD>").append(problemCaseNo).append("</TD></TR>");
@@ -174,7 +174,7 @@ public final class ErrorReporter
             {
                 sb.append("<TR><TD>License Type:</TD><TD>").append(licenseTypeString).append("</TD></TR>");
 
-                if (lKey != null && lKey.getLicenseType() == 1)
+                if (lKey != null && lKey.getKeyType() == 1)
                 {
                     sb.append("<TR><TD>License Days:</TD><TD>").append(validity).append("</TD></TR>");
 
@@ -205,7 +205,7 @@ public final class ErrorReporter
             sb.append("</TABLE>");
         }
 
-        AppFrame appFrame = (AppFrame) aiProp.get("PROP_FRM_AF_GUI");
+        FrameworkGUI appFrame = (FrameworkGUI) aiProp.get("PROP_FRM_AF_GUI");
         boolean debug = inFatalError;
 
         if (debug == true)
@@ -248,7 +248,7 @@ public final class ErrorReporter
             }
         }
 
-        StringBuffer errWrap = new StringBuffer(HtmlFormatter.format(dialogTitle + (reportable ? sb.toString() : ""), true));
+        StringBuffer errWrap = new StringBuffer(PluralFormatter.toPlainText(dialogTitle + (reportable ? sb.toString() : ""), true));
 
         /*
          * Create and show the error dialog.
@@ -264,7 +264,7 @@ public final class ErrorReporter
 
         if (reportable == true)
         {
-            aiProp.getFileHandler().close(aiProp, -1);
+            aiProp.getFileHandler().closeWorkbook(aiProp, -1);
         }
 
         if (callback != null)

@@ -24,12 +24,12 @@ final class ExecuteImportHandler implements EventHandler {
          FrameworkGUI gui = (FrameworkGUI)this.page.appProperty.get("PROP_FRM_AF_GUI");
          this.page.hide();
          if(this.page.onImportAction != null) {
-            this.page.appProperty.fireAction(this.page.onImportAction, this, "");
+            this.page.appProperty.runAction(this.page.onImportAction, this, "");
          }
 
          Account2 account;
          // With more than one period, ask whether to run the automatic matching.
-         if((account = this.page.statementPicker.getAccount()) != null && account.getNumOfPeriods() > 1 && UpdateChecker.askChoice(this.page.appProperty, gui, AppProperty.getBundleText("bank.4", "auto.match"), AppProperty.getBundleText("bank.4", "auto.match.title"), 21) == 30) {
+         if((account = this.page.statementPicker.getAccount()) != null && account.getNumOfPeriods() > 1 && UpdateChecker.askChoice(this.page.appProperty, gui, AppProperty.getPrefixedMessage("bank.4", "auto.match"), AppProperty.getPrefixedMessage("bank.4", "auto.match.title"), 21) == 30) {
             Platform.runLater(new ImportActionTask(this));
          }
       } catch (ImportException e) {
@@ -43,11 +43,11 @@ final class ExecuteImportHandler implements EventHandler {
          FrameworkGUI gui = (FrameworkGUI)this.page.appProperty.get("PROP_FRM_AF_GUI");
          this.page.hide();
          if(this.page.onImportAction != null) {
-            this.page.appProperty.fireAction(this.page.onImportAction, this, "");
+            this.page.appProperty.runAction(this.page.onImportAction, this, "");
          }
 
          Account2 account;
-         if((account = this.page.statementPicker.getAccount()) != null && account.getNumOfPeriods() > 1 && UpdateChecker.askChoice(this.page.appProperty, gui, AppProperty.getBundleText("bank.4", "auto.match"), AppProperty.getBundleText("bank.4", "auto.match.title"), 21) == 30) {
+         if((account = this.page.statementPicker.getAccount()) != null && account.getNumOfPeriods() > 1 && UpdateChecker.askChoice(this.page.appProperty, gui, AppProperty.getPrefixedMessage("bank.4", "auto.match"), AppProperty.getPrefixedMessage("bank.4", "auto.match.title"), 21) == 30) {
             Platform.runLater(new ImportActionTask(this));
          }
       } catch (ImportException e) {

@@ -61,13 +61,13 @@ public final class ExpiredTrialDialog extends WizardDialog implements Displayabl
 		
 		// Single step; only the Continue button is shown
 		stepCount = 1;
-		m_bnavSummary = true;
-		m_btabsPresent = false;
-		m_btitlePresent = false;
-		m_bcancelOnEscape = false;
-		m_bnavButtonsPresent = false;
-		m_baccelKeysPresent = false;
-		m_bnavOption = false;
+		showTopPane = true;
+		hasSummaryStep = false;
+		showStepCount = false;
+		closeOnEscape = false;
+		showPrevNextButtons = false;
+		showFirstLastButtons = false;
+		showBottomPane = false;
 		finishLabel = AppProperty.getMessage("Continue");
 		showCancelButton = false;
 		
@@ -75,36 +75,36 @@ public final class ExpiredTrialDialog extends WizardDialog implements Displayabl
 	}
     
 	@Override
-	public final void show() {
-		super.show();
+	public final void showDialog() {
+		super.showDialog();
     }
     
 	@Override
 	public final void buildLayout() {
 		super.buildLayout();
-		buttonBar.setStyle("-fx-background-color: WHITE;");
-		contentPane.setStyle("-fx-background-color: WHITE; -fx-border-color: lightgrey;");
+		buttonBar4.setStyle("-fx-background-color: WHITE;");
+		pageStack.setStyle("-fx-background-color: WHITE; -fx-border-color: lightgrey;");
 		applyButtonStyles();
 	}
 	
 	// Action buttons live in the button bar
 	@Override
 	protected final void createButtonBar() {
-		buttonBar.setAlignment(Pos.CENTER);
+		buttonBar4.setAlignment(Pos.CENTER);
 		if (isExtendAvailable()) {
-			extendButton = (Button) context.createControl(24);
+			extendButton = (Button) appProperty.createButtonByIndex(24);
 			extendButton.setFocusTraversable(false);
 			extendButton.setText("Extend Free Trial");
 			extendButton.setOnAction(new ExtendTrialHandler(this));
 			extendButton.setVisible(true);
-			buttonBar.getChildren().add(extendButton);
+			buttonBar4.getChildren().add(extendButton);
 		}
 		if (purchaseFactory != null) {
 			Button buyNow = (Button) purchaseFactory.buildContent();
 			buyNow.setStyle("-fx-base: WHITE");
-			buttonBar.getChildren().add(buyNow);
+			buttonBar4.getChildren().add(buyNow);
 		}
-        buttonBar.getChildren().add(finishButton);
+        buttonBar4.getChildren().add(finishButton);
 	}
 	
     // Build the wizard pages
@@ -112,14 +112,14 @@ public final class ExpiredTrialDialog extends WizardDialog implements Displayabl
 	protected final void createSteps() {
 
 		//Set dialog title
-		wizardTitle = AppProperty.getLocalizedText(APP_ID, "title");
+		wizardTitle = AppProperty.getPrefixedMessage(APP_ID, "title");
 
 		//Set wizard Pages
 		commonPane.setStyle("-fx-background-color: WHITE;");
 		commonPane.setPadding(new Insets(5,0,0,0));
 
 		//Header
-		HtmlPage header = new HtmlPage(context, this, false);
+		HtmlPage header = new HtmlPage(appProperty, this, false);
 	    try {
 			//Load the html file
 	    	header.loadPage("welcomeheader.html");
@@ -134,7 +134,7 @@ public final class ExpiredTrialDialog extends WizardDialog implements Displayabl
 		commonPane.getChildren().add(header);
 
     	//Set expired page text
-    	HtmlPage expiredPage = new HtmlPage(context, this, true);
+    	HtmlPage expiredPage = new HtmlPage(appProperty, this, true);
     	if (isExtendAvailable()) {
         	expiredPage.loadPage("expiredextend.html");
     	}

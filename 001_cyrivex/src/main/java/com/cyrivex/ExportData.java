@@ -20,4 +20,26 @@ public class ExportData {
 	public boolean hasChildren() { return false; }
 	public String[] getChildHeaderLines(int lineNumber) { return null; }
 	public int getLineCount() { return 0; }
+
+	// row index of the data in the JTW export
+	private int rowIndex;
+
+	/**
+	 * setRowIndex
+	 * This method sets the currently active row.
+	 */
+	public final void setRowIndex(int row) {
+		rowIndex = row;
+	}
+
+	/**
+	 * getRowIndex
+	 * This method returns the currently active row.
+	 */
+	public final int getRowIndex() {
+		return rowIndex;
+	}
+
+	// the record written by the JTW export
+	public String[] getHeaders() { return null; }
 }

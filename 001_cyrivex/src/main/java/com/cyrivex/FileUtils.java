@@ -42,7 +42,7 @@ public final class FileUtils {
     }
 
     private static String toDisplayString(Object o) {
-         return ClassPaths.pathOf(o);
+         return getClassDirectory(o);
     }
 
     public static String getClassDirectory(Object o) {

@@ -10,6 +10,6 @@ final public class FilterCheckedAction extends AbstractAction {
 
 	@Override
 	public final void perform(final ActionEvent LX_AE) {
-		property.getFileHandler().applyFilter(property, workbook, "FF_C");
+		property.getFileHandler().onSave(property, workbook, "FF_C");
 	}
 }

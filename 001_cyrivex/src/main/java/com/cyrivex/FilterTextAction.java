@@ -10,7 +10,7 @@ public final class FilterTextAction extends AbstractAction {
 
 	@Override
 	public final void perform(final ActionEvent ACTION_EV) {
-		property.getFileHandler().applyFilter(property, workbook, "FF_T");
+		property.getFileHandler().onSave(property, workbook, "FF_T");
 	}
 
 }

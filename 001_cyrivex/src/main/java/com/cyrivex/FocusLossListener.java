@@ -30,7 +30,7 @@ final class FocusLossListener implements ChangeListener {
 					ReadOnlyProperty prop = (ReadOnlyProperty) value;
 
 					if (prop.getBean() instanceof TextInputControl) {
-						BaseDialog.formatDate((TextInputControl) prop.getBean());
+						PersistentWindow.formatDate((TextInputControl) prop.getBean());
 					}
 				}
 

@@ -35,7 +35,7 @@ public abstract class FormDialog
     protected EventHandler cancelHandler;
 
     public FormDialog(AppProperty props, FrameworkGUI fw, String xtitle) {
-      this(props, fw.getStage(), xtitle);
+      this(props, (Window) fw.getStage(), xtitle);
     }
     
     public FormDialog(AppProperty props, Window win, String xtitle) {
@@ -139,7 +139,7 @@ public abstract class FormDialog
 
     }
 
-    public final boolean isConfirmed() {
+    public final boolean isCancelled() {
         return this.confirmed;
     }
 
@@ -154,43 +154,43 @@ public abstract class FormDialog
     public final void addLocalizedRow(FormGrid grid, String name, String text, String value, boolean addSpacer) {
         if (addSpacer)
         grid.addRow(new Label(""), new Label(""));
-        grid.addRow(AppProperty.getLocalizedText(name, text + ".txt"), value);
+        grid.addRow(AppProperty.getPrefixedMessage(name, text + ".txt"), value);
     }
 
     public final void addRow(Label label, FormGrid grid, String name, String text, Node node) {
-        grid.addRow((Label)appProperty.createLabeledField(label, name, text, node), node);
+        grid.addRow((Label)appProperty.createLabel(label, name, text, node), node);
     }
 
     private static void addRow(AppProperty props, Label label, FormGrid grid, String name, String text, Node node) {
-        grid.addRow((Label)props.createLabeledField(label, name, text, node), node);
+        grid.addRow((Label)props.createLabel(label, name, text, node), node);
     }
 
     public final void addRow(FormGrid grid, String name, String text, Node node) {
-        grid.addRow((Label)appProperty.createField(name, text, node), node);
+        grid.addRow((Label)appProperty.createLabel(name, text, node), node);
     }
 
     private static void addRow(AppProperty props, FormGrid grid, String name, String text, Node node) {
-        grid.addRow((Label)props.createField(name, text, node), node);
+        grid.addRow((Label)props.createLabel(name, text, node), node);
     }
 
     public final void addRow(Label label, FormGrid grid, String name, String text, Node node, Priority grow) {
-        grid.addRow((Label)appProperty.createLabeledField(label, name, text, node), node, grow);
+        grid.addRow((Label)appProperty.createLabel(label, name, text, node), node, grow);
     }
 
     public final void addRow(Label label, FormGrid grid, String name, String text, Node node, Priority grow, VPos vpos) {
-        grid.addRow((Label)appProperty.createLabeledField(label, name, text, node), node, grow, vpos);
+        grid.addRow((Label)appProperty.createLabel(label, name, text, node), node, grow, vpos);
     }
 
     public static void addRow(AppProperty props, Label label, FormGrid grid, String name, String text, Node node, Priority grow) {
-        grid.addRow((Label)props.createLabeledField(label, name, text, node), node, grow);
+        grid.addRow((Label)props.createLabel(label, name, text, node), node, grow);
     }
 
     public final void addRow(FormGrid grid, String name, String text, Node node, Priority grow) {
-        grid.addRow((Label)appProperty.createField(name, text, node), node, grow);
+        grid.addRow((Label)appProperty.createLabel(name, text, node), node, grow);
     }
 
     private static void addRow(AppProperty props, FormGrid grid, String name, String text, Node node, Priority grow) {
-        grid.addRow((Label)props.createField(name, text, node), node, grow);
+        grid.addRow((Label)props.createLabel(name, text, node), node, grow);
     }
 
     @Override

@@ -6,7 +6,7 @@ import javafx.scene.control.TableCell;
 import javafx.scene.control.TableColumn;
 
 public final class FormattedTableColumn extends ColumnCellFactory {
-	private ComparisonTablePanel model;
+	ComparisonTablePanel model;
 
 	public FormattedTableColumn(ComparisonTablePanel model, int columnNo, TableColumn column, ColumnSpec spec) {
 		super(columnNo, column, spec);

@@ -27,14 +27,14 @@ public final class FreeTrialCheck {
 
         RegistrationManager registration = (RegistrationManager) appProperty.get("PROP_LK_LK");
 
-        String uid = AppProperty.getAppValue("ap28.1a");
+        String uid = AppProperty.getAppProperty("ap28.1a");
 
-        String uuid2 = AppProperty.getAppValue("ap28.2") + appProperty.getVersionName()
-                                                  + AppProperty.getAppValue("ap28.3") + AppProperty.getVersion()
-                                                  + AppProperty.getAppValue("ap28.4")
+        String uuid2 = AppProperty.getAppProperty("ap28.2") + appProperty.getVersionName()
+                                                  + AppProperty.getAppProperty("ap28.3") + AppProperty.getAppId()
+                                                  + AppProperty.getAppProperty("ap28.4")
                                                   + Base64Codec.encode(registration.getEncodedState().getBytes());
 
-        String resourceHeader = AppProperty.getText(FreeTrialCheck.resourceGroup(),
+        String resourceHeader = AppProperty.getPrefixedMessage(FreeTrialCheck.resourceGroup(),
                                                      "web.tool.title");
 
         SyncWorker worker = new SyncWorker(appProperty,
@@ -143,10 +143,10 @@ public final class FreeTrialCheck {
             }
             catch ( Exception _ex ) {
 
-                String message = AppProperty.getText(FreeTrialCheck.resourceGroup(),
+                String message = AppProperty.getPrefixedMessage(FreeTrialCheck.resourceGroup(),
                                                       "dlg.problem.checking");
 
-                String title = AppProperty.getText(FreeTrialCheck.resourceGroup(),
+                String title = AppProperty.getPrefixedMessage(FreeTrialCheck.resourceGroup(),
                                                       "dlg.problem.checking.title");
 
                 UpdateChecker.showMessage(appProperty,

@@ -292,7 +292,7 @@ public abstract class GenericTable extends GridPane implements ColumnWidthStore 
     return model;
   }
 
-  public final int getRowCount() {
+  public final int getItemCount() {
     if (model == null)
       return 0;
     else

@@ -10,7 +10,7 @@ public final class HelpDeskAction extends AbstractAction {
 		HelpNavigator hld = (HelpNavigator)property.get("PROP_HD_HD");
 		if (hld == null) {
 			AppFrame frame = (AppFrame)property.get("PROP_FRM_AF");
-			frame.createComponent("PROP_HD_HD");
+			frame.openView("PROP_HD_HD");
 			hld = (HelpNavigator)property.get("PROP_HD_HD");
 		}
 		if (hld != null) {

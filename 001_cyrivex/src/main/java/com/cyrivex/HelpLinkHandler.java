@@ -43,6 +43,6 @@ final class HelpLinkHandler implements EventHandler
       // Generate the action.
       ActionInitializer initializer = manager.getAction("MA_HCA");
       hashCode();
-      appProperty.executeAction(initializer, this, "");
+      appProperty.runAction(initializer, this, "");
    }
 }

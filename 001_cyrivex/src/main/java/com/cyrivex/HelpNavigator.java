@@ -246,7 +246,7 @@ public final class HelpNavigator
          InputStream in = loader.getResourceAsStream(gatewayFile);
          if (in == null)
          {
-            throw new IOException(AppProperty.getBundleMessage(getBundleName(), "error.null.stream"));
+            throw new IOException(AppProperty.getPrefixedMessage(getBundleName(), "error.null.stream"));
          }
 
          // Obtain topics.
@@ -290,8 +290,8 @@ public final class HelpNavigator
       }
       catch (Exception e)
       {
-         String msg = AppProperty.getBundleMessage(getBundleName(), "error.finding.files");
-         ErrorReporter.showError(this, this.properties, msg, e, AppProperty.getBundleMessage(getBundleName(), "error.title"), false);
+         String msg = AppProperty.getPrefixedMessage(getBundleName(), "error.finding.files");
+         ErrorReporter.showError(this, this.properties, msg, e, AppProperty.getPrefixedMessage(getBundleName(), "error.title"), false);
          throw new RuntimeException();
       }
    }

@@ -52,7 +52,7 @@ public final class HelpWindow extends FormDialog implements HelpView {
     }
 
     public HelpWindow(HelpNavigator navigator, AppProperty properties) {
-        super(properties, (Window) null, properties.getFormattedMessage(
+        super(properties, (Window) null, properties.formatLocalized(
                 bundleName, "title",
                 new String[]{AppProperty.getAppProperty("ap5")}));
         this.properties = properties;
@@ -73,8 +73,8 @@ public final class HelpWindow extends FormDialog implements HelpView {
         webView = new WebBrowserPane(properties, this);
 
         // Build toolbar (bottom)
-        Button homeBtn = (Button) properties.getButton(4); // HOME
-        Button closeBtn = (Button) properties.getButton(13); // CLOSE
+        Button homeBtn = (Button) properties.createButtonByIndex(4); // HOME
+        Button closeBtn = (Button) properties.createButtonByIndex(13); // CLOSE
 
         toolbar = new FlowPane(10, 10);
         toolbar.setAlignment(Pos.CENTER);
@@ -169,7 +169,7 @@ public final class HelpWindow extends FormDialog implements HelpView {
     @Override
     public final void display() {
         toFront();
-        super.display();
+        super.show();
     }
 
     public String getTopicForFile(String file) {

@@ -62,7 +62,7 @@ public final class HtmlPage extends WizardPage {
    }
 
    public final void loadPage(String fileName) {
-      URL url = classLoader.getResource(AppProperty.getString("ap16") + fileName);
+      URL url = classLoader.getResource(AppProperty.getAppProperty("ap16") + fileName);
       // Remember only the file name of the loaded page
       String path = url.getPath();
       currentPage = path.substring(path.lastIndexOf('/') + 1);

@@ -49,7 +49,7 @@ public class HtmlTextUtils {
 	}
 	
 	public final void refresh() {
-		gui.show();
+		gui.showDialog();
 	}
 
     public static String buildLicenseInfo(AppProperty appProperty) {
@@ -59,24 +59,24 @@ public class HtmlTextUtils {
 
     	// get the section header
     	sb.append("<H2>")
-    			.append(AppProperty.getLocalizedText(APP_ID, "msg.header.txt"))
+    			.append(AppProperty.getPrefixedMessage(APP_ID, "msg.header.txt"))
     			.append("</H2>");
 
     	// get the summary text
     	sb.append("<p>")
-    			.append(AppProperty.getLocalizedText(APP_ID, "msg.intro.txt"));
+    			.append(AppProperty.getPrefixedMessage(APP_ID, "msg.intro.txt"));
 
     	// process license info
     	sb.append("<p><TABLE>");
 
     	sb.append("<TR><TD>")
-    			.append(AppProperty.getLocalizedText(APP_ID, "msg.serial.number.txt"));
+    			.append(AppProperty.getPrefixedMessage(APP_ID, "msg.serial.number.txt"));
     	sb.append("</TD><TD>")
     			.append(licenseInfo.getUserSignature())
     			.append("</TD></TR>");
 
     	sb.append("<TR><TD>")
-    			.append(AppProperty.getLocalizedText(APP_ID, "msg.license.type.txt"));
+    			.append(AppProperty.getPrefixedMessage(APP_ID, "msg.license.type.txt"));
     	sb.append("</TD><TD>")
     			.append(AppProperty.getMessage("license.type." + licenseInfo.getKeyType()))
     			.append("</TD></TR>");
@@ -86,30 +86,30 @@ public class HtmlTextUtils {
     	if (licenseInfo.getKeyType() == 1) {
     		period = licenseInfo.getUserUsageCount();
         	if (period == 1) {
-        		calendarName = AppProperty.getLocalizedText(APP_ID,"msg.license.days.single");
+        		calendarName = AppProperty.getPrefixedMessage(APP_ID,"msg.license.days.single");
         	}
         	else {
-        		calendarName = AppProperty.getLocalizedText(APP_ID,"msg.license.days.plural");
+        		calendarName = AppProperty.getPrefixedMessage(APP_ID,"msg.license.days.plural");
         	}
     	}
     	else  {
     		period = licenseInfo.getUserSeatCount();
         	if (period == 1) {
-        		calendarName = AppProperty.getLocalizedText(APP_ID,"msg.license.months.single");
+        		calendarName = AppProperty.getPrefixedMessage(APP_ID,"msg.license.months.single");
         	}
         	else {
-        		calendarName = AppProperty.getLocalizedText(APP_ID,"msg.license.months.plural");
+        		calendarName = AppProperty.getPrefixedMessage(APP_ID,"msg.license.months.plural");
         	}
     	}
 
     	sb.append("<TR><TD>")
-    			.append(AppProperty.getLocalizedText(APP_ID, "msg.license.txt"));
+    			.append(AppProperty.getPrefixedMessage(APP_ID, "msg.license.txt"));
     	sb.append("</TD><TD>")
-    			.append(appProperty.getLocalizedFormat(APP_ID, "msg.license.2.txt", new String[] {(String.valueOf(period) + " " + calendarName)}))
+    			.append(appProperty.formatLocalized(APP_ID, "msg.license.2.txt", new String[] {(String.valueOf(period) + " " + calendarName)}))
     			.append("</TD></TR>");
 
     	sb.append("<TR><TD>")
-    			.append(AppProperty.getLocalizedText(APP_ID, "msg.expiry.date.txt"));
+    			.append(AppProperty.getPrefixedMessage(APP_ID, "msg.expiry.date.txt"));
     	sb.append("</TD><TD>")
     			.append(AppProperty.formatDate(licenseInfo.getBaseDate()))
     			.append("</TD></TR>");

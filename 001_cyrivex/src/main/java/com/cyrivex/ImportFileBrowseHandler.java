@@ -37,7 +37,7 @@ final class ImportFileBrowseHandler implements EventHandler {
          chooser.setInitialDirectory(new File(initialDir));
       }
 
-      this.panel.property.getFileHandler().configureChooser(this.panel.property, chooser, "PROP_AP_FC");
+      this.panel.property.getFileHandler().showMessage(this.panel.property, chooser, "PROP_AP_FC");
       if((file = chooser.showOpenDialog((Window)((FrameworkGUI)this.panel.property.get("PROP_FRM_AF_GUI")).getStage())) != null && !"".equals(file)) {
          this.panel.filePathField.setText(file.getPath());
          this.panel.property.setUserProperty("user.import.dir", Workbook.getDirectory(file));
@@ -68,7 +68,7 @@ final class ImportFileBrowseHandler implements EventHandler {
          chooser.setInitialDirectory(new File(initialDir));
       }
 
-      handler.panel.property.getFileHandler().configureChooser(handler.panel.property, chooser, "PROP_AP_FC");
+      handler.panel.property.getFileHandler().showMessage(handler.panel.property, chooser, "PROP_AP_FC");
       if((file = chooser.showOpenDialog((Window)((FrameworkGUI)handler.panel.property.get("PROP_FRM_AF_GUI")).getStage())) != null && !"".equals(file)) {
          handler.panel.filePathField.setText(file.getPath());
          handler.panel.property.setUserProperty("user.import.dir", Workbook.getDirectory(file));

@@ -21,7 +21,7 @@ public final class ImportTransactionsPanel extends BaseController implements Acc
 
    @Override
    protected final void loadData() {
-      this.actionManager.register(new ActionDescriptor(new ToolListAction(), actionPropertyKey, "action.import.transaction", this.property.getIcon("Import16.gif"), null, null, new KeyCharacterCombination("I", new KeyCombination.Modifier[]{KeyCombination.CONTROL_DOWN, KeyCombination.SHIFT_DOWN}), false, true));
+      this.actionManager.register(new ActionDescriptor(new ToolListAction(), actionPropertyKey, "action.import.transaction", this.property.loadIcon("Import16.gif"), null, null, new KeyCharacterCombination("I", new KeyCombination.Modifier[]{KeyCombination.CONTROL_DOWN, KeyCombination.SHIFT_DOWN}), false, true));
    }
 
    @Override

@@ -12,10 +12,10 @@ public final class IncreasePaymentReportAction
   public final void perform(ActionEvent ae)
   {
     // Get the report from the application properties, or create a new one
-    ReportModel rptMod = (ReportModel)(appProperty.get("PROP_INCRPYMNT_RPT"));
+    ReportModel rptMod = (ReportModel)(property.get("PROP_INCRPYMNT_RPT"));
 
     if (rptMod == null) {
-      rptMod = new IncreaseRepaymentsPanel(appProperty);
+      rptMod = new IncreaseRepaymentsPanel(property);
       rptMod.prepare();
     }
 

@@ -37,20 +37,20 @@ public final class IncreaseRepaymentsColumns extends TableModel
 		super(paramContext, src);
 		String str1 = ColumnSpec.widthKey(paramContext.appProperty, DailyInterestTablePanel.reportId);
 		
-		paramContext.defaultSortKey = "1";
+		paramContext.defaultWidth = "1";
 
 		setColumnDefs(new Vector<ColumnSpec>(Arrays.asList(new ColumnSpec[] {
-				new ColumnSpec(str1 + "col.date", AppProperty.getText(DailyInterestTablePanel.reportId, "col.date"), paramContext.appProperty.sizeFor(new double[] { 117, 100, 100 }), 22, TableColumn.SortType.DESCENDING, true),
-				new ColumnSpec(str1 + "col.balance", AppProperty.getText(DailyInterestTablePanel.reportId, "col.balance"), paramContext.appProperty.sizeFor(new double[] { 154, 130, 103 }), 21, true),
-				new ColumnSpec(str1 + "col.yearly.rate", AppProperty.getText(DailyInterestTablePanel.reportId, "col.yearly.rate"), paramContext.appProperty.sizeFor(new double[] { 88, 75, 75 }), 21, true),
-				new ColumnSpec(str1 + "col.daily.rate", AppProperty.getText(DailyInterestTablePanel.reportId, "col.daily.rate"), paramContext.appProperty.sizeFor(new double[] { 110, 95, 95 }), 21, true),
-				new ColumnSpec(str1 + "col.interest", AppProperty.getText(DailyInterestTablePanel.reportId, "col.interest"), paramContext.appProperty.sizeFor(new double[] { 125, 114, 102 }), 21, true),
-				new ColumnSpec(str1 + "col.offset.balance", AppProperty.getText(DailyInterestTablePanel.reportId, "col.offset.balance"), paramContext.appProperty.sizeFor(new double[] { 148, 116, 100 }), 21, true),
-				new ColumnSpec(str1 + "col.offset.yearly.rate", AppProperty.getText(DailyInterestTablePanel.reportId, "col.offset.yearly.rate"), paramContext.appProperty.sizeFor(new double[] { 88, 84, 75 }), 21, true),
-				new ColumnSpec(str1 + "col.offset.daily.rate", AppProperty.getText(DailyInterestTablePanel.reportId, "col.offset.daily.rate"), paramContext.appProperty.sizeFor(new double[] { 111, 95, 95 }), 21, true),
-				new ColumnSpec(str1 + "col.offset.int.used", AppProperty.getText(DailyInterestTablePanel.reportId, "col.offset.int.used"), paramContext.appProperty.sizeFor(new double[] { 125, 116, 100 }), 21, true),
-				new ColumnSpec(str1 + "col.total.interest", AppProperty.getText(DailyInterestTablePanel.reportId, "col.total.interest"), paramContext.appProperty.sizeFor(new double[] { 157, 159, 105 }), 21, true),
-				new ColumnSpec(str1 + "col.scroll.bar", " ", paramContext.appProperty.sizeFor(new double[] { 40, 40, 20 }), 22, false, false)
+				new ColumnSpec(str1 + "col.date", AppProperty.getPrefixedMessage(DailyInterestTablePanel.reportId, "col.date"), paramContext.appProperty.valueFor(new double[] { 117, 100, 100 }), 22, TableColumn.SortType.DESCENDING, true),
+				new ColumnSpec(str1 + "col.balance", AppProperty.getPrefixedMessage(DailyInterestTablePanel.reportId, "col.balance"), paramContext.appProperty.valueFor(new double[] { 154, 130, 103 }), 21, true),
+				new ColumnSpec(str1 + "col.yearly.rate", AppProperty.getPrefixedMessage(DailyInterestTablePanel.reportId, "col.yearly.rate"), paramContext.appProperty.valueFor(new double[] { 88, 75, 75 }), 21, true),
+				new ColumnSpec(str1 + "col.daily.rate", AppProperty.getPrefixedMessage(DailyInterestTablePanel.reportId, "col.daily.rate"), paramContext.appProperty.valueFor(new double[] { 110, 95, 95 }), 21, true),
+				new ColumnSpec(str1 + "col.interest", AppProperty.getPrefixedMessage(DailyInterestTablePanel.reportId, "col.interest"), paramContext.appProperty.valueFor(new double[] { 125, 114, 102 }), 21, true),
+				new ColumnSpec(str1 + "col.offset.balance", AppProperty.getPrefixedMessage(DailyInterestTablePanel.reportId, "col.offset.balance"), paramContext.appProperty.valueFor(new double[] { 148, 116, 100 }), 21, true),
+				new ColumnSpec(str1 + "col.offset.yearly.rate", AppProperty.getPrefixedMessage(DailyInterestTablePanel.reportId, "col.offset.yearly.rate"), paramContext.appProperty.valueFor(new double[] { 88, 84, 75 }), 21, true),
+				new ColumnSpec(str1 + "col.offset.daily.rate", AppProperty.getPrefixedMessage(DailyInterestTablePanel.reportId, "col.offset.daily.rate"), paramContext.appProperty.valueFor(new double[] { 111, 95, 95 }), 21, true),
+				new ColumnSpec(str1 + "col.offset.int.used", AppProperty.getPrefixedMessage(DailyInterestTablePanel.reportId, "col.offset.int.used"), paramContext.appProperty.valueFor(new double[] { 125, 116, 100 }), 21, true),
+				new ColumnSpec(str1 + "col.total.interest", AppProperty.getPrefixedMessage(DailyInterestTablePanel.reportId, "col.total.interest"), paramContext.appProperty.valueFor(new double[] { 157, 159, 105 }), 21, true),
+				new ColumnSpec(str1 + "col.scroll.bar", " ", paramContext.appProperty.valueFor(new double[] { 40, 40, 20 }), 22, false, false)
 		})));
 	}
 

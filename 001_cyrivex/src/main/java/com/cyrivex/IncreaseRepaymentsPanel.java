@@ -28,15 +28,15 @@ public final class IncreaseRepaymentsPanel extends LoanReportPanel
 	}
 
 	@Override
-	protected void loadReportData()
+	protected void buildReportContent()
 	{
-		this.result = this.helper.calculateIncreaseRepayments(this.appProperty);
+		this.reportContent = this.loanType.createLabel(this.appProperty);
 	}
 
 	@Override
-	public void updateSummaryPanel()
+	public void summaryRecalculationRequired()
 	{
-		this.helper.updateSummary(this.result, this.panelData);
+		this.loanType.unbind(this.reportContent, this.summary);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public final class IncreaseRepaymentsTablePanel extends GenericTable
 	{
 		super(paramAppProperty, null, null);
 		
-		this.table.setPrefHeight(paramAppProperty.sizeFor(new double[] { 160.0D, 160.0D, 150.0D }));
+		this.table.setPrefHeight(paramAppProperty.valueFor(new double[] { 160.0D, 160.0D, 150.0D }));
 	}
 
 	public void buildRows(LoanSummary paramLoanSummary)
@@ -29,14 +29,14 @@ public final class IncreaseRepaymentsTablePanel extends GenericTable
 			double d1 = LoanAccountHelper.computeFraction(paramLoanSummary.startDate, paramLoanSummary.startDateMs, paramLoanSummary.loanTerm);
 			double d2 = LoanAccountHelper.computeYearFraction(d1, paramLoanSummary.loanTerm);
 			double d3 = LoanCalculator.annuityPayment(-paramLoanSummary.extraPayment, paramLoanSummary.offsetAmount, paramLoanSummary.extraTermIndex, d2);
-			d3 = AppProperty.round(d3);
+			d3 = AppProperty.roundNumber(d3);
 			double d4 = LoanCalculator.remainingBalance(d3, -paramLoanSummary.extraPayment, paramLoanSummary.extraTermIndex, d2);
-			d4 = AppProperty.round(d4);
+			d4 = AppProperty.roundNumber(d4);
 
 			ArrayList<String[]> localArrayList = new ArrayList<String[]>();
 			int i = 0;
 			if (!paramLoanSummary.interestOnly) {
-				String[] arrayOfString1 = { AppProperty.getText(bundleKey, "row.original.plan"), AppProperty.formatDecimal(paramLoanSummary.loanTerm), AppProperty.formatDate(paramLoanSummary.repaymentMonths), AppProperty.formatDecimal(d2), AppProperty.formatDecimal(d3), AppProperty.formatDecimal(d4), "0" };
+				String[] arrayOfString1 = { AppProperty.getPrefixedMessage(bundleKey, "row.original.plan"), AppProperty.formatNumber(paramLoanSummary.loanTerm), AppProperty.formatDateMillis(paramLoanSummary.repaymentMonths), AppProperty.formatNumber(d2), AppProperty.formatNumber(d3), AppProperty.formatNumber(d4), "0" };
 				localArrayList.add(arrayOfString1);
 				i++;
 			}
@@ -53,10 +53,10 @@ public final class IncreaseRepaymentsTablePanel extends GenericTable
 				d6 = LoanCalculator.remainingBalance(paramLoanSummary.interestPaid, -paramLoanSummary.extraPayment, paramLoanSummary.extraTermIndex, d5);
 			else
 				d6 = LoanCalculator.remainingBalance(paramLoanSummary.interestPaid, -(paramLoanSummary.extraPayment + paramLoanSummary.maxRepayment), paramLoanSummary.extraTermIndex, d5);
-			d6 = AppProperty.round(d6);
+			d6 = AppProperty.roundNumber(d6);
 			double d13 = LoanAccountHelper.roundToDay(d5 + d1);
-			String str = paramLoanSummary.interestOnly ? AppProperty.getText(bundleKey, "row.original.plan.fortnighlty") : AppProperty.getText(bundleKey, "row.target.plan");
-			String[] arrayOfString2 = { str, AppProperty.formatDecimal(d13), AppProperty.formatDate(l1), AppProperty.formatDecimal(d5), AppProperty.formatDecimal(paramLoanSummary.interestPaid), AppProperty.formatDecimal(d6), String.valueOf(i) };
+			String str = paramLoanSummary.interestOnly ? AppProperty.getPrefixedMessage(bundleKey, "row.original.plan.fortnighlty") : AppProperty.getPrefixedMessage(bundleKey, "row.target.plan");
+			String[] arrayOfString2 = { str, AppProperty.formatNumber(d13), AppProperty.formatDateMillis(l1), AppProperty.formatNumber(d5), AppProperty.formatNumber(paramLoanSummary.interestPaid), AppProperty.formatNumber(d6), String.valueOf(i) };
 			localArrayList.add(arrayOfString2);
 			i++;
 			long l2 = 0L;
@@ -76,14 +76,14 @@ public final class IncreaseRepaymentsTablePanel extends GenericTable
 				d8 = LoanAccountHelper.roundToDay(d8);
 				l2 = LoanAccountHelper.addInterestTime(paramLoanSummary.startDate, d8);
 				d7 = LoanCalculator.remainingBalance(d9, -(paramLoanSummary.extraPayment + paramLoanSummary.maxRepayment), paramLoanSummary.repayIndex, d8);
-				d7 = AppProperty.round(d7);
+				d7 = AppProperty.roundNumber(d7);
 				d14 = LoanAccountHelper.roundToDay(d8 + d1);
 
 				String str1 = IncreaseRepaymentsPanel.frequencyNameForPeriods(paramLoanSummary.repayIndex);
 				if (str1 == null)
 					str1 = "New";
 				str1 = str1 + " Instalments";
-				String[] arrayOfString3 = { str1, AppProperty.formatDecimal(d14), AppProperty.formatDate(l2), AppProperty.formatDecimal(d8), AppProperty.formatDecimal(d9), AppProperty.formatDecimal(d7), String.valueOf(i) };
+				String[] arrayOfString3 = { str1, AppProperty.formatNumber(d14), AppProperty.formatDateMillis(l2), AppProperty.formatNumber(d8), AppProperty.formatNumber(d9), AppProperty.formatNumber(d7), String.valueOf(i) };
 				localArrayList.add(arrayOfString3);
 				i++;
 			}
@@ -92,27 +92,27 @@ public final class IncreaseRepaymentsTablePanel extends GenericTable
 			String str2 = "";
 			String str3 = "";
 			if (paramLoanSummary.interestOnly) {
-				str1 = AppProperty.formatDecimal(d14 - d13);
+				str1 = AppProperty.formatNumber(d14 - d13);
 				str2 = "";
-				str3 = AppProperty.formatDecimal(d7 - d6);
+				str3 = AppProperty.formatNumber(d7 - d6);
 			} else {
-				str1 = AppProperty.formatDecimal(d13 - paramLoanSummary.loanTerm);
-				str2 = AppProperty.formatDecimal(paramLoanSummary.interestPaid - d3);
-				str3 = AppProperty.formatDecimal(d6 - d4);
+				str1 = AppProperty.formatNumber(d13 - paramLoanSummary.loanTerm);
+				str2 = AppProperty.formatNumber(paramLoanSummary.interestPaid - d3);
+				str3 = AppProperty.formatNumber(d6 - d4);
 			}
-			String[] arrayOfString4 = { AppProperty.getText(bundleKey, "row.total.impact"), str1, "", "", str2, str3, String.valueOf(i) };
+			String[] arrayOfString4 = { AppProperty.getPrefixedMessage(bundleKey, "row.total.impact"), str1, "", "", str2, str3, String.valueOf(i) };
 			localArrayList.add(arrayOfString4);
 
 			i++;
 
 			if ((!paramLoanSummary.interestOnly) && (AppProperty.isZero(paramLoanSummary.interestPaid - d3))) {
-				paramLoanSummary.prefixText = AppProperty.getText(bundleKey, "desc.line.values.the.same.1");
-				paramLoanSummary.suffixText = AppProperty.getText(bundleKey, "desc.line.values.the.same.2");
+				paramLoanSummary.prefixText = AppProperty.getPrefixedMessage(bundleKey, "desc.line.values.the.same.1");
+				paramLoanSummary.suffixText = AppProperty.getPrefixedMessage(bundleKey, "desc.line.values.the.same.2");
 			} else {
 				String localObject3 = AppProperty.isNegative(paramLoanSummary.interestPaid - d3) ? "Decreasing" : "Increasing";
 
-				String str4 = AppProperty.formatDecimal(Math.abs(paramLoanSummary.interestPaid - d3));
-				String str5 = AppProperty.formatDecimal(Math.abs(paramLoanSummary.interestPaid));
+				String str4 = AppProperty.formatNumber(Math.abs(paramLoanSummary.interestPaid - d3));
+				String str5 = AppProperty.formatNumber(Math.abs(paramLoanSummary.interestPaid));
 				double d10 = 0.0D;
 				double d11 = 0.0D;
 				if (paramLoanSummary.interestOnly) {
@@ -131,9 +131,9 @@ public final class IncreaseRepaymentsTablePanel extends GenericTable
 					str6 = "add";
 					str7 = "to";
 				}
-				String str8 = AppProperty.formatDecimal(Math.abs(d10));
+				String str8 = AppProperty.formatNumber(Math.abs(d10));
 				String str9 = "";
-				if (AppProperty.formatDecimal(1.0D).equals(AppProperty.formatDecimal(Math.abs(d10))))
+				if (AppProperty.formatNumber(1.0D).equals(AppProperty.formatNumber(Math.abs(d10))))
 					str9 = "year";
 				else {
 					str9 = "years";
@@ -147,20 +147,20 @@ public final class IncreaseRepaymentsTablePanel extends GenericTable
 					str10 = "cost";
 					str11 = " extra";
 				}
-				String str12 = AppProperty.formatDecimal(Math.abs(d11));
+				String str12 = AppProperty.formatNumber(Math.abs(d11));
 				if (paramLoanSummary.interestOnly) {
-					String str13 = AppProperty.formatDecimal(Math.abs(d9));
+					String str13 = AppProperty.formatNumber(Math.abs(d9));
 					if (paramLoanSummary.repayIndex == 52) {
-						paramLoanSummary.prefixText = this.appProperty.formatText(bundleKey, "desc.line.1.w", new String[] { str13 });
+						paramLoanSummary.prefixText = this.appProperty.formatLocalized(bundleKey, "desc.line.1.w", new String[] { str13 });
 					} else {
 						String localObject2 = IncreaseRepaymentsPanel.frequencyNameForPeriods(paramLoanSummary.repayIndex);
 						if (localObject2 == null) localObject2 = "";
-						paramLoanSummary.prefixText = this.appProperty.formatText(bundleKey, "desc.line.1.f", new String[] { localObject2, str13 });
+						paramLoanSummary.prefixText = this.appProperty.formatLocalized(bundleKey, "desc.line.1.f", new String[] { localObject2, str13 });
 					}
 				} else {
-					paramLoanSummary.prefixText = this.appProperty.formatText(bundleKey, "desc.line.1", new String[] { localObject3, str4, str5 });
+					paramLoanSummary.prefixText = this.appProperty.formatLocalized(bundleKey, "desc.line.1", new String[] { localObject3, str4, str5 });
 				}
-				paramLoanSummary.suffixText = this.appProperty.formatText(bundleKey, "desc.line.2", new String[] { str6, str8, str9, str7, str10, str12, str11, String.valueOf(i) });
+				paramLoanSummary.suffixText = this.appProperty.formatLocalized(bundleKey, "desc.line.2", new String[] { str6, str8, str9, str7, str10, str12, str11, String.valueOf(i) });
 			}
 
 			double d12;
@@ -184,7 +184,7 @@ public final class IncreaseRepaymentsTablePanel extends GenericTable
 				paramLoanSummary.summaryLines[0] = paramLoanSummary.prefixText;
 				paramLoanSummary.summaryLines[1] = paramLoanSummary.suffixText;
 				paramLoanSummary.loaded = true;
-				d12 = AppProperty.roundTo(d7 - d6, 2);
+				d12 = AppProperty.roundNumber(d7 - d6, 2);
 			} else {
 				paramLoanSummary.monthlyRepayment = d13;
 				paramLoanSummary.balanceC = paramLoanSummary.extraPayment;
@@ -205,7 +205,7 @@ public final class IncreaseRepaymentsTablePanel extends GenericTable
 				paramLoanSummary.summaryLines[0] = paramLoanSummary.prefixText;
 				paramLoanSummary.summaryLines[1] = paramLoanSummary.suffixText;
 				paramLoanSummary.loaded = true;
-				d12 = AppProperty.roundTo(d6 - d4, 2);
+				d12 = AppProperty.roundNumber(d6 - d4, 2);
 			}
 			if (AppProperty.isNegative(d12))
 				paramLoanSummary.labelStyle = "-fx-text-fill: green; -fx-font-weight: bold;";
@@ -215,10 +215,10 @@ public final class IncreaseRepaymentsTablePanel extends GenericTable
 				paramLoanSummary.labelStyle = "-fx-text-fill: red; -fx-font-weight: bold;";
 			}
 
-			onValueChanged((Object) localArrayList);
+			setValue((Object) localArrayList);
 			getTable().getSelectionModel().clearSelection();
 		} else {
-			onValueChanged((Object) null);
+			setValue((Object) null);
 		}
 	}
 

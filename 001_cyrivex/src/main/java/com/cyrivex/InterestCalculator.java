@@ -71,7 +71,7 @@ public class InterestCalculator {
       LoanInterestRate rate=null;
       LoanInterestRate previous=null;
       boolean found=false;
-      for (LoanInterestRate value : acc.getInterestRateList().getList()) {
+      for (LoanInterestRate value : (List<LoanInterestRate>) acc.getInterestRateList().getList()) {
          if (date<value.getDateMs()) {
             rate=previous;
             found=true;

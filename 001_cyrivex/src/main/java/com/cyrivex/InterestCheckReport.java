@@ -11,6 +11,7 @@ import java.util.Iterator;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
 import javafx.scene.Node;
+import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.TabPane;
 import javafx.scene.layout.HBox;
@@ -63,7 +64,7 @@ public final class InterestCheckReport extends TabbedDataPanel {
                 b = foundTransaction && !foundInterest;
             }
             if (b) {
-                MessageDialog.showWithButton(this.appProperty, AppProperty.getBundleText(this.resourceKey, "wrn.missing.int.trans.title"), this.appProperty.getFormattedMessage(this.resourceKey, "wrn.missing.int.trans", new String[]{AppProperty.getMessage("int.category.desc")}), this.appProperty.formatPercent(0));
+                MessageDialog.showWithButton(this.appProperty, AppProperty.getPrefixedMessage(this.resourceKey, "wrn.missing.int.trans.title"), this.appProperty.formatLocalized(this.resourceKey, "wrn.missing.int.trans", new String[]{AppProperty.getMessage("int.category.desc")}), (Button) this.appProperty.createButtonByIndex(0));
             }
         }
     }
@@ -77,7 +78,7 @@ public final class InterestCheckReport extends TabbedDataPanel {
     protected final Object getTabTitle(int n) {
         StringBuilder sb = new StringBuilder();
         int n2 = n;
-        return AppProperty.getBundleText(this.resourceKey, sb.append("tab.").append(n2).toString());
+        return AppProperty.getPrefixedMessage(this.resourceKey, sb.append("tab.").append(n2).toString());
     }
 
     @Override
@@ -97,18 +98,18 @@ public final class InterestCheckReport extends TabbedDataPanel {
     }
 
     @Override
-    protected final boolean isEditable() {
+    protected final boolean isOffsetAllowed() {
         return false;
     }
 
     @Override
-    protected final boolean isFilterable() {
+    protected final boolean showEffectiveDate() {
         return false;
     }
 
     @Override
     protected final Collection getItems2() {
-        return ToggleMenuEntry.getItemsBetween(this.startMillis, this.endMillis);
+        return this.loanSchedule.getSummaryEntriesBetween(this.startMillis, this.endMillis);
     }
 
     @Override
@@ -128,9 +129,9 @@ public final class InterestCheckReport extends TabbedDataPanel {
 
     @Override
     protected final Pane createExtraPane() {
-        this.paidLabel = new Label(AppProperty.getBundleText(this.resourceKey, "hdr.total.int.paid.txt"));
-        this.estimatedLabel = new Label(AppProperty.getBundleText(this.resourceKey, "hdr.total.est.int.txt"));
-        this.differenceLabel = new Label(AppProperty.getBundleText(this.resourceKey, "hdr.total.diff.txt"));
+        this.paidLabel = new Label(AppProperty.getPrefixedMessage(this.resourceKey, "hdr.total.int.paid.txt"));
+        this.estimatedLabel = new Label(AppProperty.getPrefixedMessage(this.resourceKey, "hdr.total.est.int.txt"));
+        this.differenceLabel = new Label(AppProperty.getPrefixedMessage(this.resourceKey, "hdr.total.diff.txt"));
         this.paidValueLabel = new Label("");
         this.estimatedValueLabel = new Label("");
         this.differenceValueLabel = new Label("");

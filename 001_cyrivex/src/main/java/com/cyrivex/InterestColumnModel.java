@@ -23,7 +23,7 @@ public final class InterestColumnModel extends TableModel
 
      String prefix = ColumnSpec.widthKey(panel.appProperty, InterestTablePanel.resourcePrefix);
 
-     panel.keyVersion = "1";
+     panel.defaultWidth = "1";
 
      /**
       * column definitions
@@ -33,8 +33,8 @@ public final class InterestColumnModel extends TableModel
                  ( new ColumnSpec
                       (
                          prefix + "col.date"
-                      ,  AppProperty.getText(InterestTablePanel.resourcePrefix, "col.date")
-                      ,  panel.appProperty.getWidths(new double[]{125d, 105d, 105d})
+                      ,  AppProperty.getPrefixedMessage(InterestTablePanel.resourcePrefix, "col.date")
+                      ,  panel.appProperty.valueFor(new double[]{125d, 105d, 105d})
                       ,  22
                       ,  TableColumn.SortType.DESCENDING
                       ,  true
@@ -42,8 +42,8 @@ public final class InterestColumnModel extends TableModel
                  ,  new ColumnSpec
                     (
                        prefix + "col.desc"
-                    ,  AppProperty.getText(InterestTablePanel.resourcePrefix, "col.desc")
-                    ,  panel.appProperty.getWidths(new double[]{320d, 220d, 190d})
+                    ,  AppProperty.getPrefixedMessage(InterestTablePanel.resourcePrefix, "col.desc")
+                    ,  panel.appProperty.valueFor(new double[]{320d, 220d, 190d})
                     ,  220
                     ,  20
                     , true
@@ -51,48 +51,48 @@ public final class InterestColumnModel extends TableModel
                  , new ColumnSpec
                      (
                         prefix + "col.start.date"
-                     ,  AppProperty.getText(InterestTablePanel.resourcePrefix, "col.start.date")
-                     ,  panel.appProperty.getWidths(new double[]{120d, 100d, 95d})
+                     ,  AppProperty.getPrefixedMessage(InterestTablePanel.resourcePrefix, "col.start.date")
+                     ,  panel.appProperty.valueFor(new double[]{120d, 100d, 95d})
                      ,  22
                      ,  true
                      )
                  , new ColumnSpec
                      (
                         prefix + "col.end.date"
-                     ,  AppProperty.getText(InterestTablePanel.resourcePrefix, "col.end.date")
-                     ,  panel.appProperty.getWidths(new double[]{110d, 100d, 98d})
+                     ,  AppProperty.getPrefixedMessage(InterestTablePanel.resourcePrefix, "col.end.date")
+                     ,  panel.appProperty.valueFor(new double[]{110d, 100d, 98d})
                      ,  22
                      ,  true
                      )
                  ,  new ColumnSpec
                     (
                        prefix + "col.days"
-                    ,  AppProperty.getText(InterestTablePanel.resourcePrefix, "col.days")
-                    ,  panel.appProperty.getWidths(new double[]{70d, 70d, 56d})
+                    ,  AppProperty.getPrefixedMessage(InterestTablePanel.resourcePrefix, "col.days")
+                    ,  panel.appProperty.valueFor(new double[]{70d, 70d, 56d})
                     ,  22
                     ,  true
                     )
                  ,  new ColumnSpec
                     (
                        prefix + "col.adj.amount"
-                    ,  AppProperty.getText(InterestTablePanel.resourcePrefix, "col.adj.amount")
-                    ,  panel.appProperty.getWidths(new double[]{120d, 110d, 101d})
+                    ,  AppProperty.getPrefixedMessage(InterestTablePanel.resourcePrefix, "col.adj.amount")
+                    ,  panel.appProperty.valueFor(new double[]{120d, 110d, 101d})
                     ,  21
                     ,  true
                     )
                  ,  new ColumnSpec
                     (
                        prefix + "col.adj.estimate"
-                    ,  AppProperty.getText(InterestTablePanel.resourcePrefix, "col.adj.estimate")
-                    ,  panel.appProperty.getWidths(new double[]{120d, 110d, 97d})
+                    ,  AppProperty.getPrefixedMessage(InterestTablePanel.resourcePrefix, "col.adj.estimate")
+                    ,  panel.appProperty.valueFor(new double[]{120d, 110d, 97d})
                     , 21
                     , true
                     )
                  ,  new ColumnSpec
                     (
                        prefix + "col.movement"
-                    ,  AppProperty.getText(InterestTablePanel.resourcePrefix, "col.movement")
-                    ,  panel.appProperty.getWidths(new double[]{35d, 35d, 30d})
+                    ,  AppProperty.getPrefixedMessage(InterestTablePanel.resourcePrefix, "col.movement")
+                    ,  panel.appProperty.valueFor(new double[]{35d, 35d, 30d})
                     ,  22
                     ,  true
                     ,  false
@@ -100,16 +100,16 @@ public final class InterestColumnModel extends TableModel
                  ,  new ColumnSpec
                     (
                        prefix + "col.error"
-                    ,  AppProperty.getText(InterestTablePanel.resourcePrefix, "col.error")
-                    ,  panel.appProperty.getWidths(new double[]{120d, 110d, 108d})
+                    ,  AppProperty.getPrefixedMessage(InterestTablePanel.resourcePrefix, "col.error")
+                    ,  panel.appProperty.valueFor(new double[]{120d, 110d, 108d})
                     ,  21
                     ,  true
                    )
                  , new ColumnSpec
                     (
                        prefix + "col.note"
-                    ,  AppProperty.getText(InterestTablePanel.resourcePrefix, "col.note")
-                    ,  panel.appProperty.getWidths(new double[]{80d, 70d, 70d})
+                    ,  AppProperty.getPrefixedMessage(InterestTablePanel.resourcePrefix, "col.note")
+                    ,  panel.appProperty.valueFor(new double[]{80d, 70d, 70d})
                     ,  22
                     ,  false
                     ,  false
@@ -118,7 +118,7 @@ public final class InterestColumnModel extends TableModel
                     (
                        prefix + "col.scroll.bar"
                     , " "
-                    ,  panel.appProperty.getWidths(new double[]{40d, 40d, 20d})
+                    ,  panel.appProperty.valueFor(new double[]{40d, 40d, 20d})
                     ,  22
                     ,  false
                     ,  false

@@ -66,7 +66,7 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 	//------------------------------------
 
 	public InterestRateDialog(AppProperty appProp, FrameworkGUI parent, String title, LoanAccount commitment, int mode) {
-		super(appProp, parent, title + AppProperty.getLocalizedMessage(bundleKey, "title"));
+		super(appProp, parent, title + AppProperty.getPrefixedMessage(bundleKey, "title"));
 
 		account = commitment;
 
@@ -142,7 +142,7 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 			title2.setFont(HtmlTextUtils.scaleFont(title2.getFont(), 1.1));
 
 			form2.addFullRow(title2);
-			form2.addFullRow(new Label(AppProperty.getLocalizedMessage(bundleKey, "pos.bal.rate.intro.txt.fx")));
+			form2.addFullRow(new Label(AppProperty.getPrefixedMessage(bundleKey, "pos.bal.rate.intro.txt.fx")));
 			addRow(form2, bundleKey, "pos.bal.rate", positiveBalRateField);
 
 			layout.setCenter(form2);
@@ -154,7 +154,7 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 			title3a.setFont(HtmlTextUtils.scaleFont(title3a.getFont(), 1.1));
 
 			form3.addFullRow(title3a);
-			form3.addFullRow(new Label(AppProperty.getLocalizedMessage(bundleKey, "penalty.rate.intro.txt.fx")));
+			form3.addFullRow(new Label(AppProperty.getPrefixedMessage(bundleKey, "penalty.rate.intro.txt.fx")));
 			addRow(form3, bundleKey, "penalty.rate", penaltyRateField);
 			addRow(form3, bundleKey, "penalty.balance", penaltyBalanceField);
 
@@ -241,7 +241,7 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 			title2.setFont(HtmlTextUtils.scaleFont(title2.getFont(), 1.1));
 
 			form2.addFullRow(title2);
-			form2.addFullRow(new Label(AppProperty.getLocalizedMessage(bundleKey, "pos.bal.rate.intro.txt.fx")));
+			form2.addFullRow(new Label(AppProperty.getPrefixedMessage(bundleKey, "pos.bal.rate.intro.txt.fx")));
 			addRow(form2, bundleKey, "pos.bal.rate", positiveBalRateField);
 
 			layout.setCenter(form2);
@@ -253,7 +253,7 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 			title3.setFont(HtmlTextUtils.scaleFont(title3.getFont(), 1.1));
 
 			form3.addFullRow(title3);
-			form3.addFullRow(new Label(AppProperty.getLocalizedMessage(bundleKey, "penalty.rate.intro.txt.fx")));
+			form3.addFullRow(new Label(AppProperty.getPrefixedMessage(bundleKey, "penalty.rate.intro.txt.fx")));
 			addRow(form3, bundleKey, "penalty.rate", penaltyRateField);
 			addRow(form3, bundleKey, "penalty.balance", penaltyBalanceField);
 
@@ -266,7 +266,7 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 	//------------------------------------
 
 	@Override
-	public final Date toLocalDate(Object source) {
+	public final Date toDate(Object source) {
 
 		if (source == null) {
 			return null;
@@ -348,7 +348,7 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 				//Save the date
 				//----------------------------
 
-				rate.setDateMs(dateField.getLocalDate().getTime());
+				rate.setDateMs(dateField.getDate().getTime());
 
 				//----------------------------
 				//Save the gross rate
@@ -401,15 +401,15 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 		if (rate != null) {
 
 			if (rate.getDateMs() == 0) {
-				dateField.setLocalDate(null);
+				dateField.setDate(null);
 			}
 
 			if (rate.getDateMs() != 0) {
 				try {
-					dateField.setLocalDate(new Date(rate.getDateMs()));
+					dateField.setDate(new Date(rate.getDateMs()));
 
 				} catch (Exception t) {
-					dateField.setLocalDate(null);
+					dateField.setDate(null);
 				}
 			}
 
@@ -466,9 +466,9 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 
 		/////////////////////////////////////
 
-		if (dateField.getLocalDate() == null) {
-			UpdateChecker.showMessage(appProperty, this, AppProperty.getLocalizedMessage(bundleKey, "dlg.missing.date"),
-					AppProperty.getLocalizedMessage(bundleKey, "dlg.missing.date.title"),
+		if (dateField.getDate() == null) {
+			UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.date"),
+					AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.date.title"),
 					1);
 
 			dateField.requestFocus();
@@ -476,11 +476,11 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 
 		} else {
 			try {
-				date = dateField.getLocalDate();
+				date = dateField.getDate();
 				if (!LoanAccountHelper.isDateUnique(currentRate, date.getTime(), account.getInterestRateList().getList())) {
 
-					UpdateChecker.showMessage(appProperty, this, AppProperty.getLocalizedMessage(bundleKey, "dlg.duplicate.date"),
-							AppProperty.getLocalizedMessage(bundleKey, "dlg.duplicate.date.title"),
+					UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.duplicate.date"),
+							AppProperty.getPrefixedMessage(bundleKey, "dlg.duplicate.date.title"),
 							1);
 					dateField.requestFocus();
 
@@ -488,11 +488,11 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 				}
 			} catch (Exception t) {
 				UpdateChecker.showMessage(appProperty, this,
-						appProperty.getFormattedMessage(bundleKey, "dlg.invalid.date",
+						appProperty.formatLocalized(bundleKey, "dlg.invalid.date",
 								new String[] {
 								AppProperty.getDateFormatPattern() == null ? "" : "(" + AppProperty.getDateFormatPattern() + ")"
 								}),
-								AppProperty.getLocalizedMessage(bundleKey, "dlg.invalid.date.title"),
+								AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.date.title"),
 								1);
 
 				dateField.requestFocus();
@@ -505,8 +505,8 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 		/////////////////////////////////////
 
 		if (grossRateField.getText().equals("")) {
-			UpdateChecker.showMessage(appProperty, this, AppProperty.getLocalizedMessage(bundleKey, "dlg.missing.gross.rate"),
-					AppProperty.getLocalizedMessage(bundleKey, "dlg.missing.gross.rate.title"),
+			UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.gross.rate"),
+					AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.gross.rate.title"),
 					1);
 
 			grossRateField.requestFocus();
@@ -515,8 +515,8 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 			try {
 				AppProperty.getPercentFormat().parse(grossRateField.getText()).doubleValue();
 			} catch (ParseException t) {
-				UpdateChecker.showMessage(appProperty, this, AppProperty.getLocalizedMessage(bundleKey, "dlg.invalid.gross.rate"),
-						AppProperty.getLocalizedMessage(bundleKey, "dlg.invalid.gross.rate.title"),
+				UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.gross.rate"),
+						AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.gross.rate.title"),
 						1);
 				grossRateField.requestFocus();
 
@@ -531,8 +531,8 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 			try {
 				AppProperty.getPercentFormat().parse(discountField.getText()).doubleValue();
 			} catch (ParseException t) {
-				UpdateChecker.showMessage(appProperty, this, AppProperty.getLocalizedMessage(bundleKey, "dlg.invalid.discount"),
-						AppProperty.getLocalizedMessage(bundleKey, "dlg.invalid.discount.title"),
+				UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.discount"),
+						AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.discount.title"),
 						1);
 				discountField.requestFocus();
 
@@ -547,8 +547,8 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 
 		if (!account.isOffsetAccount()) {
 			if (positiveBalRateField.getText().equals("")) {
-				UpdateChecker.showMessage(appProperty, this, AppProperty.getLocalizedMessage(bundleKey, "dlg.missing.pos.bal.rate"),
-						AppProperty.getLocalizedMessage(bundleKey, "dlg.missing.pos.bal.rate.title"),
+				UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.pos.bal.rate"),
+						AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.pos.bal.rate.title"),
 						1);
 				positiveBalRateField.requestFocus();
 
@@ -557,8 +557,8 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 				try {
 					AppProperty.getPercentFormat().parse(positiveBalRateField.getText()).doubleValue();
 				} catch (ParseException t) {
-					UpdateChecker.showMessage(appProperty, this, AppProperty.getLocalizedMessage(bundleKey, "dlg.invalid.pos.bal.rate"),
-							AppProperty.getLocalizedMessage(bundleKey, "dlg.invalid.pos.bal.rate.title"),
+					UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.pos.bal.rate"),
+							AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.pos.bal.rate.title"),
 							1);
 					positiveBalRateField.requestFocus();
 
@@ -581,8 +581,8 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 					penaltyRate = AppProperty.getPercentFormat().parse(penaltyRateField.getText()).doubleValue();
 				} catch (ParseException t) {
 
-					UpdateChecker.showMessage(appProperty, this, AppProperty.getLocalizedMessage(bundleKey, "dlg.invalid.penalty.rate"),
-							AppProperty.getLocalizedMessage(bundleKey, "dlg.invalid.penalty.rate.title"),
+					UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.penalty.rate"),
+							AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.penalty.rate.title"),
 							1);
 					penaltyRateField.requestFocus();
 
@@ -600,8 +600,8 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 					}
 				} catch (ParseException t) {
 
-					UpdateChecker.showMessage(appProperty, this, AppProperty.getLocalizedMessage(bundleKey, "dlg.invalid.penalty.balance"),
-							AppProperty.getLocalizedMessage(bundleKey, "dlg.invalid.penalty.balance.title"),
+					UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.penalty.balance"),
+							AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.penalty.balance.title"),
 							1);
 					penaltyBalanceField.requestFocus();
 
@@ -615,8 +615,8 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 			if ((penaltyBalance > 0.0) || (!AppProperty.isZero(penaltyRate))) {
 
 				if (!account.isOffsetAccount() && account.hasOffsetAccount()) {
-					UpdateChecker.showMessage(appProperty, this, AppProperty.getLocalizedMessage(bundleKey, "dlg.penalty.with.offset"),
-							AppProperty.getLocalizedMessage(bundleKey, "dlg.penalty.with.offset.title"),
+					UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.penalty.with.offset"),
+							AppProperty.getPrefixedMessage(bundleKey, "dlg.penalty.with.offset.title"),
 							1);
 					penaltyRateField.requestFocus();
 
@@ -627,8 +627,8 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 
 				if ((!AppProperty.isZero(penaltyRate)) && (AppProperty.isZero(penaltyBalance))) {
 
-					UpdateChecker.showMessage(appProperty, this, AppProperty.getLocalizedMessage(bundleKey, "dlg.missing.penalty.balance"),
-							AppProperty.getLocalizedMessage(bundleKey, "dlg.missing.penalty.balance.title"),
+					UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.penalty.balance"),
+							AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.penalty.balance.title"),
 							1);
 
 					penaltyBalanceField.requestFocus();
@@ -639,8 +639,8 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 
 				if ((penaltyBalance > 0.0) && (AppProperty.isZero(penaltyRate))) {
 
-					UpdateChecker.showMessage(appProperty, this, AppProperty.getLocalizedMessage(bundleKey, "dlg.missing.penalty.rate"),
-							AppProperty.getLocalizedMessage(bundleKey, "dlg.missing.penalty.rate.title"),
+					UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.penalty.rate"),
+							AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.penalty.rate.title"),
 							1);
 
 					penaltyRateField.requestFocus();

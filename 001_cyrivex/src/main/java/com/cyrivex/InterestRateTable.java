@@ -1,5 +1,6 @@
 package com.cyrivex;
 
+import com.cyrivex.app.gui.AppFrame;
 import com.cyrivex.app.prop.AppProperty;
 
 import javafx.application.Platform;
@@ -44,9 +45,9 @@ extends GenericTable
     @Override
     protected final void onDoubleClick()
     {
-        FrameworkApp workbook =
-            ((FrameworkApp)appProperty.get("PROP_FRM_AF"));
-        if (workbook.isReadOnly())
+        AppFrame workbook =
+            ((AppFrame)appProperty.get("PROP_FRM_AF"));
+        if (workbook.isWaiting())
         {
             return;
         }

@@ -50,24 +50,24 @@ extends TableModel
         String store = ColumnSpec.widthKey(table6.appProperty, "lnn.6");
         table.defaultWidth = "2";
         
-        posBalRateLabel = AppProperty.getBundleText("lnn.6", "col.pos.bal.rate.loan");
-        penaltyRateLabel = AppProperty.getBundleText("lnn.6", "col.penalty.rate");
-        penaltyStartLabel = AppProperty.getBundleText("lnn.6", "col.penalty.start");
+        posBalRateLabel = AppProperty.getPrefixedMessage("lnn.6", "col.pos.bal.rate.loan");
+        penaltyRateLabel = AppProperty.getPrefixedMessage("lnn.6", "col.penalty.rate");
+        penaltyStartLabel = AppProperty.getPrefixedMessage("lnn.6", "col.penalty.start");
         
         posBalRateColumn = new ColumnSpec(
         	store + "col.pos.bal.rate",
             posBalRateLabel,
-            table6.appProperty.selectWidth(new double[]{155.0, 155.0, 116.0}),
+            table6.appProperty.valueFor(new double[]{155.0, 155.0, 116.0}),
             22, true);
         penaltyRateColumn = new ColumnSpec(
         	store + "col.penalty.rate",
             penaltyRateLabel,
-            table6.appProperty.selectWidth(new double[]{118.0, 118.0, 109.0}),
+            table6.appProperty.valueFor(new double[]{118.0, 118.0, 109.0}),
             22, true);
         penaltyStartColumn = new ColumnSpec(
         	store + "col.penalty.start",
             penaltyStartLabel,
-            table6.appProperty.selectWidth(new double[]{114.0, 114.0, 108.0}),
+            table6.appProperty.valueFor(new double[]{114.0, 114.0, 108.0}),
             22, true);
         
         setColumnDefs(
@@ -75,24 +75,24 @@ extends TableModel
             {
                 new ColumnSpec(
                 	store + "col.date",
-                    AppProperty.getBundleText("lnn.6", "col.date"),
-                    table6.appProperty.selectWidth(new double[]{110.0, 110.0, 100.0}),
+                    AppProperty.getPrefixedMessage("lnn.6", "col.date"),
+                    table6.appProperty.valueFor(new double[]{110.0, 110.0, 100.0}),
                     22, TableColumn.SortType.ASCENDING,
                     true),
                 new ColumnSpec(
                 	store + "col.gross.rate",
-                    AppProperty.getBundleText("lnn.6", "col.gross.rate"),
-                    table6.appProperty.selectWidth(new double[]{100.0, 100.0, 100.0}),
+                    AppProperty.getPrefixedMessage("lnn.6", "col.gross.rate"),
+                    table6.appProperty.valueFor(new double[]{100.0, 100.0, 100.0}),
                     22, true),
                 new ColumnSpec(
                 	store + "col.discount",
-                    AppProperty.getBundleText("lnn.6", "col.discount"),
-                    table6.appProperty.selectWidth(new double[]{100.0, 100.0, 100.0}),
+                    AppProperty.getPrefixedMessage("lnn.6", "col.discount"),
+                    table6.appProperty.valueFor(new double[]{100.0, 100.0, 100.0}),
                     22, true),
                 new ColumnSpec(
                 	store + "col.rate",
-                    AppProperty.getBundleText("lnn.6", "col.rate"),
-                    table6.appProperty.selectWidth(new double[]{100.0, 100.0, 100.0}),
+                    AppProperty.getPrefixedMessage("lnn.6", "col.rate"),
+                    table6.appProperty.valueFor(new double[]{100.0, 100.0, 100.0}),
                     22, true),
                 posBalRateColumn,
                 penaltyRateColumn,
@@ -117,7 +117,7 @@ extends TableModel
             ((LoanAccount)current)
                 .getInterestRateList()
                     .getMonitor()  
-                        .detach(getObserver());
+                        .removeSelfObserver(getObserver());
         }
         current = value;
         if (current != null)
@@ -139,7 +139,7 @@ extends TableModel
             ((LoanAccount)current)
                 .getInterestRateList()
                     .getMonitor()  
-                        .attach(getObserver());
+                        .addSelfObserver(getObserver());
         }
     }
 

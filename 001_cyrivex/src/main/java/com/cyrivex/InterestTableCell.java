@@ -37,7 +37,7 @@ public final class InterestTableCell extends DragTableCell
          switch (cellFactory.columnIndex)
          {
          case 9:
-            setGraphic((ImageView) cellFactory.panel.appProperty.getImage("Report16.gif"));
+            setGraphic((ImageView) cellFactory.panel.appProperty.loadImage("Report16.gif"));
             setText("");
             setTooltip(new Tooltip("Click to view Daily Interest calculations"));
             break;

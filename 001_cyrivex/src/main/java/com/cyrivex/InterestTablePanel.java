@@ -31,7 +31,7 @@ public final class InterestTablePanel extends ToleranceColorChart
       COL_ADJ_ESTIMATE,
       COL_ERROR };
    static String resourcePrefix = "lnn.9";
-   CurrentItemHolder model2;
+   ReportPanel model2;
    /** ALRF */
    AdvancedLoanReportHelper advisor;
 
@@ -44,7 +44,7 @@ public final class InterestTablePanel extends ToleranceColorChart
    public InterestTablePanel(final AppProperty p, final double tolerance, final Object m)
    {
       super(p, tolerance);
-      model2 = (CurrentItemHolder) m;
+      model2 = (ReportPanel) m;
 
       if ((advisor = (AdvancedLoanReportHelper) p.get("PROP_ADVLNRPTFCD")) == null)
          throw (new RuntimeException("CITPnl.cnstr aLRF null"));
@@ -119,12 +119,12 @@ public final class InterestTablePanel extends ToleranceColorChart
        MessageDialog.showWithButton
         (
            appProperty
-        ,  AppProperty.getText(resourcePrefix, "err.missing.title")
-        ,  appProperty.getMessage
+        ,  AppProperty.getPrefixedMessage(resourcePrefix, "err.missing.title")
+        ,  appProperty.formatLocalized
            (
               resourcePrefix
            ,  "err.missing.txt"
-           ,  new String[]{ldb.getMissingInfo()}
+           ,  new String[]{ldb.getErrorText()}
            )
         ,  button
         );

@@ -12,10 +12,10 @@ public final class InterestTerseReportAction
   public final void perform(ActionEvent ae)
   {
     // Get the report from the application properties, or create a new one
-    ReportModel rptMod = (ReportModel)(appProperty.get("PROP_INTRTERSE_RPT"));
+    ReportModel rptMod = (ReportModel)(property.get("PROP_INTRTERSE_RPT"));
 
     if (rptMod == null) {
-      rptMod = new TerseInterestRatePanel(appProperty);
+      rptMod = new TerseInterestRatePanel(property);
       rptMod.prepare();
     }
 

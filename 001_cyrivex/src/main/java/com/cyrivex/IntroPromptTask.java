@@ -17,10 +17,10 @@ implements Runnable
    @Override
    public final void run()
    {
-      ActionManager tla = (ActionManager)workbook.appProperty.getRequired("APPFR.nwWrkbk.hmpd", "PROP_MS_AMS");
-      ActionRegistry reg = tla.getRegistry();
-      MenuAction menuButton = reg.getAction("LAMS_LANA");
+      MainWindowController tla = (MainWindowController)workbook.property.getRequiredProperty("APPFR.nwWrkbk.hmpd", "PROP_MS_AMS");
+      ActionManager reg = tla.getRegistry();
+      ActionInitializer menuButton = reg.getAction("LAMS_LANA");
       hashCode();
-      workbook.appProperty.invokeAction(menuButton, this, "");
+      workbook.property.runAction(menuButton, this, "");
    }
 }

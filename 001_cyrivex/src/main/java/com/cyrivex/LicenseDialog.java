@@ -90,7 +90,7 @@ public final class LicenseDialog extends FormDialog implements RegistrationView 
   }
 
   public LicenseDialog(AppProperty appProperty, FrameworkGUI gui) {
-    super(appProperty, gui, AppProperty.getText(RESOURCE_GROUP, "t"));
+    super(appProperty, gui, AppProperty.getPrefixedMessage(RESOURCE_GROUP, "t"));
     padding = 0;
   }
 
@@ -128,7 +128,7 @@ public final class LicenseDialog extends FormDialog implements RegistrationView 
   public void refresh() {
     if (appProperty.isLicensed()) {
       if (!settings.isActivated() && !settings.isBundledLimited()) {
-        appProperty.showMessage(this, 0, AppProperty.getText(RESOURCE_GROUP, "e4.2.1"), AppProperty.getText(RESOURCE_GROUP,
+        appProperty.showTrue(this, 0, AppProperty.getPrefixedMessage(RESOURCE_GROUP, "e4.2.1"), AppProperty.getPrefixedMessage(RESOURCE_GROUP,
             "e4.2.2"), 1);
       }
     }
@@ -159,7 +159,7 @@ public final class LicenseDialog extends FormDialog implements RegistrationView 
     webView = new WebView();
     infoPane = new HtmlPane(appProperty, this, 500, 300, 500, 300);
     infoPane.managedProperty().bind(infoPane.visibleProperty());
-    infoPane.loadHtml("<h2>" + AppProperty.getAppText("ap5.1") + "</h2>");
+    infoPane.loadHtml("<h2>" + AppProperty.getAppProperty("ap5.1") + "</h2>");
     FormGrid.setConstraints(infoPane, 0, 1, 1, 1, HPos.LEFT, VPos.CENTER, Priority.NEVER, Priority.NEVER, new Insets(
         0, xPad, 0, xPad));
     GridPane.setFillWidth(infoPane, true);
@@ -182,14 +182,14 @@ public final class LicenseDialog extends FormDialog implements RegistrationView 
       secondaryButton = (Button) buttonFactory.buildContent();
       secondaryButton.managedProperty().bind(secondaryButton.visibleProperty());
       secondaryButton.setText("");
-      secondaryButton.setGraphic((ImageView) appProperty.getIcon("_sv.png"));
+      secondaryButton.setGraphic((ImageView) appProperty.loadImage("_sv.png"));
       secondaryButton.setTooltip(null);
     }
 
     if (settings.isBundledLimited()) {
-      message = AppProperty.getText(RESOURCE_GROUP, "e3");
+      message = AppProperty.getPrefixedMessage(RESOURCE_GROUP, "e3");
     } else {
-      message = AppProperty.getText(RESOURCE_GROUP, "e3.2");
+      message = AppProperty.getPrefixedMessage(RESOURCE_GROUP, "e3.2");
     }
 
     codeField = new TextArea(message);
@@ -210,27 +210,27 @@ public final class LicenseDialog extends FormDialog implements RegistrationView 
     // disable activate button until there is text to activate
     codeField.textProperty().addListener(new CodeTextListener(this));
 
-    exitButton = (Button) appProperty.createButton(4);
+    exitButton = (Button) appProperty.createButtonByIndex(4);
     exitButton.setOnAction(acceptHandler);
-    helpButton = (Button) appProperty.createButton(5);
+    helpButton = (Button) appProperty.createButtonByIndex(5);
     helpButton.setOnAction(acceptHandler);
     helpButton.setVisible(false);
     helpButton.managedProperty().bind(helpButton.visibleProperty());
-    retryButton = (Button) appProperty.createButton(10);
+    retryButton = (Button) appProperty.createButtonByIndex(10);
     retryButton.setOnAction(acceptHandler);
     retryButton.setVisible(false);
     retryButton.managedProperty().bind(retryButton.visibleProperty());
     spacer = new Label("     ");
     spacer.managedProperty().bind(spacer.visibleProperty());
-    startButton = new Button(AppProperty.getText(RESOURCE_GROUP, "et"), (ImageView) appProperty
-        .getIcon("Start16.gif"));
-    activateButton = new Button(AppProperty.getText(RESOURCE_GROUP, "r"), (ImageView) appProperty
-        .getIcon("rk16.gif"));
+    startButton = new Button(AppProperty.getPrefixedMessage(RESOURCE_GROUP, "et"), (ImageView) appProperty
+        .loadImage("Start16.gif"));
+    activateButton = new Button(AppProperty.getPrefixedMessage(RESOURCE_GROUP, "r"), (ImageView) appProperty
+        .loadImage("rk16.gif"));
     activateButton.managedProperty().bind(activateButton.visibleProperty());
-    actionButton = new Button(AppProperty.getText(RESOURCE_GROUP, "an"), (ImageView) appProperty
-        .getIcon("rk16.gif"));
+    actionButton = new Button(AppProperty.getPrefixedMessage(RESOURCE_GROUP, "an"), (ImageView) appProperty
+        .loadImage("rk16.gif"));
     actionButton.managedProperty().bind(actionButton.visibleProperty());
-    cancelButton = (Button) appProperty.createButton(17);
+    cancelButton = (Button) appProperty.createButtonByIndex(17);
     cancelButton.managedProperty().bind(cancelButton.visibleProperty());
 
     // disable activate and start buttons until there is input
@@ -245,10 +245,10 @@ public final class LicenseDialog extends FormDialog implements RegistrationView 
 
     buttonBar2.getChildren().addAll(actionButton, cancelButton, activateButton, startButton,
                                     spacer, exitButton, helpButton, retryButton);
-    supportButton = (Button) appProperty.addHelpButton(this, buttonBar2);
+    supportButton = (Button) appProperty.addButton(this, buttonBar2);
     if (supportButton != null)
       supportButton.managedProperty().bind(supportButton.visibleProperty());
-    freeTrialButton = (Button) appProperty.addLinkButton(this, buttonBar2, "freetrial.html");
+    freeTrialButton = (Button) appProperty.addButton(this, buttonBar2, "freetrial.html");
     freeTrialButton.managedProperty().bind(freeTrialButton.visibleProperty());
     freeTrialButton.setVisible(false);
   }
@@ -261,19 +261,19 @@ public final class LicenseDialog extends FormDialog implements RegistrationView 
     if (aMF == null) throw new RuntimeException("red.aMF null");
 
     if (settings.isBundledLimited()) {
-      message = AppProperty.getText(RESOURCE_GROUP, "e3");
+      message = AppProperty.getPrefixedMessage(RESOURCE_GROUP, "e3");
       codeField.setText(message);
     } else {
-      message = AppProperty.getText(RESOURCE_GROUP, "e3.2");
+      message = AppProperty.getPrefixedMessage(RESOURCE_GROUP, "e3.2");
       codeField.setText(message);
     }
     supportButton.setVisible(true);
     freeTrialButton.setVisible(false);
 
     infoPane.setVisible(true);
-    if (aMF.isLocked()) {
-      this.setTitle(AppProperty.getText(RESOURCE_GROUP, "l"));
-      infoPane.loadHtml(appProperty.formatText(RESOURCE_GROUP, "a", new String[] {(String) appProperty
+    if (aMF.isFull()) {
+      this.setTitle(AppProperty.getPrefixedMessage(RESOURCE_GROUP, "l"));
+      infoPane.loadHtml(appProperty.formatLocalized(RESOURCE_GROUP, "a", new String[] {(String) appProperty
           .get("PROP_FRM_LKL")}));
       closeOnEscape = true;
       closeOnWindowClose = true;
@@ -283,7 +283,7 @@ public final class LicenseDialog extends FormDialog implements RegistrationView 
       cancelButton.setVisible(false);
       spacer.setVisible(false);
       supportButton.setVisible(false);
-    } else if (aMF.isActive()) {
+    } else if (aMF.isTrial()) {
       if ("hlnnmpro".equals(appProperty.getVersionNameLower())) {
         primaryButton.setText(headerButton.getText());
         primaryButton.setGraphic(new ImageView(((ImageView) headerButton.getGraphic()).getImage()));
@@ -291,14 +291,14 @@ public final class LicenseDialog extends FormDialog implements RegistrationView 
         primaryButton.setTooltip(headerButton.getTooltip());
         primaryButton.setBorder(headerButton.getBorder());
       }
-      this.setTitle(AppProperty.getText(RESOURCE_GROUP, "t"));
+      this.setTitle(AppProperty.getPrefixedMessage(RESOURCE_GROUP, "t"));
       codeField.setText(message);
       if ((settings.isActivated() || settings.isKeyFilled()) && !"aU".equals(state.getCurrentAction())) {
         if (state.getCurrentAction() != null && "aA".equals(state.getCurrentAction())) {
-          message = AppProperty.getText(RESOURCE_GROUP, "e3.1");
+          message = AppProperty.getPrefixedMessage(RESOURCE_GROUP, "e3.1");
           codeField.setText(message);
-          this.setTitle(AppProperty.getText(RESOURCE_GROUP, "t2"));
-          infoPane.loadHtml(AppProperty.getText(RESOURCE_GROUP, "ia"));
+          this.setTitle(AppProperty.getPrefixedMessage(RESOURCE_GROUP, "t2"));
+          infoPane.loadHtml(AppProperty.getPrefixedMessage(RESOURCE_GROUP, "ia"));
           closeOnEscape = true;
           closeOnWindowClose = true;
           codeField.setVisible(true);
@@ -310,28 +310,28 @@ public final class LicenseDialog extends FormDialog implements RegistrationView 
         } else {
           String newKeyFlag;
           if (settings.isKeyFilled() && !settings.isActivated()) {
-            newKeyFlag = appProperty.formatText(RESOURCE_GROUP, "ib", new String[] {
+            newKeyFlag = appProperty.formatLocalized(RESOURCE_GROUP, "ib", new String[] {
                 settings.getUserOwner(), settings.getActivationFlag()});
           } else {
-            newKeyFlag = appProperty.formatText(RESOURCE_GROUP, "i", new String[] {
+            newKeyFlag = appProperty.formatLocalized(RESOURCE_GROUP, "i", new String[] {
                 settings.getUserKeyPart2(), settings.getUserKeyPart3(), settings.getActivationFlag()});
           }
           int numDays;
           String info;
           if (settings.isRegistered()) {
-            info = appProperty.formatText(RESOURCE_GROUP, "i1", new String[] {newKeyFlag});
+            info = appProperty.formatLocalized(RESOURCE_GROUP, "i1", new String[] {newKeyFlag});
             actionButton.setVisible(false);
           } else if (settings.isKeyFilled()) {
-            info = appProperty.formatText(RESOURCE_GROUP, "i4", new String[] {newKeyFlag});
+            info = appProperty.formatLocalized(RESOURCE_GROUP, "i4", new String[] {newKeyFlag});
             actionButton.setVisible(true);
           } else if ((numDays = settings.getEvaluationDaysLeft()) >= 0) {
-            info = appProperty.formatText(RESOURCE_GROUP, "i2", new String[] {newKeyFlag,
-                "" + numDays + " " + PluralFormatter.format("day", "days", numDays, 1)});
+            info = appProperty.formatLocalized(RESOURCE_GROUP, "i2", new String[] {newKeyFlag,
+                "" + numDays + " " + PluralFormatter.pluralize("day", "days", numDays, 1)});
             actionButton.setVisible(true);
           } else {
-            info = appProperty.formatText(RESOURCE_GROUP, "i3", new String[] {newKeyFlag});
+            info = appProperty.formatLocalized(RESOURCE_GROUP, "i3", new String[] {newKeyFlag});
             actionButton.setVisible(true);
-            ((AppFrame) appProperty.get("PROP_FRM_AF")).setExpired(true);
+            ((AppFrame) appProperty.get("PROP_FRM_AF")).setWaiting(true);
             mainWindow.reset();
           }
           infoPane.loadHtml(info);
@@ -353,12 +353,12 @@ public final class LicenseDialog extends FormDialog implements RegistrationView 
         spacer.setVisible(true);
         supportButton.setVisible(true);
         if ("aW".equals(state.getCurrentAction()) && settings.isBundledLimited()) {
-          infoPane.loadHtml(AppProperty.getText(RESOURCE_GROUP, "e4"));
+          infoPane.loadHtml(AppProperty.getPrefixedMessage(RESOURCE_GROUP, "e4"));
           primaryButton.setVisible(false);
         } else if ("aWT".equals(state.getCurrentAction()) && settings.isBundledLimited()) {
-          this.setTitle(AppProperty.getText(RESOURCE_GROUP, "t3"));
-          infoPane.loadHtml(AppProperty.getText(RESOURCE_GROUP, "e4.t"));
-          message = AppProperty.getText(RESOURCE_GROUP, "e3.t");
+          this.setTitle(AppProperty.getPrefixedMessage(RESOURCE_GROUP, "t3"));
+          infoPane.loadHtml(AppProperty.getPrefixedMessage(RESOURCE_GROUP, "e4.t"));
+          message = AppProperty.getPrefixedMessage(RESOURCE_GROUP, "e3.t");
           codeField.setText(message);
           primaryButton.setVisible(false);
           webView.setVisible(false);
@@ -367,44 +367,44 @@ public final class LicenseDialog extends FormDialog implements RegistrationView 
           freeTrialButton.setVisible(true);
           supportButton.setVisible(false);
         } else if ("aU".equals(state.getCurrentAction())) {
-          infoPane.loadHtml(AppProperty.getText(RESOURCE_GROUP, "e4.1"));
+          infoPane.loadHtml(AppProperty.getPrefixedMessage(RESOURCE_GROUP, "e4.1"));
           primaryButton.setVisible(false);
         } else if (settings.isRegistrationValid()) {
-          infoPane.loadHtml(AppProperty.getText(RESOURCE_GROUP, "e6"));
+          infoPane.loadHtml(AppProperty.getPrefixedMessage(RESOURCE_GROUP, "e6"));
           primaryButton.setVisible(false);
         } else if (!settings.isBundledLimited()) {
-          infoPane.loadHtml(AppProperty.getText(RESOURCE_GROUP, "e4.2"));
+          infoPane.loadHtml(AppProperty.getPrefixedMessage(RESOURCE_GROUP, "e4.2"));
           primaryButton.setVisible(false);
         } else {
           primaryButton.setVisible(primaryVisible);
           String info = "";
           if (primaryVisible) {
-            info = "<h2>" + AppProperty.getAppText("ap5.1") + "</h2>";
+            info = "<h2>" + AppProperty.getAppProperty("ap5.1") + "</h2>";
           }
           Date exD = settings.getBaseDate();
           if (exD == null) throw new RuntimeException("exD = null");
           int numDays = settings.getTrialDaysLeft();
           // the day-count texts are looked up but not used
           if (numDays == 0) {
-            AppProperty.getText(RESOURCE_GROUP, "0");
+            AppProperty.getPrefixedMessage(RESOURCE_GROUP, "0");
           } else if (numDays == 1) {
-            AppProperty.getText(RESOURCE_GROUP, "2");
+            AppProperty.getPrefixedMessage(RESOURCE_GROUP, "2");
           } else if (numDays > 1) {
-            appProperty.formatText(RESOURCE_GROUP, "3", new String[] {"" + numDays});
+            appProperty.formatLocalized(RESOURCE_GROUP, "3", new String[] {"" + numDays});
           } else {
-            AppProperty.getText(RESOURCE_GROUP, "1");
+            AppProperty.getPrefixedMessage(RESOURCE_GROUP, "1");
           }
           if (numDays >= 0) {
-            label1 = AppProperty.getText(RESOURCE_GROUP, "e1");
-            label2 = AppProperty.getAppText("ap10.4");
+            label1 = AppProperty.getPrefixedMessage(RESOURCE_GROUP, "e1");
+            label2 = AppProperty.getAppProperty("ap10.4");
           } else {
-            label1 = AppProperty.getText(RESOURCE_GROUP, "e2");
-            label2 = AppProperty.getAppText("ap10.5");
+            label1 = AppProperty.getPrefixedMessage(RESOURCE_GROUP, "e2");
+            label2 = AppProperty.getAppProperty("ap10.5");
           }
           if ("aE".equals(state.getCurrentAction()) || "aL".equals(state.getCurrentAction())) {
-            infoPane.loadHtml(info + appProperty.formatText(RESOURCE_GROUP, "e5", new String[] {
-                AppProperty.getAppText("ap10.1"), AppProperty.getAppText("ap10.2"),
-                label2, label1, AppProperty.getAppText("ap10.0")}));
+            infoPane.loadHtml(info + appProperty.formatLocalized(RESOURCE_GROUP, "e5", new String[] {
+                AppProperty.getAppProperty("ap10.1"), AppProperty.getAppProperty("ap10.2"),
+                label2, label1, AppProperty.getAppProperty("ap10.0")}));
             if ("hlnnmpro".equals(appProperty.getVersionNameLower())) {
               primaryButton.setText(secondaryButton.getText());
               primaryButton.setGraphic(new ImageView(((ImageView) secondaryButton.getGraphic()).getImage()));
@@ -416,7 +416,7 @@ public final class LicenseDialog extends FormDialog implements RegistrationView 
               infoPane.setVisible(false);
             }
           } else {
-            infoPane.loadHtml(info + AppProperty.getText(RESOURCE_GROUP, "e"));
+            infoPane.loadHtml(info + AppProperty.getPrefixedMessage(RESOURCE_GROUP, "e"));
           }
         }
       }

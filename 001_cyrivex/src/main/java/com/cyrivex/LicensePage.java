@@ -59,8 +59,8 @@ public final class LicensePage extends WizardPage
 	  	fp1.setHgap(5);
 	  	fp1.setAlignment(Pos.CENTER);
 	  	fp1.setStyle("-fx-background-color: WHITE;");
-	  	this.agreeButton = new RadioButton(AppProperty.getLocalizedText(appId, "agree.txt"));
-	  	this.disagreeButton = new RadioButton(AppProperty.getLocalizedText(appId, "do.not.agree.txt"));
+	  	this.agreeButton = new RadioButton(AppProperty.getPrefixedMessage(appId, "agree.txt"));
+	  	this.disagreeButton = new RadioButton(AppProperty.getPrefixedMessage(appId, "do.not.agree.txt"));
 	  	ToggleGroup tg = new ToggleGroup();
 	  	this.agreeButton.setToggleGroup(tg);
 	  	this.disagreeButton.setToggleGroup(tg);

@@ -40,7 +40,7 @@ public final class LinkedOffsetEntryDialog extends OkCancelDialog {
 /**Create dialog in the given mode with the accounts offered for selection*/
 @SuppressWarnings("unchecked")
 public LinkedOffsetEntryDialog(AppProperty props, FrameworkGUI gui, String mLabel, int mode, ArrayList list) {
-	super(props, gui, mLabel+AppProperty.getLocalizedText(resourceKey, "entry.title"));
+	super(props, gui, mLabel+AppProperty.getPrefixedMessage(resourceKey, "entry.title"));
   this.mode = mode;
   
   /*Save list of accounts for the combo box*/
@@ -64,17 +64,17 @@ public LinkedOffsetEntryDialog(AppProperty props, FrameworkGUI gui, String mLabe
 	  accountField.setEditable(false);
 	  accountField.setFocusTraversable(false);
 	  accountField.setStyle("-fx-base:LIGHTGRAY");
-	  form.addRow(AppProperty.getLocalizedText(resourceKey, "entry.offset.account.txt"),  accountField);
+	  form.addRow(AppProperty.getPrefixedMessage(resourceKey, "entry.offset.account.txt"),  accountField);
 	  
   }else {
-	  form.addRow(AppProperty.getLocalizedText(resourceKey, "entry.offset.account.txt"),  accountCombo);
+	  form.addRow(AppProperty.getPrefixedMessage(resourceKey, "entry.offset.account.txt"),  accountCombo);
 	  
   }
 
-  form.addRow(AppProperty.getLocalizedText(resourceKey, "entry.offset.percent.txt"), percentField, Priority.NEVER);
+  form.addRow(AppProperty.getPrefixedMessage(resourceKey, "entry.offset.percent.txt"), percentField, Priority.NEVER);
   
   /*Set panel in dialog*/
-  setCenterNode(form);
+  setContent3(form);
 
 }  //END constructor
 
@@ -97,16 +97,16 @@ private void createLayout() {
 	  accountField.setEditable(false);
 	  accountField.setFocusTraversable(false);
 	  accountField.setStyle("-fx-base:LIGHTGRAY");
-	  form.addRow(AppProperty.getLocalizedText(resourceKey, "entry.offset.account.txt"),  accountField);
+	  form.addRow(AppProperty.getPrefixedMessage(resourceKey, "entry.offset.account.txt"),  accountField);
 
   }else {
-	  form.addRow(AppProperty.getLocalizedText(resourceKey, "entry.offset.account.txt"),  accountCombo);
+	  form.addRow(AppProperty.getPrefixedMessage(resourceKey, "entry.offset.account.txt"),  accountCombo);
 
   }
 
-  form.addRow(AppProperty.getLocalizedText(resourceKey, "entry.offset.percent.txt"), percentField, Priority.NEVER);
+  form.addRow(AppProperty.getPrefixedMessage(resourceKey, "entry.offset.percent.txt"), percentField, Priority.NEVER);
 
-  setCenterNode(form);
+  setContent3(form);
 }
 
   /**Creates a new edit filled from the dialog fields
@@ -164,8 +164,8 @@ protected final boolean isCancelable() {
     }catch(ParseException pe) {
         UpdateChecker.showMessage(appProperty,
                                        this,
-                                       AppProperty.getLocalizedText(resourceKey, "dlg.invalid.offset.rate"),
-                                       AppProperty.getLocalizedText(resourceKey,"dlg.invalid.offset.rate.title"),
+                                       AppProperty.getPrefixedMessage(resourceKey, "dlg.invalid.offset.rate"),
+                                       AppProperty.getPrefixedMessage(resourceKey,"dlg.invalid.offset.rate.title"),
                                        1);
         percentField.requestFocus();
         return false;

@@ -53,7 +53,7 @@ public final class LinkedOffsetListDialog extends NamedDialog {
 	 * Create new dialog, passing props, framework gui reference and list of offset edits
 	 */
 	public LinkedOffsetListDialog(AppProperty props,  FrameworkGUI gui, ArrayList list) {
-		super(props, gui, AppProperty.getLocalizedText(resourceBundle, "title"));
+		super(props, gui, AppProperty.getPrefixedMessage(resourceBundle, "title"));
 
 		setResizable(false);
 		/*Create display panel to get layout*/
@@ -78,7 +78,7 @@ public final class LinkedOffsetListDialog extends NamedDialog {
 	
 	private void buildButtonBar() {
 		/*Single OK button*/
-		final Button okButton = (Button) appProperty.getDialogButton(0);
+		final Button okButton = (Button) appProperty.createButtonByIndex(0);
 		
 		buttonBar7 = new FlowPane(10, 10);
 		buttonBar7.setAlignment(Pos.CENTER);

@@ -45,7 +45,7 @@ public LinkedOffsetPanel(AppProperty props, ArrayList list) {
   /*Create title label*/
   titleLabel = new Label();
   titleLabel.setFont( HtmlTextUtils.scaleFont( titleLabel.getFont(), properties.getUserDouble("user.title.size") ) );
-  titleLabel.setText(AppProperty.getLocalizedText(resourceKey, "header")+"");
+  titleLabel.setText(AppProperty.getPrefixedMessage(resourceKey, "header")+"");
 
   ToolBar tBar = ((LoanAccountTabs) properties.get("PROP_MSCA_LAMS")).getOffsetToolBar();
 
@@ -76,7 +76,7 @@ private void rebuild() {
   /*Create title label*/
   titleLabel = new Label();
   titleLabel.setFont( HtmlTextUtils.scaleFont( titleLabel.getFont(), properties.getUserDouble("user.title.size") ) );
-  titleLabel.setText(AppProperty.getLocalizedText(resourceKey, "header")+"");
+  titleLabel.setText(AppProperty.getPrefixedMessage(resourceKey, "header")+"");
 
   ToolBar tBar = ((LoanAccountTabs) properties.get("PROP_MSCA_LAMS")).getOffsetToolBar();
 
@@ -97,14 +97,14 @@ private void rebuild() {
 */
 private void setTitleSuffix(String suffix) {
 	
-	titleLabel.setText(AppProperty.getLocalizedText(resourceKey, "header")+suffix);
+	titleLabel.setText(AppProperty.getPrefixedMessage(resourceKey, "header")+suffix);
 
 
 }
 
 public final void addEdit() {
 
-	ArrayList list = new ArrayList(Arrays.asList(RegistrationController.filterOffsetAccounts(accountStore.getAccountList(), null)));
+	ArrayList list = new ArrayList(Arrays.asList(RegistrationController.filterOffsetAccounts(accountStore.getAccountList3(), null)));
 	/*Check if account already has edit*/
 	for (LoanAccountOffsetPercentEdit edit : ((ArrayList<LoanAccountOffsetPercentEdit>) edits)) {
 		if (list.contains(edit.getLoanAccount()) ) { list.remove(edit.getLoanAccount());}
@@ -113,8 +113,8 @@ public final void addEdit() {
 	if (list.size() == 0) {
     	UpdateChecker.showMessage(properties,
     			(FrameworkGUI) properties.get("PROP_FRM_AF_GUI"),
-                AppProperty.getLocalizedText(resourceKey, "no.offset.accounts"),
-                AppProperty.getLocalizedText(resourceKey, "no.offset.accounts.title"),
+                AppProperty.getPrefixedMessage(resourceKey, "no.offset.accounts"),
+                AppProperty.getPrefixedMessage(resourceKey, "no.offset.accounts.title"),
                 1);
 		return;
 	}
@@ -125,7 +125,7 @@ public final void addEdit() {
 	eDlg.showDialog();
 	
 
-	if ( !eDlg.isCanceled() ) { 
+	if ( !eDlg.isCancelled() ) { 
 		LoanAccountOffsetPercentEdit edit = eDlg.buildLayout();
 		/*Add the new edit to collection*/
 		edits.add(edit);
@@ -155,7 +155,7 @@ public final void editSelected() {
 	/*Open dialog*/
 	eDlg.showDialog();
 	/*Save data if OK pressed*/
-	if( !eDlg.isCanceled() ) {
+	if( !eDlg.isCancelled() ) {
 
 		eDlg.fillEdit(edit);
 		
@@ -176,8 +176,8 @@ public final void deleteSelected() {
 	
 		int ansKey = UpdateChecker.askChoice(properties,
 				 (FrameworkGUI) properties.get("PROP_FRM_AF_GUI"),
-                properties.getFormattedProperty(resourceKey, "dlg.confirm.delete.one", new String[]{edit.getName()}),
-                AppProperty.getLocalizedText(resourceKey,"dlg.confirm.delete.one.title"),
+                properties.formatLocalized(resourceKey, "dlg.confirm.delete.one", new String[]{edit.getName()}),
+                AppProperty.getPrefixedMessage(resourceKey,"dlg.confirm.delete.one.title"),
                 21);
 
 		if (ansKey != 30) return;

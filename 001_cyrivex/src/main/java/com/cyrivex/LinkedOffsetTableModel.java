@@ -26,8 +26,8 @@ public LinkedOffsetTableModel(LinkedOffsetTablePanel table, Object obj, TableVie
 
 /*Set column definitions*/
 	this.setColumnDefs(new Vector( Arrays.asList( new ColumnSpec[] {
-            new ColumnSpec(AppProperty.getLocalizedText("lnn.20", "col.offset.account"), 350.0, 20, SortType.ASCENDING, true),
-            new ColumnSpec(AppProperty.getLocalizedText("lnn.20", "col.offset.percent"), 150.0, 20)} )));
+            new ColumnSpec(AppProperty.getPrefixedMessage("lnn.20", "col.offset.account"), 350.0, 20, SortType.ASCENDING, true),
+            new ColumnSpec(AppProperty.getPrefixedMessage("lnn.20", "col.offset.percent"), 150.0, 20)} )));
 
 
 }  //END LinkedOffsetTableModel()

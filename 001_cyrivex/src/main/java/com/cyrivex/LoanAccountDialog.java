@@ -26,7 +26,7 @@ import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.Priority;
 
 public final class LoanAccountDialog extends OkCancelDialog
-  implements DateSource {
+  implements DateEditCallback {
   private static String unusedKey = "lnn.1";
 
   @Override
@@ -95,7 +95,7 @@ public final class LoanAccountDialog extends OkCancelDialog
   private OffsetCalculator offsetSettings;
 
   public LoanAccountDialog(AppProperty appProperty, FrameworkGUI frameworkGUI, String titlePrefix, int dialogMode, List allAccounts) {
-    super(appProperty, frameworkGUI, titlePrefix + AppProperty.getMessageText(unusedKey, "title"));
+    super(appProperty, frameworkGUI, titlePrefix + AppProperty.getPrefixedMessage(unusedKey, "title"));
     new Label();
     this.allAccounts = allAccounts;
     this.dialogMode = dialogMode;
@@ -106,7 +106,7 @@ public final class LoanAccountDialog extends OkCancelDialog
   private void applyModality() {
     this.offsetSettings = ((OffsetCalculator)this.appProperty.get("PROP_OFSTACFCD"));
     this.offsetEdits.clear();
-    this.typeLabels = new String[] { AppProperty.getMessageText(unusedKey, "account.type.loan"), AppProperty.getMessageText(unusedKey, "account.type.offset") };
+    this.typeLabels = new String[] { AppProperty.getPrefixedMessage(unusedKey, "account.type.loan"), AppProperty.getPrefixedMessage(unusedKey, "account.type.offset") };
     this.typeStyles = new String[] { "-fx-text-fill: blue; -fx-font-weight: bold;", "-fx-text-fill: " + HtmlTextUtils.toRgbString(this.appProperty.getUserProperty("user.offset.account.color")) + "; -fx-font-weight: bold;" };
     this.offsetMasterCombo.managedProperty().bind(this.offsetMasterCombo.visibleProperty());
     this.offsetMasterLabel.managedProperty().bind(this.offsetMasterLabel.visibleProperty());
@@ -115,13 +115,13 @@ public final class LoanAccountDialog extends OkCancelDialog
     this.manageOffsetsButton.managedProperty().bind(this.manageOffsetsButton.visibleProperty());
     this.manageOffsetsLabel.managedProperty().bind(this.manageOffsetsLabel.visibleProperty());
 
-    Label autoCorrectValueLabel = new Label(AppProperty.getMessageText(unusedKey, "auto.correct.balances.value"));
+    Label autoCorrectValueLabel = new Label(AppProperty.getPrefixedMessage(unusedKey, "auto.correct.balances.value"));
     autoCorrectValueLabel.setAlignment(Pos.CENTER_LEFT);
     this.autoCorrectRow = new BorderPane();
     BorderPane.setMargin(this.autoCorrectCheckBox, new Insets(0.0D, 5.0D, 0.0D, 0.0D));
     this.autoCorrectRow.setLeft(this.autoCorrectCheckBox);this.autoCorrectRow.setCenter(autoCorrectValueLabel);
 
-    this.allowPositiveLabel = new Label(AppProperty.getMessageText(unusedKey, "allow.positive.balances.value"));
+    this.allowPositiveLabel = new Label(AppProperty.getPrefixedMessage(unusedKey, "allow.positive.balances.value"));
     this.allowPositiveLabel.setAlignment(Pos.CENTER_LEFT);
     this.allowPositiveRow = new BorderPane();
     BorderPane.setMargin(this.allowPositiveCheckBox, new Insets(0.0D, 5.0D, 0.0D, 0.0D));
@@ -138,7 +138,7 @@ public final class LoanAccountDialog extends OkCancelDialog
     this.interestOnlyYearsLabel = ((Label)this.appProperty.createLabel(unusedKey, "interest.only.years.value", this.interestOnlyYearsField));
     this.interestOnlyYearsLabel.setAlignment(Pos.CENTER_RIGHT);
     this.interestOnlyYearsSuffixLabel = new Label();
-    this.interestOnlyYearsSuffixLabel.setText(AppProperty.getMessageText(unusedKey, "interest.only.years.value2.txt"));
+    this.interestOnlyYearsSuffixLabel.setText(AppProperty.getPrefixedMessage(unusedKey, "interest.only.years.value2.txt"));
     this.interestOnlyYearsSuffixLabel.setAlignment(Pos.CENTER_LEFT);
     BorderPane interestOnlyPane = new BorderPane();
     interestOnlyPane.setLeft(this.interestOnlyYearsLabel);
@@ -157,7 +157,7 @@ public final class LoanAccountDialog extends OkCancelDialog
     this.interestOnlyYearsSuffixLabel.setDisable(true);
     this.paymentTypeCombo.setOnAction(new RecalculateHandler(this));
 
-    String[] dayOptions = { AppProperty.getMessageText(unusedKey, "days.option." + "0"), AppProperty.getMessageText(unusedKey, "days.option." + "1"), AppProperty.getMessageText(unusedKey, "days.option." + "2"), AppProperty.getMessageText(unusedKey, "days.option." + "3"), AppProperty.getMessageText(unusedKey, "days.option." + "4") };
+    String[] dayOptions = { AppProperty.getPrefixedMessage(unusedKey, "days.option." + "0"), AppProperty.getPrefixedMessage(unusedKey, "days.option." + "1"), AppProperty.getPrefixedMessage(unusedKey, "days.option." + "2"), AppProperty.getPrefixedMessage(unusedKey, "days.option." + "3"), AppProperty.getPrefixedMessage(unusedKey, "days.option." + "4") };
     this.daysInYearCombo = new ComboBox(FXCollections.observableArrayList(Arrays.asList(dayOptions)));
     this.daysInYearLabel = ((Label)this.appProperty.createLabel(unusedKey, "days.in.year.value", this.daysInYearCombo));
     this.daysInYearLabel.setAlignment(Pos.CENTER_LEFT);
@@ -173,7 +173,7 @@ public final class LoanAccountDialog extends OkCancelDialog
     this.daysInYearLabel.setDisable(true);
     this.daysInYearCombo.setOnAction(new RefreshHandler2(this));
 
-    Label interestDaysValueLabel = new Label(AppProperty.getMessageText(unusedKey, "interest.days.value"));
+    Label interestDaysValueLabel = new Label(AppProperty.getPrefixedMessage(unusedKey, "interest.days.value"));
     interestDaysValueLabel.setAlignment(Pos.CENTER_LEFT);
     this.interestDaysRow = new BorderPane();
     this.interestDaysRow.setLeft(this.interestDaysField);
@@ -182,11 +182,11 @@ public final class LoanAccountDialog extends OkCancelDialog
     this.interestDaysField.focusedProperty().addListener(new DaysPriorChangeListener(this));
     this.manageOffsetsButton.setOnAction(new PenaltyOffsetHandler(this));
 
-    this.offsetPercentField.focusedProperty().addListener(createPercentFocusListener());
-    this.loanTermField.focusedProperty().addListener(createNumberFocusListener());
-    this.interestOnlyYearsField.focusedProperty().addListener(createNumberFocusListener());
-    this.startDateFocusListener = createAmountFocusListener();
-    this.offsetDateFocusListener = createNumberFocusListener();
+    this.offsetPercentField.focusedProperty().addListener(createFormatOnBlurListener());
+    this.loanTermField.focusedProperty().addListener(createNumberOnBlurListener());
+    this.interestOnlyYearsField.focusedProperty().addListener(createNumberOnBlurListener());
+    this.startDateFocusListener = createNegativeNumberOnBlurListener();
+    this.offsetDateFocusListener = createNumberOnBlurListener();
     this.autoCorrectCheckBox.setOnAction(new AutoCorrectBalanceHandler(this));
     this.allowPositiveCheckBox.setOnAction(new PositiveBalanceHandler(this));
 
@@ -199,7 +199,7 @@ public final class LoanAccountDialog extends OkCancelDialog
       addRow(this.formGrid, unusedKey, "account.type", this.typeCombo, Priority.NEVER);
     }
     else {
-      this.formGrid.addRow(new Label(AppProperty.getMessageText(unusedKey, "account.type.txt")), this.typeLabel);
+      this.formGrid.addRow(new Label(AppProperty.getPrefixedMessage(unusedKey, "account.type.txt")), this.typeLabel);
     }
     addRow(this.formGrid, unusedKey, "name", this.nameField);
     addRow(this.formGrid, unusedKey, "account.number", this.accountNumberField);
@@ -212,11 +212,11 @@ public final class LoanAccountDialog extends OkCancelDialog
     this.formGrid.addRow(this.loanTermLabel, this.loanTermRow, Priority.NEVER);
     addRow(this.openingBalanceLabel, this.formGrid, unusedKey, "opening.balance", this.openingBalanceField, Priority.NEVER);
 
-    addLocalizedRow(this.formGrid, unusedKey, "interest.group", this.appProperty.checkFlags(new boolean[] { true, true, false }));
+    addLocalizedRow(this.formGrid, unusedKey, "interest.group", this.appProperty.flagFor(new boolean[] { true, true, false }));
     this.formGrid.addRow((Label)this.appProperty.createLabel(unusedKey, "payment.type", this.paymentTypeCombo), this.paymentTypeRow, Priority.NEVER);
     this.formGrid.addRow((Label)this.appProperty.createLabel(unusedKey, "days.in.year", this.daysInYearCombo), this.daysInYearRow, Priority.NEVER);
     this.formGrid.addRow((Label)this.appProperty.createLabel(unusedKey, "interest.days", this.interestDaysField), this.interestDaysRow, Priority.NEVER);
-    addLocalizedRow(this.formGrid, unusedKey, "offset.group", this.offsetSettings.getOffsetHint(), this.appProperty.checkFlags(new boolean[] { true, true, false }));
+    addLocalizedRow(this.formGrid, unusedKey, "offset.group", this.offsetSettings.getOffsetHint(), this.appProperty.flagFor(new boolean[] { true, true, false }));
     addRow(this.offsetAccountLabel, this.formGrid, unusedKey, "offset.account", this.offsetAccountSummaryField);
     this.offsetAccountSummaryField.setEditable(false);
     this.offsetAccountSummaryField.setFocusTraversable(false);
@@ -226,7 +226,7 @@ public final class LoanAccountDialog extends OkCancelDialog
     addRow(this.offsetPercentLabel, this.formGrid, unusedKey, "offset.percent", this.offsetPercentField, Priority.NEVER);
     addRow(this.manageOffsetsLabel, this.formGrid, unusedKey, "manage.linked.offsets", this.manageOffsetsButton, Priority.NEVER);
 
-    addLocalizedRow(this.formGrid, unusedKey, "editing.group", this.appProperty.checkFlags(new boolean[] { true, true, false }));
+    addLocalizedRow(this.formGrid, unusedKey, "editing.group", this.appProperty.flagFor(new boolean[] { true, true, false }));
     this.formGrid.addRow((Label)this.appProperty.createLabel(unusedKey, "auto.correct.balances", this.autoCorrectCheckBox), this.autoCorrectRow, Priority.NEVER);
     addRow(this.allowPositiveRowLabel, this.formGrid, unusedKey, "allow.positive.balances", this.allowPositiveRow, Priority.NEVER);
 
@@ -246,7 +246,7 @@ public final class LoanAccountDialog extends OkCancelDialog
 
   private void buildInterestDaysRow()
   {
-    Label valueLabel = new Label(AppProperty.getMessageText(unusedKey, "interest.days.value"));
+    Label valueLabel = new Label(AppProperty.getPrefixedMessage(unusedKey, "interest.days.value"));
     valueLabel.setAlignment(Pos.CENTER_LEFT);
     this.interestDaysRow = new BorderPane();
     this.interestDaysRow.setLeft(this.interestDaysField);
@@ -256,7 +256,7 @@ public final class LoanAccountDialog extends OkCancelDialog
 
   private void buildAutoCorrectRow()
   {
-    Label valueLabel = new Label(AppProperty.getMessageText(unusedKey, "auto.correct.balances.value"));
+    Label valueLabel = new Label(AppProperty.getPrefixedMessage(unusedKey, "auto.correct.balances.value"));
     valueLabel.setAlignment(Pos.CENTER_LEFT);
     this.autoCorrectRow = new BorderPane();
     BorderPane.setMargin(this.autoCorrectCheckBox, new Insets(0.0D, 5.0D, 0.0D, 0.0D));
@@ -265,7 +265,7 @@ public final class LoanAccountDialog extends OkCancelDialog
 
   private void buildAllowPositiveRow()
   {
-    this.allowPositiveLabel = new Label(AppProperty.getMessageText(unusedKey, "allow.positive.balances.value"));
+    this.allowPositiveLabel = new Label(AppProperty.getPrefixedMessage(unusedKey, "allow.positive.balances.value"));
     this.allowPositiveLabel.setAlignment(Pos.CENTER_LEFT);
     this.allowPositiveRow = new BorderPane();
     BorderPane.setMargin(this.allowPositiveCheckBox, new Insets(0.0D, 5.0D, 0.0D, 0.0D));
@@ -279,7 +279,7 @@ public final class LoanAccountDialog extends OkCancelDialog
     this.interestOnlyYearsLabel = ((Label)this.appProperty.createLabel(unusedKey, "interest.only.years.value", this.interestOnlyYearsField));
     this.interestOnlyYearsLabel.setAlignment(Pos.CENTER_RIGHT);
     this.interestOnlyYearsSuffixLabel = new Label();
-    this.interestOnlyYearsSuffixLabel.setText(AppProperty.getMessageText(unusedKey, "interest.only.years.value2.txt"));
+    this.interestOnlyYearsSuffixLabel.setText(AppProperty.getPrefixedMessage(unusedKey, "interest.only.years.value2.txt"));
     this.interestOnlyYearsSuffixLabel.setAlignment(Pos.CENTER_LEFT);
     BorderPane interestOnlyPane = new BorderPane();
     interestOnlyPane.setLeft(this.interestOnlyYearsLabel);
@@ -309,7 +309,7 @@ public final class LoanAccountDialog extends OkCancelDialog
 
   private void buildDaysInYearRow()
   {
-    String[] dayOptions = { AppProperty.getMessageText(unusedKey, "days.option." + "0"), AppProperty.getMessageText(unusedKey, "days.option." + "1"), AppProperty.getMessageText(unusedKey, "days.option." + "2"), AppProperty.getMessageText(unusedKey, "days.option." + "3"), AppProperty.getMessageText(unusedKey, "days.option." + "4") };
+    String[] dayOptions = { AppProperty.getPrefixedMessage(unusedKey, "days.option." + "0"), AppProperty.getPrefixedMessage(unusedKey, "days.option." + "1"), AppProperty.getPrefixedMessage(unusedKey, "days.option." + "2"), AppProperty.getPrefixedMessage(unusedKey, "days.option." + "3"), AppProperty.getPrefixedMessage(unusedKey, "days.option." + "4") };
     this.daysInYearCombo = new ComboBox(FXCollections.observableArrayList(Arrays.asList(dayOptions)));
     this.daysInYearLabel = ((Label)this.appProperty.createLabel(unusedKey, "days.in.year.value", this.daysInYearCombo));
     this.daysInYearLabel.setAlignment(Pos.CENTER_LEFT);
@@ -350,7 +350,7 @@ public final class LoanAccountDialog extends OkCancelDialog
   }
 
   @Override
-  public final Date getInitialDate(Object source)
+  public final Date toDate(Object source)
   {
     if (source == null) {
       return null;
@@ -559,9 +559,9 @@ public final class LoanAccountDialog extends OkCancelDialog
   private final String startDateLabelText()
   {
     if (this.offsetAccountMode) {
-      return AppProperty.getMessageText(unusedKey, "start.date.offset.txt");
+      return AppProperty.getPrefixedMessage(unusedKey, "start.date.offset.txt");
     }
-    return AppProperty.getMessageText(unusedKey, "start.date.txt");
+    return AppProperty.getPrefixedMessage(unusedKey, "start.date.txt");
   }
 
   public final LoanAccount buildLayout()
@@ -587,7 +587,7 @@ public final class LoanAccountDialog extends OkCancelDialog
         catch (RuntimeException e) {
           isCancelable();
         }
-        daysInYear = new DaysInYear(dayType, AppProperty.roundDays(dayValue));
+        daysInYear = new DaysInYear(dayType, AppProperty.roundNumber(dayValue));
       }
       else {
         daysInYear = new DaysInYear(dayType);
@@ -826,12 +826,12 @@ public final class LoanAccountDialog extends OkCancelDialog
     double loanTerm = 0.0D;
 
     if (this.nameField.getText().equals("")) {
-      UpdateChecker.showMessage(this.appProperty, this, AppProperty.getMessageText(unusedKey, "dlg.missing.name"), AppProperty.getMessageText(unusedKey, "dlg.missing.name.title"), 1);
+      UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(unusedKey, "dlg.missing.name"), AppProperty.getPrefixedMessage(unusedKey, "dlg.missing.name.title"), 1);
 
       this.nameField.requestFocus();
       return false;
     }if (this.startDatePicker.getDate() == null) {
-      UpdateChecker.showMessage(this.appProperty, this, this.appProperty.formatMessage(unusedKey, "dlg.missing.start.date", new String[] { startDateLabelText() }), this.appProperty.formatMessage(unusedKey, "dlg.missing.start.date.title", new String[] { startDateLabelText() }), 1);
+      UpdateChecker.showMessage(this.appProperty, this, this.appProperty.formatLocalized(unusedKey, "dlg.missing.start.date", new String[] { startDateLabelText() }), this.appProperty.formatLocalized(unusedKey, "dlg.missing.start.date.title", new String[] { startDateLabelText() }), 1);
 
       this.startDatePicker.requestFocus();
       return false;
@@ -841,13 +841,13 @@ public final class LoanAccountDialog extends OkCancelDialog
       try {
         enteredDate = this.startDatePicker.getDate();
       } catch (Exception e) {
-        UpdateChecker.showMessage(this.appProperty, this, this.appProperty.formatMessage(unusedKey, "dlg.invalid.start.date", new String[] { startDateLabelText(), AppProperty.getDateFormatPattern() == null ? "" : new StringBuilder("(").append(AppProperty.getDateFormatPattern()).append(")").toString() }), this.appProperty.formatMessage(unusedKey, "dlg.invalid.start.date.title", new String[] { startDateLabelText() }), 1);
+        UpdateChecker.showMessage(this.appProperty, this, this.appProperty.formatLocalized(unusedKey, "dlg.invalid.start.date", new String[] { startDateLabelText(), AppProperty.getDateFormatPattern() == null ? "" : new StringBuilder("(").append(AppProperty.getDateFormatPattern()).append(")").toString() }), this.appProperty.formatLocalized(unusedKey, "dlg.invalid.start.date.title", new String[] { startDateLabelText() }), 1);
 
         this.startDatePicker.requestFocus();
         return false;
       }
     if ((this.periodLimits != null) && (this.periodLimits[0] != 0L) & (enteredDate != null) && (enteredDate.getTime() > this.periodLimits[0])) {
-      UpdateChecker.showMessage(this.appProperty, this, this.appProperty.formatMessage(unusedKey, "dlg.greater.start.period.date", new String[] { startDateLabelText(), AppProperty.getLongDateFormat().format(new Date(this.periodLimits[0])) }), this.appProperty.formatMessage(unusedKey, "dlg.greater.start.period.date.title", new String[] { startDateLabelText() }), 1);
+      UpdateChecker.showMessage(this.appProperty, this, this.appProperty.formatLocalized(unusedKey, "dlg.greater.start.period.date", new String[] { startDateLabelText(), AppProperty.getDateFormat().format(new Date(this.periodLimits[0])) }), this.appProperty.formatLocalized(unusedKey, "dlg.greater.start.period.date.title", new String[] { startDateLabelText() }), 1);
 
       this.startDatePicker.requestFocus();
       return false;
@@ -857,20 +857,20 @@ public final class LoanAccountDialog extends OkCancelDialog
       try {
         loanTerm = AppProperty.parseNumber(this.loanTermField.getText());
 
-        if (loanTerm <= 1.0E-04D) { UpdateChecker.showMessage(this.appProperty, this, AppProperty.getMessageText(unusedKey, "dlg.negative.loan.term"), AppProperty.getMessageText(unusedKey, "dlg.negative.loan.term.title"), 1);
+        if (loanTerm <= 1.0E-04D) { UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(unusedKey, "dlg.negative.loan.term"), AppProperty.getPrefixedMessage(unusedKey, "dlg.negative.loan.term.title"), 1);
 
           this.loanTermField.requestFocus();
           return false;
         }
       } catch (ParseException e) {
-        UpdateChecker.showMessage(this.appProperty, this, AppProperty.getMessageText(unusedKey, "dlg.invalid.loan.term"), AppProperty.getMessageText(unusedKey, "dlg.invalid.loan.term.title"), 1);
+        UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.loan.term"), AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.loan.term.title"), 1);
 
         this.loanTermField.requestFocus();
         return false;
       }
     }
     if ((!this.offsetAccountMode) && (this.openingBalanceField.getText().equals(""))) {
-      UpdateChecker.showMessage(this.appProperty, this, AppProperty.getMessageText(unusedKey, "dlg.missing.open.bal"), AppProperty.getMessageText(unusedKey, "dlg.missing.open.bal.title"), 1);
+      UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(unusedKey, "dlg.missing.open.bal"), AppProperty.getPrefixedMessage(unusedKey, "dlg.missing.open.bal.title"), 1);
 
       this.openingBalanceField.requestFocus();
       return false;
@@ -881,13 +881,13 @@ public final class LoanAccountDialog extends OkCancelDialog
         double openingBalance = AppProperty.getNumberFormat().parse(this.openingBalanceField.getText()).doubleValue();
 
         if ((!this.offsetAccountMode) && (openingBalance > 0.0D)) {
-          UpdateChecker.showMessage(this.appProperty, this, AppProperty.getMessageText(unusedKey, "dlg.positive.open.bal"), AppProperty.getMessageText(unusedKey, "dlg.positive.open.bal.title"), 1);
+          UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(unusedKey, "dlg.positive.open.bal"), AppProperty.getPrefixedMessage(unusedKey, "dlg.positive.open.bal.title"), 1);
 
           this.openingBalanceField.requestFocus();
           return false;
         }
       } catch (ParseException e) {
-        UpdateChecker.showMessage(this.appProperty, this, AppProperty.getMessageText(unusedKey, "dlg.invalid.open.bal"), AppProperty.getMessageText(unusedKey, "dlg.invalid.open.bal.title"), 1);
+        UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.open.bal"), AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.open.bal.title"), 1);
 
         this.openingBalanceField.requestFocus();
         return false;
@@ -896,7 +896,7 @@ public final class LoanAccountDialog extends OkCancelDialog
     if (this.daysInYearCombo.getSelectionModel().getSelectedIndex() == 4)
     {
       if ("".equals(this.daysInYearField.getText())) {
-        UpdateChecker.showMessage(this.appProperty, this, AppProperty.getMessageText(unusedKey, "dlg.missing.day.value"), AppProperty.getMessageText(unusedKey, "dlg.missing.day.value.title"), 1);
+        UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(unusedKey, "dlg.missing.day.value"), AppProperty.getPrefixedMessage(unusedKey, "dlg.missing.day.value.title"), 1);
 
         this.daysInYearField.requestFocus();
         return false;
@@ -904,13 +904,13 @@ public final class LoanAccountDialog extends OkCancelDialog
       {
         double dayValue = AppProperty.getNumberFormat().parse(this.daysInYearField.getText()).doubleValue();
         if (dayValue < 0.0D) {
-          UpdateChecker.showMessage(this.appProperty, this, AppProperty.getMessageText(unusedKey, "dlg.invalid.day.value"), AppProperty.getMessageText(unusedKey, "dlg.invalid.day.value.title"), 1);
+          UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.day.value"), AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.day.value.title"), 1);
 
           this.daysInYearField.requestFocus();
           return false;
         }
       } catch (ParseException e) {
-        UpdateChecker.showMessage(this.appProperty, this, AppProperty.getMessageText(unusedKey, "dlg.invalid.day.value"), AppProperty.getMessageText(unusedKey, "dlg.invalid.day.value.title"), 1);
+        UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.day.value"), AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.day.value.title"), 1);
 
         this.daysInYearField.requestFocus();
         return false;
@@ -923,38 +923,38 @@ public final class LoanAccountDialog extends OkCancelDialog
       {
         double interestOnlyYears = AppProperty.getNumberFormat().parse(this.interestOnlyYearsField.getText()).doubleValue();
         if (AppProperty.isNegative(interestOnlyYears)) {
-          UpdateChecker.showMessage(this.appProperty, this, this.appProperty.formatMessage(unusedKey, "dlg.invalid.int.only.years.value", new String[] { AppProperty.formatNumber(0.0D), AppProperty.formatNumber(loanTerm) }), AppProperty.getMessageText(unusedKey, "dlg.invalid.int.only.years.value.title"), 1);
+          UpdateChecker.showMessage(this.appProperty, this, this.appProperty.formatLocalized(unusedKey, "dlg.invalid.int.only.years.value", new String[] { AppProperty.formatNumber(0.0D), AppProperty.formatNumber(loanTerm) }), AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.int.only.years.value.title"), 1);
 
           this.interestOnlyYearsField.requestFocus();
           return false;
         }if ((loanTerm > 0.0D) && (interestOnlyYears >= loanTerm)) {
-          UpdateChecker.showMessage(this.appProperty, this, this.appProperty.formatMessage(unusedKey, "dlg.invalid.range.int.only.years.value", new String[] { AppProperty.formatNumber(loanTerm) }), AppProperty.getMessageText(unusedKey, "dlg.invalid.range.int.only.years.value.title"), 1);
+          UpdateChecker.showMessage(this.appProperty, this, this.appProperty.formatLocalized(unusedKey, "dlg.invalid.range.int.only.years.value", new String[] { AppProperty.formatNumber(loanTerm) }), AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.range.int.only.years.value.title"), 1);
 
           this.interestOnlyYearsField.requestFocus();
           return false;
         }
       } catch (ParseException e) {
-        UpdateChecker.showMessage(this.appProperty, this, AppProperty.getMessageText(unusedKey, "dlg.invalid.int.only.years.value"), AppProperty.getMessageText(unusedKey, "dlg.invalid.int.only.years.value.title"), 1);
+        UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.int.only.years.value"), AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.int.only.years.value.title"), 1);
 
         this.interestOnlyYearsField.requestFocus();
         return false;
       }
     }
     if ("".equals(this.interestDaysField.getText())) {
-      UpdateChecker.showMessage(this.appProperty, this, AppProperty.getMessageText(unusedKey, "dlg.missing.interest.days"), AppProperty.getMessageText(unusedKey, "dlg.missing.interest.days.title"), 1);
+      UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(unusedKey, "dlg.missing.interest.days"), AppProperty.getPrefixedMessage(unusedKey, "dlg.missing.interest.days.title"), 1);
 
       this.interestDaysField.requestFocus();
       return false;
     }try {
       int interestDays = Integer.parseInt(this.interestDaysField.getText());
       if (interestDays < 0) {
-        UpdateChecker.showMessage(this.appProperty, this, AppProperty.getMessageText(unusedKey, "dlg.invalid.interest.days"), AppProperty.getMessageText(unusedKey, "dlg.invalid.interest.days.title"), 1);
+        UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.interest.days"), AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.interest.days.title"), 1);
 
         this.interestDaysField.requestFocus();
         return false;
       }
     } catch (NumberFormatException e) {
-      UpdateChecker.showMessage(this.appProperty, this, AppProperty.getMessageText(unusedKey, "dlg.invalid.interest.days"), AppProperty.getMessageText(unusedKey, "dlg.invalid.interest.days.title"), 1);
+      UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.interest.days"), AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.interest.days.title"), 1);
 
       this.interestDaysField.requestFocus();
       return false;
@@ -964,7 +964,7 @@ public final class LoanAccountDialog extends OkCancelDialog
 
     if ((this.offsetAccountMode) && ((selectedMaster = (LoanAccount)this.offsetMasterCombo.getSelectionModel().getSelectedItem()) != this.placeholderAccount) && (LoanAccountHelper.hasPenaltyRates(selectedMaster)))
     {
-      UpdateChecker.showMessage(this.appProperty, this, AppProperty.getMessageText(unusedKey, "dlg.penalty.offset.select.master"), AppProperty.getMessageText(unusedKey, "dlg.penalty.offset.select.master.title"), 1);
+      UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(unusedKey, "dlg.penalty.offset.select.master"), AppProperty.getPrefixedMessage(unusedKey, "dlg.penalty.offset.select.master.title"), 1);
 
       this.offsetMasterCombo.requestFocus();
       return false;
@@ -975,13 +975,13 @@ public final class LoanAccountDialog extends OkCancelDialog
         double offsetPercent = AppProperty.getPercentFormat().parse(this.offsetPercentField.getText()).doubleValue();
 
         if ((offsetPercent < 0.0D) || (offsetPercent > 1.0D)) {
-          UpdateChecker.showMessage(this.appProperty, this, AppProperty.getMessageText(unusedKey, "dlg.invalid.discount"), AppProperty.getMessageText(unusedKey, "dlg.invalid.discount.title"), 1);
+          UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.discount"), AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.discount.title"), 1);
 
           this.offsetPercentField.requestFocus();
           return false;
         }
       } catch (ParseException e) {
-        UpdateChecker.showMessage(this.appProperty, this, AppProperty.getMessageText(unusedKey, "dlg.invalid.discount"), AppProperty.getMessageText(unusedKey, "dlg.invalid.discount.title"), 1);
+        UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.discount"), AppProperty.getPrefixedMessage(unusedKey, "dlg.invalid.discount.title"), 1);
 
         this.offsetPercentField.requestFocus();
         return false;

@@ -315,12 +315,12 @@ public class LoanAccountHelper {
 		while(i4.hasNext()) {
 			Period p = (Period)i4.next();
 			p.sortEventList();
-			p.getEventListMonitor().notifyChanged();
+			p.getEventListMonitor().notifyAllObservers();
 		}
 		Iterator i5 = rates.iterator();
 		while(i5.hasNext()) {
 			LoanInterestRate l = (LoanInterestRate)i5.next();
-			l.getMonitor().notifyChanged();
+			l.getMonitor().notifyAllObservers();
 		}
 		
 	}
@@ -467,10 +467,10 @@ public class LoanAccountHelper {
 			if (lastPeriod != null) {
 				if (lastPeriod.getEndDateMs() == (currentPeriod.getStartDateMs() 
 						- 86400000L)) {
-					if (AppProperty.roundAmount(lastPeriod.getClosingBalance()) 
-							!= AppProperty.roundAmount(currentPeriod.getOpeningBalance())) {
+					if (AppProperty.roundNumber(lastPeriod.getClosingBalance()) 
+							!= AppProperty.roundNumber(currentPeriod.getOpeningBalance())) {
 						currentPeriod.setOpeningBalance(AppProperty
-						.roundAmount(lastPeriod.getClosingBalance()));
+						.roundNumber(lastPeriod.getClosingBalance()));
 					}
 				}
 			}

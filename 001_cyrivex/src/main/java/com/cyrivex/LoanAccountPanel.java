@@ -27,8 +27,8 @@ public final class LoanAccountPanel extends BorderPane implements AccountView {
         this.properties = properties;
         this.accountManager = (LoanAccountListManager)properties.get("PROP_51_LACCL_DMC_NM");
         this.accountTable = new LoanAccountTableView(this.properties, this.accountManager, (String)null);
-        Label header = new Label(AppProperty.getMessage("lnn.0", "header"));
-        header.setGraphic((ImageView)this.properties.getIcon("ViewLoanAccount24.gif"));
+        Label header = new Label(AppProperty.getPrefixedMessage("lnn.0", "header"));
+        header.setGraphic((ImageView)this.properties.loadIcon("ViewLoanAccount24.gif"));
         header.setFont(HtmlTextUtils.scaleFont(header.getFont(), this.properties.getUserDouble("user.title.size")));
         LoanAccountTabs lams = (LoanAccountTabs)this.properties.get("PROP_MSCA_LAMS");
         ToolBar tb = lams.getAccountToolBar();
@@ -48,8 +48,8 @@ public final class LoanAccountPanel extends BorderPane implements AccountView {
 
     private void rebuildView() {
         this.accountTable = new LoanAccountTableView(this.properties, this.accountManager, (String)null);
-        Label header = new Label(AppProperty.getMessage("lnn.0", "header"));
-        header.setGraphic((ImageView)this.properties.getIcon("ViewLoanAccount24.gif"));
+        Label header = new Label(AppProperty.getPrefixedMessage("lnn.0", "header"));
+        header.setGraphic((ImageView)this.properties.loadIcon("ViewLoanAccount24.gif"));
         header.setFont(HtmlTextUtils.scaleFont(header.getFont(), this.properties.getUserDouble("user.title.size")));
         LoanAccountTabs lams = (LoanAccountTabs)this.properties.get("PROP_MSCA_LAMS");
         ToolBar tb = lams.getAccountToolBar();
@@ -70,18 +70,18 @@ public final class LoanAccountPanel extends BorderPane implements AccountView {
 
     public final void addAccount3() {
         LoanAccountDialog dlg = new LoanAccountDialog(this.properties, (FrameworkGUI)this.properties.get("PROP_FRM_AF_GUI"), AppProperty.getMessage("entry.dlg.add.mode"), 0, this.accountManager.getAccountList4().getAccountList().getList());
-        dlg.show();
-        if(!dlg.isShowing()) {
+        dlg.showDialog();
+        if(!dlg.isCancelled()) {
             LoanAccount newAccount = dlg.buildLayout();
             this.accountManager.getAccountList4().addAccount(newAccount);
             this.accountTable.selectItem(newAccount);
             String bundleNm = "lnn.0";
             String propNm = "new.account.";
             if(PromptDialog.shouldShowDialog(this.properties, bundleNm, propNm)) {
-                String msg = AppProperty.getMessage(bundleNm, propNm + "prompt.intro.txt");
+                String msg = AppProperty.getPrefixedMessage(bundleNm, propNm + "prompt.intro.txt");
                 PromptDialog pd = new PromptDialog(this.properties, bundleNm, propNm, msg);
-                pd.show();
-                if(!pd.isShowing()) {
+                pd.showDialog();
+                if(!pd.isCancelled()) {
                     Platform.runLater(new BindAccountLabelsRunnable(this));
                 }
             }
@@ -98,10 +98,10 @@ public final class LoanAccountPanel extends BorderPane implements AccountView {
 
         LoanAccountDialog dlg = new LoanAccountDialog(this.properties, (FrameworkGUI)this.properties.get("PROP_FRM_AF_GUI"), AppProperty.getMessage("entry.dlg.edit.mode"), 1, this.accountManager.getAccountList4().getAccountList().getList());
         dlg.loadFromAccount(selection);
-        dlg.show();
-        if(!dlg.isShowing()) {
+        dlg.showDialog();
+        if(!dlg.isCancelled()) {
             dlg.saveToAccount(selection);
-            selection.getMonitor().notifyChanged();
+            selection.getMonitor().notifyAllObservers();
             this.accountTable.selectItem(selection);
         }
 
@@ -114,9 +114,9 @@ public final class LoanAccountPanel extends BorderPane implements AccountView {
             return;
         }
 
-        String msg = this.properties.getFormattedMessage("lnn.0", "dlg.confirm.delete", new String[]{selection.toString()});
+        String msg = this.properties.formatLocalized("lnn.0", "dlg.confirm.delete", new String[]{selection.toString()});
         int selected;
-        if((selected = UpdateChecker.askChoice(this.properties, (FrameworkGUI)this.properties.get("PROP_FRM_AF_GUI"), msg, AppProperty.getMessage("lnn.0", "dlg.confirm.delete.title"), 21)) == 30) {
+        if((selected = UpdateChecker.askChoice(this.properties, (FrameworkGUI)this.properties.get("PROP_FRM_AF_GUI"), msg, AppProperty.getPrefixedMessage("lnn.0", "dlg.confirm.delete.title"), 21)) == 30) {
             this.accountManager.getAccountList4().deleteAccount(selection);
             this.accountTable.selectRowAt(index);
         }
@@ -133,7 +133,7 @@ public final class LoanAccountPanel extends BorderPane implements AccountView {
     }
 
     private boolean isNothingSelected(Object selection) {
-        return this.accountTable.getRowCount() > 0 && selection == null;
+        return this.accountTable.getItemCount() > 0 && selection == null;
     }
 
     @Override

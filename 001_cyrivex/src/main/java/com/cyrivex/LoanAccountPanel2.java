@@ -170,7 +170,7 @@ final class LoanAccountPanel2 extends PayoffPanelBase {
     private void updateFields() {
 
         if( account2 != null ) {
-            balanceField.setText(AppProperty.formatNumber(account2.closingBalance));
+            balanceField.setText(AppProperty.formatNumber(account2.cB));
 
             balanceDateField.setText(AppProperty.formatDateMillis(account2.closingBalanceDateMs));
 

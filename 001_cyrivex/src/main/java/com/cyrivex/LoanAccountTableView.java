@@ -48,7 +48,7 @@ public final class LoanAccountTableView extends GenericTable
         table.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
 
         accountModel = (LoanAccountListManager) key.get("PROP_51_LACCL_DMC_NM");
-        accountModel.addAccountObserver(new AccountListObserver2(this));
+        accountModel.addListener(new AccountListObserver2(this));
 
         // Color used to display offset accounts
         offsetAccountColor = HtmlTextUtils.toRgbString(key.getUserProperty("user.offset.account.color"));
@@ -87,8 +87,8 @@ public final class LoanAccountTableView extends GenericTable
     public final void setSubviewsShown(boolean newValue)
     {
         subviewsShown = newValue;
-        appProperty.setUserTrueAt(SECTION_KEY, SHOW_SUBVIEWS_KEY, subviewsShown);
-        MenuItem item = ((MainWindowController) appProperty.get("PROP_MS_AMS")).getItem("DisplayLoanAccountSubviews");
+        appProperty.setPrefixedProperty(SECTION_KEY, SHOW_SUBVIEWS_KEY, subviewsShown);
+        MenuItem item = (MenuItem) ((MainWindowController) appProperty.get("PROP_MS_AMS")).getItem("DisplayLoanAccountSubviews");
         ((CheckMenuItem) item).setSelected(subviewsShown);
     }
 
@@ -132,7 +132,7 @@ public final class LoanAccountTableView extends GenericTable
     protected final void onDoubleClick()
     {
         LoanWorkbook wb = (LoanWorkbook) appProperty.get("PROP_FRM_AF");
-        if (wb.isClosing()) return;
+        if (wb.isWaiting()) return;
         LoanAccountPanel la = (LoanAccountPanel) appProperty.get("PROP_LAP_LAP");
 
         if (la != null)

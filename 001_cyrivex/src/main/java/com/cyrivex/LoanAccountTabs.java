@@ -200,11 +200,11 @@ public final class LoanAccountTabs extends BaseController implements AccountView
 
 	@Override
 	protected final void loadData() {
-        actionManager.addAction(new ActionDescriptor(
+        actionManager.register(new ActionDescriptor(
             new ShowPanelTwoAction(),
             KEY_VIEW_LOAN_TRANSACTIONS,
             "action.view.loan.transaction",
-            appProperty.getViewIcon(
+            property.loadIcon(
                 "ViewLoanTransaction16.gif"),
                 null,
                 null,
@@ -214,11 +214,11 @@ public final class LoanAccountTabs extends BaseController implements AccountView
                             KeyCombination.SHIFT_DOWN}), 
                     false,
                     true));
-        actionManager.addAction(new ActionDescriptor(
+        actionManager.register(new ActionDescriptor(
             new ShowPanelZeroAction(),
             KEY_VIEW_LOAN_SUMMARY,
             "action.view.loan.summary",
-            appProperty.getViewIcon(
+            property.loadIcon(
                     "ViewLoanSummary16.gif"),
                     null,
                     null,
@@ -228,11 +228,11 @@ public final class LoanAccountTabs extends BaseController implements AccountView
                             KeyCombination.SHIFT_DOWN}),
                     false,
                     true));
-        actionManager.addAction(new ActionDescriptor(
+        actionManager.register(new ActionDescriptor(
             new ShowPanelOneAction(),
             KEY_VIEW_LOAN_STATEMENTS,
             "action.view.loan.statement",
-            appProperty.getViewIcon(
+            property.loadIcon(
                 "ViewLoanStatement16.gif"),
                 null,
                 null,
@@ -242,11 +242,11 @@ public final class LoanAccountTabs extends BaseController implements AccountView
                        KeyCombination.SHIFT_DOWN}),
                    false,
                    true));
-        actionManager.addAction(new ActionDescriptor(
+        actionManager.register(new ActionDescriptor(
             new AppPanelShowAction(),
             KEY_VIEW_LOAN_INTEREST_RATES,
             "action.view.loan.interest.rate",
-            appProperty.getViewIcon(
+            property.loadIcon(
                     "ViewLoanInterestRate16.gif"),
                     null,
                     null,
@@ -255,7 +255,7 @@ public final class LoanAccountTabs extends BaseController implements AccountView
                         KeyCombination.CONTROL_DOWN,
                         KeyCombination.SHIFT_DOWN}),
                     false, true));
-        actionManager.addAction(new ActionDescriptor(
+        actionManager.register(new ActionDescriptor(
             new AppPanelAction2(),
             KEY_VIEW_LOAN_ACCOUNTS,
             "action.view.loan.account",
@@ -268,7 +268,7 @@ public final class LoanAccountTabs extends BaseController implements AccountView
                     KeyCombination.SHIFT_DOWN}),
                     false,
                     true));
-        actionManager.addAction(new ActionDescriptor(
+        actionManager.register(new ActionDescriptor(
             new NoOpAction3(),
             KEY_VIEW_LOAN_ACCOUNT_SUBVIEWS,
             "action.view.loan.account.subviews",
@@ -278,7 +278,7 @@ public final class LoanAccountTabs extends BaseController implements AccountView
             null,
             false,
             true));
-        actionManager.addAction(new ActionDescriptor(
+        actionManager.register(new ActionDescriptor(
                 new AppPanelAction(),
                 KEY_HIDE_LOAN_ACCOUNT,
                 "action.hide.loan.account",
@@ -289,191 +289,191 @@ public final class LoanAccountTabs extends BaseController implements AccountView
                 false,
                 true));
 
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new PreviewAction("PROP_LTP_LTP"),
 				ACTION_LT_PRINT,
 				"action.loan.transaction.print",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Print16.gif"),
 						null,
 						null, null, false, false));
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new NamedPanelAction("PROP_LTP_LTP"),
 				ACTION_LT_EDIT,
 				"action.loan.transaction.edit",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Edit16.gif"),
 						null,
 						"PROP_LTP_LTP",
 						null, false, false));
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new LtpDeleteAction(),
 				ACTION_LT_DELETE,
 				"action.loan.transaction.delete",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Delete16.gif"),
 						null,
 						null, null, false, false));
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
                 new LtpEditAction(),
                 ACTION_LT_CLEAR_CATEGORY,
                 "action.loan.transaction.clear.category",
-                appProperty.getIcon(
+                property.loadIcon(
                     "ClearCategory16.gif"),
                     null,
                     null,
                     null,
                     false,
                     false));
-        		actionManager.addAction(new ActionDescriptor(
+        		actionManager.register(new ActionDescriptor(
 				new LtpRefreshAction(),
 				ACTION_LT_ADD,
 				"action.loan.transaction.add",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Add16.gif"),
 						null,
 						null, null, false, false));
-        actionManager.addAction(new ActionDescriptor(
+        actionManager.register(new ActionDescriptor(
 				new PreviewAction("PROP_LSP_LSP"),
 				ACTION_LS_PRINT,
 				"action.loan.statement.print",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Print16.gif"),
 						null,
 						null, null, false, false));
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new LspCopyAction(),
 				ACTION_LS_EDIT,
 				"action.loan.statement.edit",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Edit16.gif"),
 						null,
 						null, null, false, false));
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new LspEditAction(),
 				ACTION_LS_DELETE,
 				"action.loan.statement.delete",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Delete16.gif"),
 						null,
 						null, null, false, false));
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new LspExportAction(),
 				ACTION_LS_SPLIT,
 				"action.loan.statement.split",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Split16.gif"),
 						null,
 						null, null, false, false));
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new LspDeleteAction(),
 				ACTION_LS_MERGE,
 				"action.loan.statement.merge",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Merge16.gif"),
 						null,
 						null, null, false, false));
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new LspRefreshAction(),
 				ACTION_LS_ADD,
 				"action.loan.statement.add",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Add16.gif"),
 						null,
 						null, null, false, false));
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new PreviewAction(
 						"PROP_LIRP_LIRP"), ACTION_LIR_PRINT,
 						"action.loan.interest.rate.print",
-						appProperty.getIcon(
+						property.loadIcon(
 								"Print16.gif"),
 								null,
 								null, null, false, false));
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new LirpPanelFourthAction(),
 				ACTION_LIR_ADD,
 				"action.loan.interest.rate.add",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Add16.gif"),
 						null,
 						null, null, false, false));
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new LirpPanelSecondAction(),
 				ACTION_LIR_DELETE,
 				"action.loan.interest.rate.delete",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Delete16.gif"),
 						null,
 						null, null, false, false));
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new LirpPanelThirdAction(),
 				ACTION_LIR_EDIT,
 				"action.loan.interest.rate.edit",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Edit16.gif"),
 						null,
 						null, null, false, false));
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new LirpPanelFirstAction(),
 				ACTION_LIR_COPY,
 				"action.loan.interest.rate.copy",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Copy16.gif"),
 						null,
 						null, null, false, false));
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new LapPanelFirstAction(),
 				ACTION_LA_DELETE,
 				"action.loan.account.delete",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Delete16.gif"),
 						null,
 						null, null, false, false));
 
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new LapPanelSecondAction(),
 				ACTION_LA_EDIT,
 				"action.loan.account.edit",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Edit16.gif"),
 						null,
 						null, null, false, false));
 
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new LapPanelThirdAction(),
 				ACTION_LA_ADD,
 				"action.loan.account.add",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Add16.gif"),
 						null,
 						null,
 						null,
 						false,
 						true));
-        actionManager.addAction(new ActionDescriptor(
+        actionManager.register(new ActionDescriptor(
             new LkfstPanelFirstAction(),
             ACTION_LO_DELETE,
             "action.linked.offset.delete",
-            appProperty.getIcon(
+            property.loadIcon(
                     "Delete16.gif"),
                     null,
                     null,
                     null,
                     false,
                     true));
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new LkfstPanelSecondAction(),
 				ACTION_LO_EDIT,
 				"action.linked.offset.edit",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Edit16.gif"),
 						null,
 						null, null, false, true));
-		actionManager.addAction(new ActionDescriptor(
+		actionManager.register(new ActionDescriptor(
 				new LkfstPanelThirdAction(),
 				ACTION_LO_ADD,
 				"action.linked.offset.add",
-				appProperty.getIcon(
+				property.loadIcon(
 						"Add16.gif"),
 						null,
 						null, null, false, true));
@@ -564,7 +564,7 @@ public final class LoanAccountTabs extends BaseController implements AccountView
 		addToggleButtons(this.interestRateToolBar);
 
         this.interestRateToolBar.getItems().add(new Separator());
-        this.interestRateToolBar.getItems().add((Node)itemFactory.createPrintButton(actionManager.getAction(ACTION_LIR_PRINT)));
+        this.interestRateToolBar.getItems().add((Node)itemFactory.createEmptyButton(actionManager.getAction(ACTION_LIR_PRINT)));
         this.interestRateToolBar.getItems().add(new Separator());
         
 		this.interestRateToolBar.getItems().add((Node)itemFactory.createButton(actionManager.getAction(ACTION_LIR_ADD)));
@@ -589,7 +589,7 @@ public final class LoanAccountTabs extends BaseController implements AccountView
 		this.statementToolBar = (ToolBar)this.gui.createToolBar();
 		addToggleButtons(this.statementToolBar);
         this.statementToolBar.getItems().add(new Separator());
-        this.statementToolBar.getItems().add((Node)itemFactory.createPrintButton(actionManager.getAction(ACTION_LS_PRINT)));
+        this.statementToolBar.getItems().add((Node)itemFactory.createEmptyButton(actionManager.getAction(ACTION_LS_PRINT)));
         this.statementToolBar.getItems().add(new Separator());
 
 		this.statementToolBar.getItems().add((Node)itemFactory.createButton(actionManager.getAction(ACTION_LS_ADD)));
@@ -622,7 +622,7 @@ public final class LoanAccountTabs extends BaseController implements AccountView
 		this.transactionToolBar = (ToolBar)this.gui.createToolBar();
 		addToggleButtons(this.transactionToolBar);
         this.transactionToolBar.getItems().add(new Separator());
-        this.transactionToolBar.getItems().add((Node)itemFactory.createPrintButton(actionManager.getAction(ACTION_LT_PRINT)));
+        this.transactionToolBar.getItems().add((Node)itemFactory.createEmptyButton(actionManager.getAction(ACTION_LT_PRINT)));
         this.transactionToolBar.getItems().add(new Separator());
 
 		this.transactionToolBar.getItems().add((Node)itemFactory.createButton(actionManager.getAction(ACTION_LT_ADD)));
@@ -740,19 +740,19 @@ public final class LoanAccountTabs extends BaseController implements AccountView
 	protected final void bindView() {
 		this.selectView(0);
         this.accountListModel =
-			(LoanAccountListManager)this.appProperty.
+			(LoanAccountListManager)this.property.
                 get("PROP_51_LACCL_DMC_NM");
         this.accountListModel.addListener(
 			new ReloadObserver(this));
 
-		this.accountSource = new AccountSelector(this.appProperty, this);
+		this.accountSource = new AccountSelector(this.property, this);
 	    this.accountSource.init();
 
-        this.statementSource = new PeriodSelector(this.appProperty, this);
+        this.statementSource = new PeriodSelector(this.property, this);
         this.statementSource.init();
 	}
 
-    private void updateAccountButtons() {
+    final void updateAccountButtons() {
 
         LoanAccountList accountList =
             this.accountListModel.getAccountList4();
@@ -767,23 +767,23 @@ public final class LoanAccountTabs extends BaseController implements AccountView
     private void setAccountButtonsEnabled(int numberOfAccounts) {
         ((LoanAccountTabs)this).actionManager.
 
-            setEnabled(((LoanAccountTabs)this).ACTION_LS_ADD, (numberOfAccounts != 0));
+            setActionEnabled(((LoanAccountTabs)this).ACTION_LS_ADD, (numberOfAccounts != 0));
 
         ((LoanAccountTabs)this).actionManager.
 
-            setEnabled(((LoanAccountTabs)this).ACTION_LIR_ADD, (numberOfAccounts != 0));
+            setActionEnabled(((LoanAccountTabs)this).ACTION_LIR_ADD, (numberOfAccounts != 0));
 
         ((LoanAccountTabs)this).actionManager.
 
-            setEnabled(((LoanAccountTabs)this).ACTION_LA_EDIT, (numberOfAccounts != 0));
+            setActionEnabled(((LoanAccountTabs)this).ACTION_LA_EDIT, (numberOfAccounts != 0));
 
         ((LoanAccountTabs)this).actionManager.
 
-            setEnabled(((LoanAccountTabs)this).ACTION_LA_DELETE, (numberOfAccounts != 0));
+            setActionEnabled(((LoanAccountTabs)this).ACTION_LA_DELETE, (numberOfAccounts != 0));
 
         ((LoanAccountTabs)this).actionManager.
 
-            setEnabled(((LoanAccountTabs)this).ACTION_LIR_COPY, (numberOfAccounts > 1));
+            setActionEnabled(((LoanAccountTabs)this).ACTION_LIR_COPY, (numberOfAccounts > 1));
     }
 
     final void updateStatementButtons() {
@@ -807,27 +807,27 @@ public final class LoanAccountTabs extends BaseController implements AccountView
     private void setStatementButtonsEnabled(boolean enabled) {
         ((LoanAccountTabs)this).actionManager.
 
-            setEnabled(((LoanAccountTabs)this).ACTION_LT_ADD, enabled);
+            setActionEnabled(((LoanAccountTabs)this).ACTION_LT_ADD, enabled);
 
         ((LoanAccountTabs)this).actionManager.
 
-            setEnabled(ACTION_LS_EDIT, enabled);
+            setActionEnabled(ACTION_LS_EDIT, enabled);
 
         ((LoanAccountTabs)this).actionManager.
 
-            setEnabled(ACTION_LS_DELETE, enabled);
+            setActionEnabled(ACTION_LS_DELETE, enabled);
 
         ((LoanAccountTabs)this).actionManager.
 
-            setEnabled(ACTION_LS_SPLIT, enabled);
+            setActionEnabled(ACTION_LS_SPLIT, enabled);
         ((LoanAccountTabs)this).actionManager.
 
-            setEnabled(ACTION_LS_MERGE, enabled);
+            setActionEnabled(ACTION_LS_MERGE, enabled);
 
         if (this.privileges.isPreviewAvailable()){
             ((LoanAccountTabs)this).actionManager.
 
-                setEnabled(ACTION_LS_PRINT, enabled);
+                setActionEnabled(ACTION_LS_PRINT, enabled);
         }
     }
 
@@ -853,16 +853,16 @@ public final class LoanAccountTabs extends BaseController implements AccountView
 
         ((LoanAccountTabs)this).actionManager.
 
-            setEnabled(((LoanAccountTabs)this).ACTION_LIR_EDIT, enabled);
+            setActionEnabled(((LoanAccountTabs)this).ACTION_LIR_EDIT, enabled);
 
         ((LoanAccountTabs)this).actionManager.
 
-            setEnabled(((LoanAccountTabs)this).ACTION_LIR_DELETE, enabled);
+            setActionEnabled(((LoanAccountTabs)this).ACTION_LIR_DELETE, enabled);
 
         if (this.privileges.isPreviewAvailable()){
             ((LoanAccountTabs)this).actionManager.
 
-                setEnabled(((LoanAccountTabs)this).ACTION_LIR_PRINT, enabled);
+                setActionEnabled(((LoanAccountTabs)this).ACTION_LIR_PRINT, enabled);
         }
     }
 
@@ -889,26 +889,26 @@ public final class LoanAccountTabs extends BaseController implements AccountView
 
         ((LoanAccountTabs)this).actionManager.
 
-            setEnabled(((LoanAccountTabs)this).ACTION_LT_EDIT, enabled);
+            setActionEnabled(((LoanAccountTabs)this).ACTION_LT_EDIT, enabled);
 
         ((LoanAccountTabs)this).actionManager.
 
-            setEnabled(((LoanAccountTabs)this).ACTION_LT_DELETE, enabled);
+            setActionEnabled(((LoanAccountTabs)this).ACTION_LT_DELETE, enabled);
         ((LoanAccountTabs)this).actionManager.
 
-            setEnabled(((LoanAccountTabs)this).ACTION_LT_CLEAR_CATEGORY, enabled);
+            setActionEnabled(((LoanAccountTabs)this).ACTION_LT_CLEAR_CATEGORY, enabled);
 
         if (this.privileges.isPreviewAvailable()){
             ((LoanAccountTabs)this).actionManager.
 
-                setEnabled(((LoanAccountTabs)this).ACTION_LT_PRINT, enabled);
+                setActionEnabled(((LoanAccountTabs)this).ACTION_LT_PRINT, enabled);
         }
     }
 
     private void reloadAccountList() {
 
         ((LoanAccountTabs)this).accountListModel =
-            (LoanAccountListManager)((LoanAccountTabs)this).appProperty.
+            (LoanAccountListManager)((LoanAccountTabs)this).property.
                 get("PROP_51_LACCL_DMC_NM");
         ((LoanAccountTabs)this).accountListModel.addListener(
 			new ReloadObserver(this));
@@ -921,25 +921,25 @@ public final class LoanAccountTabs extends BaseController implements AccountView
 
     }
 	@Override
-	public final void onInit() {
+	public final void getColumnOptional() {
         this.statementListObserver = new ItemsObserver(this);
 		this.interestRateListObserver = new BalanceObserver(this);
 	}
 	@Override
 	public final void onAccountSelected(Account2 account) {
-        ((LoanAccount)account).getStatementList().getMonitor().attach(
+        ((LoanAccount)account).getStatementList().getMonitor().addSelfObserver(
 			this.statementListObserver);
 
 		((LoanAccount)account).getInterestRateList().getMonitor().
-			attach(this.interestRateListObserver);
+			addSelfObserver(this.interestRateListObserver);
 	}
 	@Override
     public final void onAccountRemoved(Account2 account) {
-        ((LoanAccount)account).getStatementList().getMonitor().detach(
+        ((LoanAccount)account).getStatementList().getMonitor().removeSelfObserver(
 			this.statementListObserver);
 
 		((LoanAccount)account).getInterestRateList().getMonitor().
-			detach(this.interestRateListObserver);
+			removeSelfObserver(this.interestRateListObserver);
 	}
 
 	@Override
@@ -958,17 +958,17 @@ public final class LoanAccountTabs extends BaseController implements AccountView
 	private Observer transactionListObserver;
 
 	@Override
-	public final void onInit2() {
+	public final void onInit() {
 		this.transactionListObserver = new SummaryObserver(this);
 	}
 	@Override
 	public final void onPeriodSelected(Period statement) {
-  		((LoanStatement)statement).getTransactionList().getMonitor().attach(
+  		((LoanStatement)statement).getTransactionList().getMonitor().addSelfObserver(
 			this.transactionListObserver);
 	}
 	@Override
     public final void onPeriodRemoved(Period statement) {
-        ((LoanStatement)statement).getTransactionList().getMonitor().detach(
+        ((LoanStatement)statement).getTransactionList().getMonitor().removeSelfObserver(
 			this.transactionListObserver);
 	}
 	@Override

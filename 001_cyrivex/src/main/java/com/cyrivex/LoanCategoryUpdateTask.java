@@ -17,9 +17,9 @@ final class LoanCategoryUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        handler.panel.saveTransaction(transaction);
-        handler.panel.refreshTable();
-        transaction.getMonitor().fireChanged();
+        handler.panel.selectItem(transaction);
+        handler.panel.refreshColumns();
+        transaction.getMonitor().notifyAllObservers();
 
         LoanTransactionPanel2 properties;
         if (event.getNewValue() != null && (properties = (LoanTransactionPanel2)handler.panel.appProperty.get("PROP_LTP_LTP")) != null) {

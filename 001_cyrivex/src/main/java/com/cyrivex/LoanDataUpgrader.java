@@ -73,7 +73,7 @@ public final class LoanDataUpgrader implements DataConverter {
                   account.setStartDateMs(DateUtil.roundTripDay(account.getStartDateMs()));
                   
                   // clean up the date/time of LIR in this account
-                  List loanInterestRateList = account.getInterestRateList();
+                  List loanInterestRateList = account.getInterestRateList().getList();
                   for ( Iterator it2=loanInterestRateList.iterator(); it2.hasNext(); )
                   {
                      LoanInterestRate lir = (LoanInterestRate)it2.next();
@@ -81,14 +81,14 @@ public final class LoanDataUpgrader implements DataConverter {
                   }
                   
                   // clean up the date/time of LSP in this account
-                  List statementList = account.getStatementList();
+                  List statementList = account.getStatementList().getList();
                   for ( Iterator it2=statementList.iterator(); it2.hasNext(); )
                   {
                      LoanStatement statement = (LoanStatement)it2.next();
                      statement.setStartDateMs(DateUtil.roundTripDay(statement.getStartDateMs()));
                      statement.setEndDateMs(DateUtil.roundTripDay(statement.getEndDateMs()));
                      
-                     final List txnList = statement.getTransactionList();
+                     final List txnList = statement.getTransactionList().getList();
                      for ( Iterator it3=txnList.iterator(); it3.hasNext(); )
                      {
                         LoanTransaction txn = (LoanTransaction)it3.next();
@@ -114,7 +114,7 @@ public final class LoanDataUpgrader implements DataConverter {
                   LoanAccount account = (LoanAccount)it.next();
                   
                   // make sure every LSP in this account has an opening and a closing balance transaction
-                  List statementList = account.getStatementList();
+                  List statementList = account.getStatementList().getList();
                   for ( Iterator it2=statementList.iterator(); it2.hasNext(); )
                   {
                      LoanStatement lsp = (LoanStatement)it2.next();
@@ -218,7 +218,7 @@ public final class LoanDataUpgrader implements DataConverter {
       for ( Iterator it=loanAccountList.iterator(); it.hasNext(); )
       {
          final LoanAccount account = (LoanAccount)it.next();
-         List statementList = account.getStatementList();
+         List statementList = account.getStatementList().getList();
          for ( Iterator it2=statementList.iterator(); it2.hasNext(); )
          {
             final LoanStatement lsp = (LoanStatement)it2.next();
@@ -274,7 +274,7 @@ public final class LoanDataUpgrader implements DataConverter {
          account.setStartDateMs(DateUtil.roundTripDay(account.getStartDateMs()));
          
          // clean up the date/time of LIR in this account
-         List loanInterestRateList = account.getInterestRateList();
+         List loanInterestRateList = account.getInterestRateList().getList();
          for ( Iterator it2=loanInterestRateList.iterator(); it2.hasNext(); )
          {
             final LoanInterestRate lir = (LoanInterestRate)it2.next();
@@ -282,14 +282,14 @@ public final class LoanDataUpgrader implements DataConverter {
          }
          
          // clean up the date/time of LSP in this account
-         List statementList = account.getStatementList();
+         List statementList = account.getStatementList().getList();
          for ( Iterator it2=statementList.iterator(); it2.hasNext(); )
          {
             LoanStatement statement = (LoanStatement)it2.next();
             statement.setStartDateMs(DateUtil.roundTripDay(statement.getStartDateMs()));
             statement.setEndDateMs(DateUtil.roundTripDay(statement.getEndDateMs()));
             
-            final List txnList = statement.getTransactionList();
+            final List txnList = statement.getTransactionList().getList();
             for ( Iterator it3=txnList.iterator(); it3.hasNext(); )
             {
                LoanTransaction txn = (LoanTransaction)it3.next();

@@ -169,7 +169,7 @@ public final class LoanDateBalance implements Comparable {
     }
 
     public final double getDisplayBalance() {
-        return AppProperty.roundAmount(this.transaction == null ? 0.0 : ColorPropertyKeys.enabled ? this.balance : this.transaction.getStatementBalance());
+        return AppProperty.roundNumber(this.transaction == null ? 0.0 : ColorPropertyKeys.enabled ? this.balance : this.transaction.getStatementBalance());
     }
 
     private double getStartBalance() {
@@ -177,15 +177,15 @@ public final class LoanDateBalance implements Comparable {
     }
 
     private double getDisplayStartBalance() {
-        return AppProperty.roundAmount(this.startBalance);
+        return AppProperty.roundNumber(this.startBalance);
     }
 
     public final double getDifference() {
-        return AppProperty.roundAmount(getDisplayBalance() - getEndBalance());
+        return AppProperty.roundNumber(getDisplayBalance() - getEndBalance());
     }
 
     public final double getEndBalance() {
-        return AppProperty.roundAmount(this.startBalance) + AppProperty.roundAmount(this.transaction.getAmount());
+        return AppProperty.roundNumber(this.startBalance) + AppProperty.roundNumber(this.transaction.getAmount());
     }
 
     public final boolean isBalanced() {
@@ -214,28 +214,28 @@ public final class LoanDateBalance implements Comparable {
 
     public final double getCalculatedInterest() {
         if (hasOverride()) return getTotal();
-        return AppProperty.roundAmount(AppProperty.roundAmount(this.owner.estimator.getOffsetAmount(this)) + this.estimateAdj);
+        return AppProperty.roundNumber(AppProperty.roundNumber(this.owner.offsetCalculator.getOffsetAmount(this)) + this.estimateAdj);
     }
 
     public final double getInterestWithAdj() {
         if (hasOverride()) return getTotal();
-        return AppProperty.getInterestPrecision(getRawInterest() + this.estimateAdj);
+        return AppProperty.roundSixDecimals(getRawInterest() + this.estimateAdj);
     }
 
     public final double getInterestDifference() {
-        return AppProperty.roundAmount(getCalculatedInterest() - getTotal());
+        return AppProperty.roundNumber(getCalculatedInterest() - getTotal());
     }
 
     private double getInterestDifferenceRaw() {
-        return AppProperty.getInterestPrecision(getInterestWithAdj() - getTotal());
+        return AppProperty.roundSixDecimals(getInterestWithAdj() - getTotal());
     }
 
     public final double getOffsetAdjustedDifference() {
-        return AppProperty.roundAmount(getInterestDifference()) + AppProperty.roundAmount(this.offsetInterest);
+        return AppProperty.roundNumber(getInterestDifference()) + AppProperty.roundNumber(this.offsetInterest);
     }
 
     private double getOffsetAdjustedDifferenceRaw() {
-        return AppProperty.getInterestPrecision(AppProperty.getInterestPrecision(getInterestWithAdj() - getTotal())) + AppProperty.getInterestPrecision(this.offsetInterest);
+        return AppProperty.roundSixDecimals(AppProperty.roundSixDecimals(getInterestWithAdj() - getTotal())) + AppProperty.roundSixDecimals(this.offsetInterest);
     }
 
     private void setDate(long j) {
@@ -321,7 +321,7 @@ public final class LoanDateBalance implements Comparable {
     }
 
     private double getFormattedBalance() {
-        return AppProperty.roundAmount(this.balance);
+        return AppProperty.roundNumber(this.balance);
     }
 
     public final void setExtraPayment(double d) {
@@ -389,19 +389,19 @@ public final class LoanDateBalance implements Comparable {
     }
 
     public final double getDisplayPeriodBalance() {
-        return AppProperty.roundAmount(this.periodBalance);
+        return AppProperty.roundNumber(this.periodBalance);
     }
 
     public final double getRawPeriodBalance() {
-        return AppProperty.getInterestPrecision(this.periodBalance);
+        return AppProperty.roundSixDecimals(this.periodBalance);
     }
 
     private double getRoundedInterest() {
-        return AppProperty.roundAmount(this.owner.estimator.getOffsetAmount(this));
+        return AppProperty.roundNumber(this.owner.offsetCalculator.getOffsetAmount(this));
     }
 
     public final double getRawInterest() {
-        return AppProperty.getInterestPrecision(this.owner.estimator.getOffsetAmount(this));
+        return AppProperty.roundSixDecimals(this.owner.offsetCalculator.getOffsetAmount(this));
     }
 
     public final void setEstimateAdj(double d) {
@@ -545,22 +545,22 @@ public final class LoanDateBalance implements Comparable {
     public final void refreshErrors() {
         StringBuffer stringBuffer = new StringBuffer();
         if (this.missingDaysInYear) {
-            stringBuffer.append(AppProperty.getBundleText(this.owner.name, "err.missing.days.in.year"));
+            stringBuffer.append(AppProperty.getPrefixedMessage(this.owner.nameStr, "err.missing.days.in.year"));
         }
         if (this.missingRate) {
-            stringBuffer.append(this.owner.properties.getFormattedMessage(this.owner.name, "err.missing.rate", new String[]{AppProperty.formatDateMillis(this.periodStart), AppProperty.formatDateMillis(this.periodEnd)}));
+            stringBuffer.append(this.owner.appProperty.formatLocalized(this.owner.nameStr, "err.missing.rate", new String[]{AppProperty.formatDateMillis(this.periodStart), AppProperty.formatDateMillis(this.periodEnd)}));
         }
-        if (this.owner.estimator.hasOffset(this)) {
-            stringBuffer.append(this.owner.properties.getFormattedMessage(this.owner.name, "err.missing.offset.rate", new String[]{AppProperty.formatDateMillis(this.periodStart), AppProperty.formatDateMillis(this.periodEnd)}));
+        if (this.owner.offsetCalculator.hasOffset(this)) {
+            stringBuffer.append(this.owner.appProperty.formatLocalized(this.owner.nameStr, "err.missing.offset.rate", new String[]{AppProperty.formatDateMillis(this.periodStart), AppProperty.formatDateMillis(this.periodEnd)}));
         }
         if (this.missingFirstPeriodBalance) {
-            stringBuffer.append(AppProperty.getBundleText(this.owner.name, "err.missing.first.period.balance"));
+            stringBuffer.append(AppProperty.getPrefixedMessage(this.owner.nameStr, "err.missing.first.period.balance"));
         }
         if (this.missingPriorDate) {
-            stringBuffer.append(AppProperty.getBundleText(this.owner.name, "err.missing.prior.period.date"));
+            stringBuffer.append(AppProperty.getPrefixedMessage(this.owner.nameStr, "err.missing.prior.period.date"));
         }
         if (this.missingPriorBalance) {
-            stringBuffer.append(AppProperty.getBundleText(this.owner.name, "err.missing.prior.period.balance"));
+            stringBuffer.append(AppProperty.getPrefixedMessage(this.owner.nameStr, "err.missing.prior.period.balance"));
         }
         this.errors = stringBuffer.toString();
         buildNotes();
@@ -569,22 +569,22 @@ public final class LoanDateBalance implements Comparable {
     private void buildErrorText() {
         StringBuffer stringBuffer = new StringBuffer();
         if (this.missingDaysInYear) {
-            stringBuffer.append(AppProperty.getBundleText(this.owner.name, "err.missing.days.in.year"));
+            stringBuffer.append(AppProperty.getPrefixedMessage(this.owner.nameStr, "err.missing.days.in.year"));
         }
         if (this.missingRate) {
-            stringBuffer.append(this.owner.properties.getFormattedMessage(this.owner.name, "err.missing.rate", new String[]{AppProperty.formatDateMillis(this.periodStart), AppProperty.formatDateMillis(this.periodEnd)}));
+            stringBuffer.append(this.owner.appProperty.formatLocalized(this.owner.nameStr, "err.missing.rate", new String[]{AppProperty.formatDateMillis(this.periodStart), AppProperty.formatDateMillis(this.periodEnd)}));
         }
-        if (this.owner.estimator.hasOffset(this)) {
-            stringBuffer.append(this.owner.properties.getFormattedMessage(this.owner.name, "err.missing.offset.rate", new String[]{AppProperty.formatDateMillis(this.periodStart), AppProperty.formatDateMillis(this.periodEnd)}));
+        if (this.owner.offsetCalculator.hasOffset(this)) {
+            stringBuffer.append(this.owner.appProperty.formatLocalized(this.owner.nameStr, "err.missing.offset.rate", new String[]{AppProperty.formatDateMillis(this.periodStart), AppProperty.formatDateMillis(this.periodEnd)}));
         }
         if (this.missingFirstPeriodBalance) {
-            stringBuffer.append(AppProperty.getBundleText(this.owner.name, "err.missing.first.period.balance"));
+            stringBuffer.append(AppProperty.getPrefixedMessage(this.owner.nameStr, "err.missing.first.period.balance"));
         }
         if (this.missingPriorDate) {
-            stringBuffer.append(AppProperty.getBundleText(this.owner.name, "err.missing.prior.period.date"));
+            stringBuffer.append(AppProperty.getPrefixedMessage(this.owner.nameStr, "err.missing.prior.period.date"));
         }
         if (this.missingPriorBalance) {
-            stringBuffer.append(AppProperty.getBundleText(this.owner.name, "err.missing.prior.period.balance"));
+            stringBuffer.append(AppProperty.getPrefixedMessage(this.owner.nameStr, "err.missing.prior.period.balance"));
         }
         this.errors = stringBuffer.toString();
     }
@@ -597,31 +597,31 @@ public final class LoanDateBalance implements Comparable {
             StringBuffer stringBuffer2 = new StringBuffer();
             stringBuffer2.append(AppProperty.getNumberFormat().format(Math.abs(getInterestDifference()))).append(AppProperty.isNonNegative(getInterestDifference()) ? " more" : " less");
             strArr[0] = stringBuffer2.toString();
-            stringBuffer.append(this.owner.properties.getFormattedMessage(this.owner.name, "err.intro.txt", strArr));
+            stringBuffer.append(this.owner.appProperty.formatLocalized(this.owner.nameStr, "err.intro.txt", strArr));
         }
         String str;
         if (this.transaction == null || this.transaction.getInterestDateMs() == 0) {
             String[] strArr = new String[1];
-            strArr[0] = String.valueOf(this.owner.account.getDefaultInterestDays());
-            str = this.owner.properties.getFormattedMessage(this.owner.name, "err.intro.days.calc.up.to.account.txt", strArr);
+            strArr[0] = String.valueOf(this.owner.actn.getDefaultInterestDays());
+            str = this.owner.appProperty.formatLocalized(this.owner.nameStr, "err.intro.days.calc.up.to.account.txt", strArr);
         } else {
             String[] strArr = new String[1];
             strArr[0] = AppProperty.formatDateMillis(this.transaction.getInterestDateMs());
-            str = this.owner.properties.getFormattedMessage(this.owner.name, "err.intro.days.calc.up.to.transaction.txt", strArr);
+            str = this.owner.appProperty.formatLocalized(this.owner.nameStr, "err.intro.days.calc.up.to.transaction.txt", strArr);
         }
         String str2 = "";
-        if (this.owner.account.getDaysInYear() != null) {
-            str2 = this.owner.account.getDaysInYear().getDaysInYearText();
+        if (this.owner.actn.getDaysInYear() != null) {
+            str2 = this.owner.actn.getDaysInYear().getDaysInYearText();
         }
         String str3 = "";
-        if (this.owner.hasOffset) {
-            str3 = this.owner.properties.getFormattedMessage(this.owner.name, "err.intro.offset.info.txt", new String[]{AppProperty.formatNumber(getDisplayPeriodBalance())});
+        if (this.owner.hasAccount) {
+            str3 = this.owner.appProperty.formatLocalized(this.owner.nameStr, "err.intro.offset.info.txt", new String[]{AppProperty.formatNumber(getDisplayPeriodBalance())});
         }
         String toString = (this.transaction == null || this.transaction.getCategory() == null) ? "" : this.transaction.getCategory().toString();
-        String bundleText = this.offsetCap ? AppProperty.getBundleText(this.owner.name, "tooltip.offset.cap") : "";
-        String bundleText2 = this.offsetNegative ? AppProperty.getBundleText(this.owner.name, "tooltip.offset.neg") : "";
-        String bundleText3 = this.penaltyRate ? AppProperty.getBundleText(this.owner.name, "tooltip.penalty.rate") : "";
-        String bundleText4 = this.loanPositive ? AppProperty.getBundleText(this.owner.name, "tooltip.loan.pos.bal") : "";
+        String bundleText = this.offsetCap ? AppProperty.getPrefixedMessage(this.owner.nameStr, "tooltip.offset.cap") : "";
+        String bundleText2 = this.offsetNegative ? AppProperty.getPrefixedMessage(this.owner.nameStr, "tooltip.offset.neg") : "";
+        String bundleText3 = this.penaltyRate ? AppProperty.getPrefixedMessage(this.owner.nameStr, "tooltip.penalty.rate") : "";
+        String bundleText4 = this.loanPositive ? AppProperty.getPrefixedMessage(this.owner.nameStr, "tooltip.loan.pos.bal") : "";
         String[] strArr = new String[13];
         strArr[0] = AppProperty.formatDateMillis(getTransactionDate());
         strArr[1] = AppProperty.formatSignedNumber(getTotal());
@@ -636,42 +636,42 @@ public final class LoanDateBalance implements Comparable {
         strArr[10] = bundleText2;
         strArr[11] = bundleText3;
         strArr[12] = bundleText4;
-        stringBuffer.append(this.owner.properties.getFormattedMessage(this.owner.name, "int.details.txt", strArr));
+        stringBuffer.append(this.owner.appProperty.formatLocalized(this.owner.nameStr, "int.details.txt", strArr));
         double amountAdjSum = getAmountAdjSum();
         if (getAmountAdjSum() != 0.0) {
-            stringBuffer.append(AppProperty.getBundleText(this.owner.name, "note"));
+            stringBuffer.append(AppProperty.getPrefixedMessage(this.owner.nameStr, "note"));
             z = true;
-            stringBuffer.append(this.owner.properties.getFormattedMessage(this.owner.name, "note.adj.amount", new String[]{AppProperty.getNumberFormat().format(amountAdjSum)}));
+            stringBuffer.append(this.owner.appProperty.formatLocalized(this.owner.nameStr, "note.adj.amount", new String[]{AppProperty.getNumberFormat().format(amountAdjSum)}));
         }
         if (this.estimateAdj != 0.0) {
             if (!z) {
-                stringBuffer.append(AppProperty.getBundleText(this.owner.name, "note"));
+                stringBuffer.append(AppProperty.getPrefixedMessage(this.owner.nameStr, "note"));
                 z = true;
             }
-            stringBuffer.append(this.owner.properties.getFormattedMessage(this.owner.name, "note.adj.estimate", new String[]{AppProperty.getNumberFormat().format(this.estimateAdj)}));
+            stringBuffer.append(this.owner.appProperty.formatLocalized(this.owner.nameStr, "note.adj.estimate", new String[]{AppProperty.getNumberFormat().format(this.estimateAdj)}));
         }
         if (!hasTransactions() && this.transaction.getAdjComments() != null) {
             if (!z) {
-                stringBuffer.append(AppProperty.getBundleText(this.owner.name, "note"));
+                stringBuffer.append(AppProperty.getPrefixedMessage(this.owner.nameStr, "note"));
                 z = true;
             }
-            stringBuffer.append(this.owner.properties.getFormattedMessage(this.owner.name, "note.adj.comments", new String[]{this.transaction.getAdjComments()}));
+            stringBuffer.append(this.owner.appProperty.formatLocalized(this.owner.nameStr, "note.adj.comments", new String[]{this.transaction.getAdjComments()}));
         }
         if (hasTransactions()) {
             if (!z) {
-                stringBuffer.append(AppProperty.getBundleText(this.owner.name, "note"));
+                stringBuffer.append(AppProperty.getPrefixedMessage(this.owner.nameStr, "note"));
                 z = true;
             }
-            stringBuffer.append(this.owner.properties.getFormattedMessage(this.owner.name, "note.multiple.trans", new String[]{String.valueOf(getTransactionCount())}));
-            stringBuffer.append(AppProperty.getBundleText(this.owner.name, "note.multiple.trans.hdr"));
+            stringBuffer.append(this.owner.appProperty.formatLocalized(this.owner.nameStr, "note.multiple.trans", new String[]{String.valueOf(getTransactionCount())}));
+            stringBuffer.append(AppProperty.getPrefixedMessage(this.owner.nameStr, "note.multiple.trans.hdr"));
             for (int i = 0; i < getTransactionCount(); i++) {
                 LoanTransaction loanTransaction = (LoanTransaction) this.transactions.get(i);
-                stringBuffer.append(this.owner.properties.getFormattedMessage(this.owner.name, "note.multiple.trans.row", new String[]{AppProperty.formatDateMillis(loanTransaction.getDate()), loanTransaction.getDesc(), AppProperty.getNumberFormat().format(loanTransaction.getAmount()), AppProperty.getNumberFormat().format(loanTransaction.getAmountAdj()), AppProperty.getNumberFormat().format(loanTransaction.getAmount() + loanTransaction.getAmountAdj())}));
+                stringBuffer.append(this.owner.appProperty.formatLocalized(this.owner.nameStr, "note.multiple.trans.row", new String[]{AppProperty.formatDateMillis(loanTransaction.getDate()), loanTransaction.getDesc(), AppProperty.getNumberFormat().format(loanTransaction.getAmount()), AppProperty.getNumberFormat().format(loanTransaction.getAmountAdj()), AppProperty.getNumberFormat().format(loanTransaction.getAmount() + loanTransaction.getAmountAdj())}));
             }
-            stringBuffer.append(this.owner.properties.getFormattedMessage(this.owner.name, "note.multiple.trans.ftr", new String[]{AppProperty.getNumberFormat().format(getAmountSum()), AppProperty.getNumberFormat().format(getAmountAdjSum()), AppProperty.getNumberFormat().format(getTotal())}));
+            stringBuffer.append(this.owner.appProperty.formatLocalized(this.owner.nameStr, "note.multiple.trans.ftr", new String[]{AppProperty.getNumberFormat().format(getAmountSum()), AppProperty.getNumberFormat().format(getAmountAdjSum()), AppProperty.getNumberFormat().format(getTotal())}));
         }
         if (z) {
-            stringBuffer.append(AppProperty.getBundleText(this.owner.name, "note.end"));
+            stringBuffer.append(AppProperty.getPrefixedMessage(this.owner.nameStr, "note.end"));
         }
         this.notes = stringBuffer.toString();
     }

@@ -112,7 +112,7 @@ public final class LoanImportParam extends ImportObjectParam implements AccountV
                  */
                 
                 AccountDefaults acd = (AccountDefaults) appProperty.get("PROP_AOMDEFCD");
-                if (acd.isEnabled() && dateOrdered && !ColorPropertyKeys.enabled) {
+                if (acd.isFull() && dateOrdered && !ColorPropertyKeys.enabled) {
                     offsetEnabled = true;
                 } else {
                     offsetEnabled = false;
@@ -166,16 +166,16 @@ public final class LoanImportParam extends ImportObjectParam implements AccountV
               try {
                   amount1 = columnSigns[index] * parseAmount (columnCurrencies[index],value); 
               } catch (Exception ex) {
-                  throw new ImportException(new String[]{AppProperty.getLocalized(propertyGroup,"error.cell.amount.tooltip"),
-        			    AppProperty.getLocalized(propertyGroup,"error.cell.amount.details")});
+                  throw new ImportException(new String[]{AppProperty.getPrefixedMessage(propertyGroup,"error.cell.amount.tooltip"),
+        			    AppProperty.getPrefixedMessage(propertyGroup,"error.cell.amount.details")});
               }
         	break;
           case 1: // amount 2
               try {
                   amount2 = columnSigns[index] * parseAmount (columnCurrencies[index],value); 
               } catch (Exception ex) {
-                  throw new ImportException(new String[]{AppProperty.getLocalized(propertyGroup,"error.cell.amount.tooltip"),
-        			    AppProperty.getLocalized(propertyGroup,"error.cell.amount.details")});
+                  throw new ImportException(new String[]{AppProperty.getPrefixedMessage(propertyGroup,"error.cell.amount.tooltip"),
+        			    AppProperty.getPrefixedMessage(propertyGroup,"error.cell.amount.details")});
               }
         	break;
         	
@@ -183,8 +183,8 @@ public final class LoanImportParam extends ImportObjectParam implements AccountV
         		try {
         		     date = dateFilters[index].parse(value).getTime();
         		} catch (Exception ex) {
-        			throw new ImportException(new String[]{AppProperty.getLocalized(propertyGroup, "error.cell.date.tooltip"),
-        			appProperty.formatMessage(propertyGroup, "error.cell.date.details", new String[]{dateFilters[index].getNumericPattern().toUpperCase()})});
+        			throw new ImportException(new String[]{AppProperty.getPrefixedMessage(propertyGroup, "error.cell.date.tooltip"),
+        			appProperty.formatLocalized(propertyGroup, "error.cell.date.details", new String[]{dateFilters[index].getNumericPattern().toUpperCase()})});
         		}
         	    break;
         	case 3:

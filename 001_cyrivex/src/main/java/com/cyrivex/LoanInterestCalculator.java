@@ -316,9 +316,9 @@ public final class LoanInterestCalculator {
 							}
 						} // end of date match test
 						else {	
-							if(AppProperty.round(account.getOpeningBalance())
-									!= AppProperty.round(period.getOpeningBalance())) {
-								currLdb.setFixedAmount(AppProperty.round(account.getOpeningBalance()));
+							if(AppProperty.roundNumber(account.getOpeningBalance())
+									!= AppProperty.roundNumber(period.getOpeningBalance())) {
+								currLdb.setFixedAmount(AppProperty.roundNumber(account.getOpeningBalance()));
 								currLdb.setCustomized(true);
 							} // end of open bal match test
 						} // end of date else match test
@@ -332,8 +332,8 @@ public final class LoanInterestCalculator {
 							hasMissingPriorDate = true;
 						}
 						// check closing balance match here
-						if(AppProperty.round(prevBal) != AppProperty.round(period.getOpeningBalance())) {
-						currLdb.setFixedAmount(AppProperty.round(prevBal));
+						if(AppProperty.roundNumber(prevBal) != AppProperty.roundNumber(period.getOpeningBalance())) {
+						currLdb.setFixedAmount(AppProperty.roundNumber(prevBal));
 						currLdb.setCustomized(false);
 						hasMissingPriorBalance = true;
 						}
@@ -375,7 +375,7 @@ public final class LoanInterestCalculator {
 						hasMissingPriorDate = false;
 						hasMissingPriorBalance = false;
 						if(daysInYearMismatch) {
-							intLdb.setDaysInYearMismatch(true);
+							intLdb.markMissingDaysInYear(true);
 						}
 						interestTreeMap.put(new Long(intMs),intLdb);
 					} // end of isInterestTransaction test
@@ -565,9 +565,9 @@ public final class LoanInterestCalculator {
 		if(periodEntries.size() > 0){
 			for(Object o:periodEntries) {
 				LoanDateBalance rp = (LoanDateBalance) o;
-				double diffValue = rp.getChangeAmount();
+				double diffValue = rp.getInterestDifference();
 				if(Math.abs(diffValue * 10.0) > minDiff) {
-					long beginMs = rp.getChangeDate();
+					long beginMs = rp.getTransactionDate();
 					double estAmt;
 					if(beginMs == 0L) {
 						estAmt = 0.0;
@@ -578,7 +578,7 @@ public final class LoanInterestCalculator {
 							long beginDateMs = beginMs;
 							estAmt = 0.0;
 							for(Object later:laterEntries) {
-								long endDateMs = ((LoanDateBalance) later).getChangeDate();
+								long endDateMs = ((LoanDateBalance) later).getTransactionDate();
 								estAmt += reportHelper.computeInterest(
 										actn, diffValue+estAmt, beginDateMs, endDateMs-86400000L);
 								beginDateMs = endDateMs;
@@ -592,10 +592,10 @@ public final class LoanInterestCalculator {
 							estAmt = reportHelper.computeInterest(actn, diffValue, beginMs, upperGuardMs);
 						}
 					}
-					rp.setAccruedInterest(estAmt);
-					rp.setAccrualStart(beginMs);
-					rp.setAccrualEnd(upperGuardMs);
-					if(Math.abs(rp.getAccruedInterest()) > minDiff) {
+					rp.setOffsetInterest(estAmt);
+					rp.setStartMs(beginMs);
+					rp.setEndMs(upperGuardMs);
+					if(Math.abs(rp.getOffsetAdjustedDifference()) > minDiff) {
 						accruedEntries.add(rp);
 					}
 				}

@@ -43,13 +43,13 @@ implements ItemSource, AccountView
         this.rateTable = new InterestRateTable(property, null, null);
     	titleLabel = new Label();
     	titleLabel.setGraphic(
-            	(ImageView)property.getIcon("ViewLoanInterestRate24.gif"));
+            	(ImageView)property.loadIcon("ViewLoanInterestRate24.gif"));
     	titleLabel.setFont(HtmlTextUtils.scaleFont(
-    		titleLabel.getFont(), property.getOption("user.title.size")));
+    		titleLabel.getFont(), property.getUserDouble("user.title.size")));
         updateTitle();
         ToolBar toolBar = ((LoanAccountTabs)property.get("PROP_MSCA_LAMS")).getInterestRateToolBar();
         ContextMenu menu = ((LoanAccountTabs)property.get("PROP_MSCA_LAMS")).getInterestRateMenu();
-        rateTable.attachContextMenu(menu);
+        rateTable.setContextMenu(menu);
         menu.setUserData(rateTable);
         setTop(new FormPane(titleLabel, toolBar));
         setCenter(rateTable);
@@ -64,13 +64,13 @@ implements ItemSource, AccountView
                 (FrameworkGUI)property.get("PROP_FRM_AF_GUI"),
                 account);
         copyRatesDialog.showDialog();
-        if (!copyRatesDialog.wasCancelled())
+        if (!copyRatesDialog.isCancelled())
         {
             // Triggers the model update..
             account
                 .getInterestRateList()
                 .getMonitor()
-                .fireChanged();
+                .notifyAllObservers();
         }
     }    
 
@@ -81,17 +81,17 @@ implements ItemSource, AccountView
             new InterestRateDialog(
             	property,
                 (FrameworkGUI)property.get("PROP_FRM_AF_GUI"),
-                AppProperty.getText("entry.dlg.add.mode"),
+                AppProperty.getMessage("entry.dlg.add.mode"),
                 account, 1);
     	rateDialog.showDialog();
-        if (!rateDialog.wasCancelled())
+        if (!rateDialog.isCancelled())
         {
-            LoanInterestRate newRate = rateDialog.getRate();
+            LoanInterestRate newRate = rateDialog.buildLayout();
             account.addInterestRate(newRate);
             LoanAccountHelper.reassignPeriods(
             		account.getInterestRateList().getList(), account.getStatementList().getList());
 
-            account.getInterestRateList().getMonitor().fireChanged();
+            account.getInterestRateList().getMonitor().notifyAllObservers();
 
             rateTable.selectItem(newRate);
 
@@ -113,7 +113,7 @@ implements ItemSource, AccountView
             new InterestRateDialog(
             	property,
                 (FrameworkGUI)property.get("PROP_FRM_AF_GUI"),
-                AppProperty.getText("entry.dlg.edit.mode"),
+                AppProperty.getMessage("entry.dlg.edit.mode"),
                 account, 0);
 
         // Nothing to edit without a rate.
@@ -125,12 +125,12 @@ implements ItemSource, AccountView
         rateDialog.loadRate(rate);
         rateDialog.showDialog();
 
-        if (!rateDialog.wasCancelled())
+        if (!rateDialog.isCancelled())
         {
             rateDialog.populateRate(rate);
             LoanAccountHelper.reassignPeriods(
             		account.getInterestRateList().getList(), account.getStatementList().getList());
-            rate.getMonitor().fireChanged();
+            rate.getMonitor().notifyAllObservers();
 
             rateTable.selectItem(rate);
 
@@ -175,12 +175,12 @@ implements ItemSource, AccountView
                 LoanInterestRate rate =
                     (LoanInterestRate)rateTable.getItem(selectedIndex);
                 question =
-                    property.formatBundleText(
+                    property.formatLocalized(
                     		bundleName, 
                             "dlg.confirm.delete.one",
                             new String[]{rate.toString()});
                 title =
-                    AppProperty.getBundleText(
+                    AppProperty.getPrefixedMessage(
                     		bundleName, 
                             "dlg.confirm.delete.one.title");
                 answer =
@@ -194,12 +194,12 @@ implements ItemSource, AccountView
             else   // More than one selected.
             {
                 question =
-                    property.formatBundleText(
+                    property.formatLocalized(
                     		bundleName, 
                             "dlg.confirm.delete.multiple",
                             new String[]{String.valueOf(count)});
                 title =
-                    AppProperty.getBundleText(
+                    AppProperty.getPrefixedMessage(
                     		bundleName, 
                             "dlg.confirm.delete.multiple.title");
                 answer =
@@ -223,7 +223,7 @@ implements ItemSource, AccountView
                 }
 
                 // Triggers the model update..
-                account.getInterestRateList().getMonitor().fireChanged();
+                account.getInterestRateList().getMonitor().notifyAllObservers();
 
                 rateTable.selectItem(selectedIndex);
                 showOffsetReminder(account);
@@ -236,13 +236,13 @@ implements ItemSource, AccountView
         if (!account.isOffsetAccount() &&
             account.hasOffsetAccount())
         {
-            property.showMessage(
+            property.showTrue(
                 property.get("PROP_FRM_AF_GUI"),
                 0,
-                AppProperty.getBundleText(
+                AppProperty.getPrefixedMessage(
                 	"lnn.6",
                     "dlg.offset.reminder"),
-                AppProperty.getBundleText(
+                AppProperty.getPrefixedMessage(
                     "lnn.6",
                     "dlg.offset.reminder.title"),
                 1);
@@ -262,7 +262,7 @@ implements ItemSource, AccountView
     		accountName = account.getDisplayName();
     	}
     	titleLabel.setText(
-        	AppProperty.getBundleText(
+        	AppProperty.getPrefixedMessage(
         		"lnn.6",
         		"header") +
                 accountName);
@@ -294,7 +294,7 @@ implements ItemSource, AccountView
     public final void onAccountSelected(Account2 account)
     {
         (((LoanAccount)account).getMonitor())
-            .attach("ACCOUNT_NAME", accountObserver);
+            .addKeyObserver("ACCOUNT_NAME", accountObserver);
     }
     
     @Override
@@ -302,20 +302,20 @@ implements ItemSource, AccountView
     {
         ((LoanAccount)account)
             .getMonitor()
-            .detach("ACCOUNT_NAME", accountObserver);
+            .removeKeyObserver("ACCOUNT_NAME", accountObserver);
     }
     
     @Override
     public final void onAccountChanged(Account2 account)
     {
         updateTitle();
-        rateTable.onValueChanged(account);
+        rateTable.setValue(account);
     }   
     
     @Override
     public final Object getData()
     {
-        return new ItemSourceData();
+        return new ReportRenderer();
     }
     
     @Override

@@ -43,7 +43,7 @@ public final class LoanInterestSummaryPanel extends ReportPanel
 	//	------------------------------------------------------------------------------
 	
 	@Override
-	protected final boolean showSummaryRow()
+	protected final boolean showTolerance()
 	{
 		return false;
 	}
@@ -61,7 +61,7 @@ public final class LoanInterestSummaryPanel extends ReportPanel
 	}
 	
 	@Override
-	protected final boolean showOpeningBalance()
+	protected final boolean isOffsetAllowed()
 	{
 		return false;
 	}
@@ -74,9 +74,9 @@ public final class LoanInterestSummaryPanel extends ReportPanel
 	@Override
 	protected final Node createContent()
 	{
-		AdvancedLoanReportHelper helper = (AdvancedLoanReportHelper)this.propertyMap.get("PROP_ADVLNRPTFCD");
+		AdvancedLoanReportHelper helper = (AdvancedLoanReportHelper)this.appProperty.get("PROP_ADVLNRPTFCD");
 		if (helper == null) throw new RuntimeException("DIRM.cTP oAF null");
-		return (Node) helper.createControl(propertyMap, this.tolerance);
+		return (Node) helper.createControl(appProperty, this.tolerance);
 	}
 	
 	/**
@@ -85,7 +85,7 @@ public final class LoanInterestSummaryPanel extends ReportPanel
 	@Override
 	protected final Collection getItems2()
 	{
-		return this.loanSchedule.getItemsInRange(this.startMillis, this.endMillis);
+		return this.loanSchedule.getDailyEntriesBetween(this.startMillis, this.endMillis);
 	}
 	
 	@Override
@@ -100,7 +100,7 @@ public final class LoanInterestSummaryPanel extends ReportPanel
 	@Override
 	public final String getMessage(final String theKey)
 	{
-		return AppProperty.getText(super.property, theKey);
+		return AppProperty.getPrefixedMessage(this.resourceKey, theKey);
 	}
 	
 	@Override
@@ -118,9 +118,9 @@ public final class LoanInterestSummaryPanel extends ReportPanel
 	@Override
 	protected final Pane createExtraPane()
 	{
-		interestBeforeOffsetLabel = new Label(AppProperty.getText(super.property, "hdr.total.int.before.offset.txt"));
-		offsetSavingLabel = new Label(AppProperty.getText(super.property,"hdr.total.offset.saving.txt"));
-		allowableOffsetLabel = new Label(AppProperty.getText(super.property, "hdr.total.allowable.offset.txt"));
+		interestBeforeOffsetLabel = new Label(AppProperty.getPrefixedMessage(this.resourceKey, "hdr.total.int.before.offset.txt"));
+		offsetSavingLabel = new Label(AppProperty.getPrefixedMessage(this.resourceKey,"hdr.total.offset.saving.txt"));
+		allowableOffsetLabel = new Label(AppProperty.getPrefixedMessage(this.resourceKey, "hdr.total.allowable.offset.txt"));
 
 		offsetValueLabel = new Label("");
 		savingValueLabel = new Label("");
@@ -168,9 +168,9 @@ public final class LoanInterestSummaryPanel extends ReportPanel
 			}
 		}
 		
-		this.offsetValueLabel.setText(AppProperty.formatAmount(total));
-        this.savingValueLabel.setText(AppProperty.formatAmount(totalSaving));
-        this.allowableValueLabel.setText(AppProperty.formatAmount(totalAllowable));
+		this.offsetValueLabel.setText(AppProperty.formatNumber(total));
+        this.savingValueLabel.setText(AppProperty.formatNumber(totalSaving));
+        this.allowableValueLabel.setText(AppProperty.formatNumber(totalAllowable));
         this.dayCountField.setText(String.valueOf(count));
 	}
 	

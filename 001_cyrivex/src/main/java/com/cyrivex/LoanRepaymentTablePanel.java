@@ -23,32 +23,32 @@ public final class LoanRepaymentTablePanel extends TableModel {
 		ipbd.defaultWidth = "1";
 		ColumnSpec cd[] = new ColumnSpec[] {
 				new ColumnSpec(summary_table + "col.desc",
-						AppProperty.getLocalizedText(PayoutPlanTablePanel.bundleKey,
+						AppProperty.getPrefixedMessage(PayoutPlanTablePanel.bundleKey,
 								"col.desc"),
 						230.0, 20, true),
 
 				new ColumnSpec(summary_table + "col.loan.term",
-						AppProperty.getLocalizedText(PayoutPlanTablePanel.bundleKey,
+						AppProperty.getPrefixedMessage(PayoutPlanTablePanel.bundleKey,
 								"col.loan.term"),
 						105.0, 22, true),
 
 				new ColumnSpec(summary_table + "col.end.date",
-						AppProperty.getLocalizedText(PayoutPlanTablePanel.bundleKey,
+						AppProperty.getPrefixedMessage(PayoutPlanTablePanel.bundleKey,
 								"col.end.date"),
 						130.0, 22, true),
 
 				new ColumnSpec(summary_table + "col.remaining.term",
-						AppProperty.getLocalizedText(PayoutPlanTablePanel.bundleKey,
+						AppProperty.getPrefixedMessage(PayoutPlanTablePanel.bundleKey,
 								"col.remaining.term"),
 						130.0, 22, true),
 
 				new ColumnSpec(summary_table + "col.estimated.repayment",
-						AppProperty.getLocalizedText(PayoutPlanTablePanel.bundleKey,
+						AppProperty.getPrefixedMessage(PayoutPlanTablePanel.bundleKey,
 								"col.estimated.repayment"),
 						130.0, 21, true),
 
 				new ColumnSpec(summary_table + "col.outstanding.interest",
-						AppProperty.getLocalizedText(PayoutPlanTablePanel.bundleKey,
+						AppProperty.getPrefixedMessage(PayoutPlanTablePanel.bundleKey,
 								"col.outstanding.interest"),
 						130.0, 21, true),
 

@@ -155,15 +155,15 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 	private static Map frequencyPeriods;
 
 	static {
-		frequencyNames = new String[] { AppProperty.getString(BUNDLE, "frq.52"),
-				AppProperty.getString(BUNDLE, defaultFrequencyKey), AppProperty.getString(BUNDLE, "frq.24"),
-				AppProperty.getString(BUNDLE, "frq.12"), AppProperty.getString(BUNDLE, "frq.6"),
-				AppProperty.getString(BUNDLE, "frq.4"), AppProperty.getString(BUNDLE, "frq.2"),
-				AppProperty.getString(BUNDLE, "frq.1") };
-		defaultFrequencyName = AppProperty.getString(BUNDLE, "frq.12");
-		paymentFrequencyNames = new String[] { AppProperty.getString(BUNDLE, "frq.52"),
-				AppProperty.getString(BUNDLE, defaultFrequencyKey) };
-		defaultPaymentFrequency = AppProperty.getString(BUNDLE, defaultFrequencyKey);
+		frequencyNames = new String[] { AppProperty.getPrefixedMessage(BUNDLE, "frq.52"),
+				AppProperty.getPrefixedMessage(BUNDLE, defaultFrequencyKey), AppProperty.getPrefixedMessage(BUNDLE, "frq.24"),
+				AppProperty.getPrefixedMessage(BUNDLE, "frq.12"), AppProperty.getPrefixedMessage(BUNDLE, "frq.6"),
+				AppProperty.getPrefixedMessage(BUNDLE, "frq.4"), AppProperty.getPrefixedMessage(BUNDLE, "frq.2"),
+				AppProperty.getPrefixedMessage(BUNDLE, "frq.1") };
+		defaultFrequencyName = AppProperty.getPrefixedMessage(BUNDLE, "frq.12");
+		paymentFrequencyNames = new String[] { AppProperty.getPrefixedMessage(BUNDLE, "frq.52"),
+				AppProperty.getPrefixedMessage(BUNDLE, defaultFrequencyKey) };
+		defaultPaymentFrequency = AppProperty.getPrefixedMessage(BUNDLE, defaultFrequencyKey);
 
 		// Payments per year for each frequency name
 		frequencyPeriods = new HashMap<>();
@@ -194,8 +194,8 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 		this.showSavedCheckBox.setSelected(false);
 
 		super.showHeader = false;
-		super.showTotals = true;
-		super.showFooter = false;
+		super.totalsEnabled = true;
+		super.keepOpen = false;
 
 		this.loanType = (LoanTypeHandler) this.appProperty
 				.get("PROP_PLNNGRPTFCD");
@@ -203,7 +203,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 			throw new RuntimeException("APRM.i plLRF null");
 		}
 
-		this.chartRefresher = (ButtonFactory) this.appProperty.getRequired(
+		this.chartRefresher = (ButtonFactory) this.appProperty.getRequiredProperty(
 				"LSP.chRFIn constr", (Object) "PROP_CHRTFCD");
 
 		this.resetFlags();
@@ -226,7 +226,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 		this.summaryConstraints = new GridCellConstraints();
 
 		Label summaryTitle;
-		summaryTitle = new Label(AppProperty.getString(BUNDLE, "summary.panel.title"));
+		summaryTitle = new Label(AppProperty.getPrefixedMessage(BUNDLE, "summary.panel.title"));
 		summaryTitle.setPadding(new Insets(0, 0, 0, 15));
 		summaryTitle.setFont(HtmlTextUtils.scaleFont(summaryTitle.getFont(), 1.2));
 
@@ -255,7 +255,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 		this.summaryPane.setTop(summaryTitle);
 		this.summaryPane.setCenter(this.summaryGrid);
 		this.summaryPane.setPadding(new Insets(0, 0,
-				this.appProperty.scaledSpacing(new double[] { 25.0, 25.0, 10.0 }), 0));
+				this.appProperty.valueFor(new double[] { 25.0, 25.0, 10.0 }), 0));
 		((BorderPane) this.contentNode).setTop(this.summaryPane);
 
 		// ==============================================================
@@ -271,13 +271,13 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 		// ==============================================================
 		// Footer additions
 		// ==============================================================
-		this.showErrorsButton = new Button(AppProperty.getString(BUNDLE,
+		this.showErrorsButton = new Button(AppProperty.getPrefixedMessage(BUNDLE,
 				"show.errors.button"), (ImageView) this.appProperty
-				.getIcon("Errors16.gif"));
+				.loadIcon("Errors16.gif"));
 		this.showErrorsButton.setDisable(true);
-		this.useDefaultsButton = new Button(AppProperty.getString(BUNDLE,
+		this.useDefaultsButton = new Button(AppProperty.getPrefixedMessage(BUNDLE,
 				"use.defaults.button"), (ImageView) this.appProperty
-				.getIcon("Remove16.gif"));
+				.loadIcon("Remove16.gif"));
 
 		this.installListeners();
 
@@ -297,25 +297,25 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 
 	private void installListeners() {
 		this.currentInterestField.focusedProperty().addListener(
-				FieldFormatters.rateFormatter());
+				PersistentWindow.createDateOnBlurListener());
 		this.targetInterestField.focusedProperty().addListener(
-				FieldFormatters.rateFormatter());
+				PersistentWindow.createDateOnBlurListener());
 		this.balanceDateField.focusedProperty().addListener(
-				FieldFormatters.dateFormatter());
+				PersistentWindow.createFormatOnBlurListener());
 
 		if (LoanAccountHelper.isNotOffset((LoanAccount) this.getAccount())) {
 			this.currentBalanceField.focusedProperty().addListener(
-					FieldFormatters.loanBalanceFormatter());
+					PersistentWindow.createNegativeNumberOnBlurListener());
 		} else {
 			this.currentBalanceField.focusedProperty().addListener(
-					FieldFormatters.amountFormatter());
+					PersistentWindow.createNumberOnBlurListener());
 		}
 		this.lumpSumField.focusedProperty().addListener(
-				FieldFormatters.amountFormatter());
+				PersistentWindow.createNumberOnBlurListener());
 		this.offsetBalanceField.focusedProperty().addListener(
-				FieldFormatters.amountFormatter());
+				PersistentWindow.createNumberOnBlurListener());
 		this.targetRepaymentField.focusedProperty().addListener(
-				FieldFormatters.amountFormatter());
+				PersistentWindow.createNumberOnBlurListener());
 
 		this.loanTermBox.setOnAction(new RecalcActionHandler(this));
 		this.frequencyBox.setOnAction(new RefreshActionHandler(this));
@@ -389,7 +389,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 	}
 
 	@Override
-	protected final boolean isEditable() {
+	protected final boolean isOffsetAllowed() {
 		return false;
 	}
 
@@ -423,7 +423,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 
 		Label loanDetailsLabel;
 
-		loanDetailsLabel = new Label(AppProperty.getString(BUNDLE,
+		loanDetailsLabel = new Label(AppProperty.getPrefixedMessage(BUNDLE,
 				"loan.details.panel.title"));
 		loanDetailsLabel.setPadding(new Insets(0, 0, 0, 15));
 		loanDetailsLabel.setFont(HtmlTextUtils.scaleFont(loanDetailsLabel.getFont(), 1.2));
@@ -440,7 +440,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 		BorderPane reportConfPanel = new BorderPane();
 
 		Label reportOptionsLabel;
-		reportOptionsLabel = new Label(AppProperty.getString(
+		reportOptionsLabel = new Label(AppProperty.getPrefixedMessage(
 				BUNDLE, "report.options.panel.title"));
 		reportOptionsLabel.setPadding(new Insets(0, 0, 0, 15));
 		reportOptionsLabel.setFont(HtmlTextUtils.scaleFont(reportOptionsLabel
@@ -483,7 +483,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 			this.startDateLabel = new Label();
 			this.endDateLabel = new Label();
 
-			this.loanTermField.setTooltip(new Tooltip(AppProperty.getString(BUNDLE,
+			this.loanTermField.setTooltip(new Tooltip(AppProperty.getPrefixedMessage(BUNDLE,
 					"loan.term.field.tooltip")));
 
 			FormGrid x;
@@ -525,8 +525,8 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 			this.targetRepaymentLabel.setStyle("-fx-font-weight: bold;");
 			this.targetRepaymentController = new OptionRadioGrid(this,
 					this.targetRepaymentField, new String[] {
-							AppProperty.getString(BUNDLE, "required.amount"),
-							AppProperty.getString(BUNDLE, "minimum.amount") }, 4);
+							AppProperty.getPrefixedMessage(BUNDLE, "required.amount"),
+							AppProperty.getPrefixedMessage(BUNDLE, "minimum.amount") }, 4);
 
 			FormDialog.addRow(this.appProperty, this.targetRepaymentLabel,
 					this.reportOptionsGrid, BUNDLE,
@@ -545,7 +545,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 			this.targetInterestLabel.setStyle("-fx-font-weight: bold;");
 			this.targetInterestController = new OptionRadioGrid(this,
 					this.targetInterestField, new String[] { AppProperty
-							.getString(BUNDLE, "last.statement") }, TWO_VALUE);
+							.getPrefixedMessage(BUNDLE, "last.statement") }, TWO_VALUE);
 
 			FormDialog.addRow(this.appProperty, this.targetInterestLabel,
 					this.reportOptionsGrid, BUNDLE,
@@ -601,7 +601,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 		if (this.showCurrentInterestSection) {
 			this.currentInterestLabel = new Label();
 			this.currentInterestController = new OptionRadioGrid(this,
-					this.currentInterestField, new String[] { AppProperty.getString(BUNDLE,
+					this.currentInterestField, new String[] { AppProperty.getPrefixedMessage(BUNDLE,
 							"last.statement") }, TWO_VALUE);
 
 			FormDialog.addRow(this.appProperty, this.currentInterestLabel,
@@ -613,7 +613,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 		if (this.showCurrentBalanceSection) {
 			this.currentBalanceLabel = new Label();
 			this.currentBalanceController = new OptionRadioGrid(this,
-					this.currentBalanceField, new String[] { AppProperty.getString(BUNDLE,
+					this.currentBalanceField, new String[] { AppProperty.getPrefixedMessage(BUNDLE,
 							"last.statement") }, 4);
 
 			FormDialog.addRow(this.appProperty, this.currentBalanceLabel,
@@ -626,8 +626,8 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 		this.offsetBalanceLabel = new Label();
 		this.offsetBalanceController = new OptionRadioGrid(this,
 				this.offsetBalanceField,
-				new String[] { AppProperty.getString(BUNDLE, "zero.offset"),
-						AppProperty.getString(BUNDLE, "allowable.offset") }, 4);
+				new String[] { AppProperty.getPrefixedMessage(BUNDLE, "zero.offset"),
+						AppProperty.getPrefixedMessage(BUNDLE, "allowable.offset") }, 4);
 
 		this.offsetBalanceLabel.managedProperty().bind(
 				this.offsetBalanceLabel.visibleProperty());
@@ -641,7 +641,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 		if (this.showLumpSumSection) {
 			this.lumpSumLabel = new Label();
 			this.lumpSumController = new OptionRadioGrid(this, this.lumpSumField,
-					new String[] { AppProperty.getString(BUNDLE, "zero.lump.sum") }, 4);
+					new String[] { AppProperty.getPrefixedMessage(BUNDLE, "zero.lump.sum") }, 4);
 
 			FormDialog.addRow(this.appProperty, this.lumpSumLabel,
 					this.reportOptionsGrid, BUNDLE,
@@ -652,8 +652,8 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 			this.balanceDateLabel = new Label();
 			this.balanceDateController = new OptionRadioGrid(this,
 					this.balanceDateField, new String[] {
-							AppProperty.getString(BUNDLE, "last.statement"),
-							AppProperty.getString(BUNDLE, "today") }, 0);
+							AppProperty.getPrefixedMessage(BUNDLE, "last.statement"),
+							AppProperty.getPrefixedMessage(BUNDLE, "today") }, 0);
 
 			FormDialog.addRow(this.appProperty, this.balanceDateLabel,
 					this.reportOptionsGrid, BUNDLE,
@@ -775,17 +775,17 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 
 			// Parse the input fields
 			this.summary.openingBalance = AppProperty
-					.parseAmount(this.originalBalanceField.getText());
+					.parseNumber(this.originalBalanceField.getText());
 
 			this.summary.startDateMs = AppProperty.parseDate(
 					this.startDateField.getText()).getTime();
 			this.summary.repaymentMonths = AppProperty.parseDate(
 					this.endDateField.getText()).getTime();
-			this.summary.loanTerm = AppProperty.parseAmount(this.loanTermField
+			this.summary.loanTerm = AppProperty.parseNumber(this.loanTermField
 					.getText());
 
 			this.summary.minRepayment = AppProperty
-					.parseAmount(this.minimumPaymentField.getText());
+					.parseNumber(this.minimumPaymentField.getText());
 
 			this.summary.accountIdSaved = AppProperty.parseDate(
 					this.accountDateLabel.getText()).getTime();
@@ -795,23 +795,23 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 			}
 
 			this.summary.extraPayment = AppProperty
-					.parseAmount(this.currentBalanceField.getText());
+					.parseNumber(this.currentBalanceField.getText());
 
 			if (this.hasOffsetBalance) {
 				this.summary.totalInterest = AppProperty
-						.parseAmount(this.offsetBalanceField.getText());
+						.parseNumber(this.offsetBalanceField.getText());
 
 				if (this.summary.totalInterest > -this.summary.extraPayment) {
 					throw new Exception();
 				}
 				this.summary.extraPayment = AppProperty
-						.round(this.summary.extraPayment
+						.roundNumber(this.summary.extraPayment
 								+ this.summary.totalInterest);
 
 			}
 
 			if (this.showLumpSumSection) {
-				this.summary.maxRepayment = AppProperty.parseAmount(this.lumpSumField
+				this.summary.maxRepayment = AppProperty.parseNumber(this.lumpSumField
 						.getText());
 
 				if (this.summary.maxRepayment > -this.summary.extraPayment) {
@@ -823,7 +823,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 					this.balanceDateField.getText()).getTime();
 
 			this.summary.offsetAmount = AppProperty
-					.parseRate(this.currentInterestField.getText());
+					.parsePercent(this.currentInterestField.getText());
 
 			if (this.hasTargetRepayment) {
 				this.summary.extraPaymentAmount = this.loanTermController
@@ -834,10 +834,10 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 			}
 
 			this.summary.principalPaid = AppProperty
-					.parseRate(this.targetInterestField.getText());
+					.parsePercent(this.targetInterestField.getText());
 
 			this.summary.interestPaid = AppProperty
-					.parseAmount(this.targetRepaymentField.getText());
+					.parseNumber(this.targetRepaymentField.getText());
 
 			int periods;
 			periods = periodsForSelection(this.frequencyBox);
@@ -899,11 +899,11 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 					if (mode == 1) {
 						this.summary.interestPaid = minimum;
 						this.targetRepaymentField.setText(AppProperty
-								.formatAmount(minimum));
+								.formatNumber(minimum));
 					} else {
 						this.summary.interestPaid = maximum;
 						this.targetRepaymentField.setText(AppProperty
-								.formatAmount(maximum));
+								.formatNumber(maximum));
 					}
 				}
 
@@ -979,7 +979,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 		this.showErrorsButton.setDisable(this.summary.ready);
 		this.chartRefresher.setButtonEnabled(this.buttonBar1,
 				this.summary.ready);
-		this.refreshTable(this.summary.ready);
+		this.setButtonEnabled(this.summary.ready);
 
 	}
 
@@ -1015,7 +1015,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 
 				d1 = LoanCalculator.annuityPayment(k0, interestRate, ndp, years);
 
-				d1 = AppProperty.round(d1);
+				d1 = AppProperty.roundNumber(d1);
 
 			} catch (Exception ex) {
 				d1 = 0;
@@ -1036,7 +1036,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 
 				d1 = k0 * interestRate / ndp + 0.01;
 
-				d1 = AppProperty.round(d1);
+				d1 = AppProperty.roundNumber(d1);
 
 			} catch (Exception ex) {
 				d1 = 0;
@@ -1064,7 +1064,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 	}
 
 	@Override
-	public final int[] getColumnSpans(final int[] columns) {
+	public final int[] adjustWidths(final int[] columns) {
 		return new int[2];
 	}
 
@@ -1081,21 +1081,21 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 	public final void populateFields() {
 
 		this.originalBalanceField.setText(AppProperty
-				.formatAmount(this.summary.openingBalance));
+				.formatNumber(this.summary.openingBalance));
 
-		this.startDateField.setText(AppProperty.formatDate(
+		this.startDateField.setText(AppProperty.formatDateMillis(
 				this.summary.startDateMs));
 
-		this.endDateField.setText(AppProperty.formatDate(
+		this.endDateField.setText(AppProperty.formatDateMillis(
 				this.summary.repaymentMonths));
 
 		this.loanTermField.setText(AppProperty
-				.formatAmount(this.summary.loanTerm));
+				.formatNumber(this.summary.loanTerm));
 
 		this.minimumPaymentField.setText(AppProperty
-				.formatAmount(this.summary.minRepayment));
+				.formatNumber(this.summary.minRepayment));
 
-		this.accountDateLabel.setText(AppProperty.formatDate(
+		this.accountDateLabel.setText(AppProperty.formatDateMillis(
 				this.summary.accountIdSaved));
 
 		// Highlight a missing loan term
@@ -1119,26 +1119,26 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 
 		String text;
 
-		text = AppProperty.formatAmount(this.summary.loanBalance);
+		text = AppProperty.formatNumber(this.summary.loanBalance);
 		this.currentBalanceField.setText(text);
 
-		text = AppProperty.formatAmount(0.0);
+		text = AppProperty.formatNumber(0.0);
 		this.lumpSumField.setText(text);
 
-		text = AppProperty.formatAmount(0.0);
+		text = AppProperty.formatNumber(0.0);
 		this.offsetBalanceField.setText(text);
 
-		text = AppProperty.formatDate(
+		text = AppProperty.formatDateMillis(
 				this.summary.accountId);
 		this.balanceDateField.setText(text);
 
-		text = AppProperty.formatRate(this.summary.rate);
+		text = AppProperty.formatPercent(this.summary.rate);
 		this.currentInterestField.setText(text);
 
-		text = AppProperty.formatRate(this.summary.rateUsed);
+		text = AppProperty.formatPercent(this.summary.rateUsed);
 		this.targetInterestField.setText(text);
 
-		text = AppProperty.formatAmount(this.summary.repaymentResult);
+		text = AppProperty.formatNumber(this.summary.repaymentResult);
 		this.targetRepaymentField.setText(text);
 
 		text = "";
@@ -1187,7 +1187,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 
 	@Override
 	public final String getMessage(String key) {
-		return AppProperty.getString(this.bundleName, key);
+		return AppProperty.getPrefixedMessage(this.resourceKey, key);
 	}
 
 	/**
@@ -1197,9 +1197,9 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 
 		if (AppProperty.isZero(this.summary.loanTerm)) {
 
-			Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-					AppProperty.getString(BUNDLE, "dlg.zero.loan.term"),
-					AppProperty.getString(BUNDLE, "dlg.zero.loan.term.title"));
+			UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.zero.loan.term"),
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.zero.loan.term.title"));
 			return false;
 		}
 
@@ -1217,37 +1217,37 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 				option = option.trim();
 
 				if ("1".equals(ex.getMessage())) {
-					Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-							this.appProperty.formatMessage(BUNDLE,
+					UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+							this.appProperty.formatLocalized(BUNDLE,
 									"dlg.invalid.loan.term.neg",
 									new String[] { option }),
-							this.appProperty.formatMessage(BUNDLE,
+							this.appProperty.formatLocalized(BUNDLE,
 									"dlg.invalid.loan.term.neg.title",
 									new String[] { option }));
 				} else if ("2".equals(ex.getMessage())) {
-					Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-							this.appProperty.formatMessage(BUNDLE,
+					UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+							this.appProperty.formatLocalized(BUNDLE,
 									"dlg.invalid.loan.term.date",
 									new String[] { option,
-											AppProperty.formatDate(this.summary.startDateMs) }),
-							this.appProperty.formatMessage(BUNDLE,
+											AppProperty.formatDateMillis(this.summary.startDateMs) }),
+							this.appProperty.formatLocalized(BUNDLE,
 									"dlg.invalid.loan.term.date.title",
 									new String[] { option }));
 				} else if ("3".equals(ex.getMessage())) {
-					Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-							this.appProperty.formatMessage(BUNDLE,
+					UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+							this.appProperty.formatLocalized(BUNDLE,
 									"dlg.invalid.loan.term.years",
 									new String[] { option,
-											AppProperty.formatAmount(this.summary.loanTerm) }),
-							this.appProperty.formatMessage(BUNDLE,
+											AppProperty.formatNumber(this.summary.loanTerm) }),
+							this.appProperty.formatLocalized(BUNDLE,
 									"dlg.invalid.loan.term.years.title",
 									new String[] { option }));
 				} else {
-					Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-							this.appProperty.formatMessage(BUNDLE,
+					UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+							this.appProperty.formatLocalized(BUNDLE,
 									"dlg.invalid.loan.term",
 									new String[] { option }),
-							this.appProperty.formatMessage(BUNDLE,
+							this.appProperty.formatLocalized(BUNDLE,
 									"dlg.invalid.loan.term.title",
 									new String[] { option }));
 				}
@@ -1259,112 +1259,112 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 
 		// Validate Target Interest Rate.
 		if (this.targetInterestField.getText().equals("")) {
-			Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-					AppProperty.getString(BUNDLE, "dlg.missing.target.interest.rate"),
-					AppProperty.getString(BUNDLE, "dlg.missing.target.interest.rate.title"));
+			UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.missing.target.interest.rate"),
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.missing.target.interest.rate.title"));
 			this.targetInterestField.requestFocus();
 			return false;
 		}
 
 		try {
-			double rate = AppProperty.parseRate(this.targetInterestField
+			double rate = AppProperty.parsePercent(this.targetInterestField
 					.getText());
 			if (this.hasTargetInterest && Math.abs(rate) < 1.0E-6) {
 				throw new ParseException("", 0);
 			}
 		} catch (ParseException ex) {
-			Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-					AppProperty.getString(BUNDLE, "dlg.invalid.target.interest.rate"),
-					AppProperty.getString(BUNDLE, "dlg.invalid.target.interest.rate.title"));
+			UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.invalid.target.interest.rate"),
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.invalid.target.interest.rate.title"));
 			this.targetInterestField.requestFocus();
 			return false;
 		}
 
 		// Validate Target Repayment Amount.
 		if (this.targetRepaymentField.getText().equals("")) {
-			Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-					AppProperty.getString(BUNDLE, "dlg.missing.repayment.amount"),
-					AppProperty.getString(BUNDLE, "dlg.missing.repayment.amount.title"));
+			UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.missing.repayment.amount"),
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.missing.repayment.amount.title"));
 			this.targetRepaymentField.requestFocus();
 			return false;
 		}
 
 		try {
-			AppProperty.parseAmount(this.targetRepaymentField.getText());
+			AppProperty.parseNumber(this.targetRepaymentField.getText());
 		} catch (ParseException ex) {
-			Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-					AppProperty.getString(BUNDLE, "dlg.invalid.repayment.amount"),
-					AppProperty.getString(BUNDLE, "dlg.invalid.repayment.amount.title"));
+			UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.invalid.repayment.amount"),
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.invalid.repayment.amount.title"));
 			this.targetRepaymentField.requestFocus();
 			return false;
 		}
 
 		// Validate Current Interest Rate.
 		if (this.currentInterestField.getText().equals("")) {
-			Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-					AppProperty.getString(BUNDLE, "dlg.missing.interest.rate"),
-					AppProperty.getString(BUNDLE, "dlg.missing.interest.rate.title"));
+			UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.missing.interest.rate"),
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.missing.interest.rate.title"));
 			this.currentInterestField.requestFocus();
 			return false;
 		}
 		try {
-			double rate = AppProperty.parseRate(this.currentInterestField
+			double rate = AppProperty.parsePercent(this.currentInterestField
 					.getText());
 			if (this.showCurrentInterestSection && Math.abs(rate) < 1.0E-6) {
 				throw new ParseException("", 0);
 			}
 		} catch (ParseException ex) {
-			Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-					AppProperty.getString(BUNDLE, "dlg.invalid.interest.rate"),
-					AppProperty.getString(BUNDLE, "dlg.invalid.interest.rate.title"));
+			UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.invalid.interest.rate"),
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.invalid.interest.rate.title"));
 			this.currentInterestField.requestFocus();
 			return false;
 		}
 
 		// Validate Current Balance
 		if (this.currentBalanceField.getText().equals("")) {
-			Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-					AppProperty.getString(BUNDLE, "dlg.missing.current.balance"),
-					AppProperty.getString(BUNDLE, "dlg.missing.current.balance.title"));
+			UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.missing.current.balance"),
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.missing.current.balance.title"));
 			this.currentBalanceField.requestFocus();
 			return false;
 		}
 		double currentBalance;
 		try {
-			currentBalance = AppProperty.parseAmount(this.currentBalanceField
+			currentBalance = AppProperty.parseNumber(this.currentBalanceField
 					.getText());
 		} catch (ParseException ex) {
-			Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-					AppProperty.getString(BUNDLE, "dlg.invalid.current.balance"),
-					AppProperty.getString(BUNDLE, "dlg.invalid.current.balance.title"));
+			UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.invalid.current.balance"),
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.invalid.current.balance.title"));
 			this.currentBalanceField.requestFocus();
 			return false;
 		}
 
 		if (this.hasOffsetBalance) {
 			if (this.offsetBalanceField.getText().equals("")) {
-				Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-						AppProperty.getString(BUNDLE, "dlg.missing.offset.balance"),
-						AppProperty.getString(BUNDLE, "dlg.missing.offset.balance.title"));
+				UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+						AppProperty.getPrefixedMessage(BUNDLE, "dlg.missing.offset.balance"),
+						AppProperty.getPrefixedMessage(BUNDLE, "dlg.missing.offset.balance.title"));
 				this.offsetBalanceField.requestFocus();
 				return false;
 			} else {
 				double offsetBalance;
 				try {
-					offsetBalance = AppProperty.parseAmount(this.offsetBalanceField
+					offsetBalance = AppProperty.parseNumber(this.offsetBalanceField
 							.getText());
 
 					if (offsetBalance > -currentBalance) {
-						Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-								AppProperty.getString(BUNDLE, "dlg.too.large.offset.balance"),
-								AppProperty.getString(BUNDLE, "dlg.too.large.offset.balance.title"));
+						UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+								AppProperty.getPrefixedMessage(BUNDLE, "dlg.too.large.offset.balance"),
+								AppProperty.getPrefixedMessage(BUNDLE, "dlg.too.large.offset.balance.title"));
 						this.offsetBalanceField.requestFocus();
 						return false;
 					}
 				} catch (ParseException ex) {
-					Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-							AppProperty.getString(BUNDLE, "dlg.invalid.offset.balance"),
-							AppProperty.getString(BUNDLE, "dlg.invalid.offset.balance.title"));
+					UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+							AppProperty.getPrefixedMessage(BUNDLE, "dlg.invalid.offset.balance"),
+							AppProperty.getPrefixedMessage(BUNDLE, "dlg.invalid.offset.balance.title"));
 					this.offsetBalanceField.requestFocus();
 					return false;
 				}
@@ -1377,38 +1377,38 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 		if (this.showLumpSumSection) {
 
 			if (this.lumpSumField.getText().equals("")) {
-				Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-						AppProperty.getString(BUNDLE, "dlg.missing.lump.sum"),
-						AppProperty.getString(BUNDLE, "dlg.missing.lump.sum.title"));
+				UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+						AppProperty.getPrefixedMessage(BUNDLE, "dlg.missing.lump.sum"),
+						AppProperty.getPrefixedMessage(BUNDLE, "dlg.missing.lump.sum.title"));
 				this.lumpSumField.requestFocus();
 				return false;
 			}
 
 			try {
-				double lumpSum = AppProperty.parseAmount(this.lumpSumField
+				double lumpSum = AppProperty.parseNumber(this.lumpSumField
 						.getText());
 
 				if (lumpSum > -currentBalance) {
 					if (this.hasOffsetBalance) {
-						Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-								this.appProperty.formatMessage(BUNDLE,
+						UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+								this.appProperty.formatLocalized(BUNDLE,
 										"dlg.too.large.lump.sum.combined",
 										new String[] { AppProperty
-												.formatAmount(-currentBalance) }),
-								AppProperty.getString(BUNDLE,
+												.formatNumber(-currentBalance) }),
+								AppProperty.getPrefixedMessage(BUNDLE,
 										"dlg.too.large.lump.sum.combined.title"));
 					} else {
-						Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-								AppProperty.getString(BUNDLE, "dlg.too.large.lump.sum"),
-								AppProperty.getString(BUNDLE, "dlg.too.large.lump.sum.title"));
+						UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+								AppProperty.getPrefixedMessage(BUNDLE, "dlg.too.large.lump.sum"),
+								AppProperty.getPrefixedMessage(BUNDLE, "dlg.too.large.lump.sum.title"));
 					}
 					this.lumpSumField.requestFocus();
 					return false;
 				}
 			} catch (ParseException ex) {
-				Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-						AppProperty.getString(BUNDLE, "dlg.invalid.lump.sum"),
-						AppProperty.getString(BUNDLE, "dlg.invalid.lump.sum.title"));
+				UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+						AppProperty.getPrefixedMessage(BUNDLE, "dlg.invalid.lump.sum"),
+						AppProperty.getPrefixedMessage(BUNDLE, "dlg.invalid.lump.sum.title"));
 				this.lumpSumField.requestFocus();
 				return false;
 			}
@@ -1416,9 +1416,9 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 
 		// Validate Balance Date.
 		if (this.balanceDateField.getText().equals("")) {
-			Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-					AppProperty.getString(BUNDLE, "dlg.missing.balance.date"),
-					AppProperty.getString(BUNDLE, "dlg.missing.balance.date.title"));
+			UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.missing.balance.date"),
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.missing.balance.date.title"));
 			this.balanceDateField.requestFocus();
 			return false;
 		}
@@ -1427,11 +1427,11 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 		} catch (ParseException ex) {
 			String f = AppProperty.getDateFormatPattern();
 			f = ((f == null) ? "" : "(" + f + ")");
-			Messenger.showMessageWindow(this.appProperty, this.controller, 1,
-					this.appProperty.formatMessage(BUNDLE,
+			UpdateChecker.showMessage(this.appProperty, this.controller, 1,
+					this.appProperty.formatLocalized(BUNDLE,
 							"dlg.invalid.balance.date",
 							new String[] { f }),
-					AppProperty.getString(BUNDLE, "dlg.invalid.balance.date.title"));
+					AppProperty.getPrefixedMessage(BUNDLE, "dlg.invalid.balance.date.title"));
 			this.balanceDateField.requestFocus();
 			return false;
 		}
@@ -1468,7 +1468,7 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 
 	@Override
 	public final Object getOwner2() {
-		return getReportOwner();
+		return getOwnerWindow();
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.cyrivex;
 
 import com.cyrivex.loan.data.account.LoanAccount;
 import com.cyrivex.loan.data.account.LoanDateIndex;
-import com.cyrivex.loan.data.account.LoanPaymentType;
 
 public final class LoanSnapshot implements Checkable
 	{
@@ -26,13 +25,13 @@ public final class LoanSnapshot implements Checkable
 	private int					period;
 	private double				extraPayment;
 
-	private LoanDateIndex		rateType;
-	private LoanPaymentType		paymentType;
+	private com.cyrivex.loan.data.account.LoanSnapshot	rateType;
+	private LoanDateIndex		paymentType;
 
 
 	public LoanSnapshot(LoanAccount	account,
-						LoanDateIndex	rateType,
-						LoanPaymentType	paymentType,
+						com.cyrivex.loan.data.account.LoanSnapshot	rateType,
+						LoanDateIndex	paymentType,
 						double	principal,
 						double	rate,
 						double	fee,
@@ -285,25 +284,25 @@ public final class LoanSnapshot implements Checkable
 		}
 
 
-	public final LoanDateIndex getRateType()
+	public final com.cyrivex.loan.data.account.LoanSnapshot getRateType()
 		{
 		return rateType;
 		}
 
 
-	private void setRateType(LoanDateIndex dateIndex)
+	private void setRateType(com.cyrivex.loan.data.account.LoanSnapshot dateIndex)
 		{
 		this.rateType = dateIndex;
 		}
 
 
-	public final LoanPaymentType getPaymentType()
+	public final LoanDateIndex getPaymentType()
 		{
 		return paymentType;
 		}
 
 
-	private void setPaymentType(LoanPaymentType paymentType)
+	private void setPaymentType(LoanDateIndex paymentType)
 		{
 		this.paymentType = paymentType;
 		}

@@ -13,8 +13,8 @@ final class LoanSortOrderUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        handler.panel.saveTransaction(statement);
-        handler.panel.refreshTable();
-        statement.getMonitor().fireChanged();
+        handler.panel.selectItem(statement);
+        handler.panel.refreshColumns();
+        statement.getMonitor().notifyAllObservers();
     }
 }

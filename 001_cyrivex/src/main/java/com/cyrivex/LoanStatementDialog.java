@@ -13,7 +13,7 @@ import java.util.List;
 
 import javafx.scene.layout.Priority;
 
-public final class LoanStatementDialog extends OkCancelDialog implements DateSource {
+public final class LoanStatementDialog extends OkCancelDialog implements DateEditCallback {
     private static String bundleKey = "lnn.3";
     @Override public final String getTitle5() { return "lnn.3"; }
     private static int MODE_NEW = 0;
@@ -24,7 +24,7 @@ public final class LoanStatementDialog extends OkCancelDialog implements DateSou
     }
 
     public LoanStatementDialog(final AppProperty appProperty, final FrameworkGUI frameworkGUI, final String title, final long[] transactionDateRange, final LoanStatement loanPeriod, final LoanAccount account, final int mode) {
-        super(appProperty, frameworkGUI, title + AppProperty.getString(bundleKey, "title"));
+        super(appProperty, frameworkGUI, title + AppProperty.getPrefixedMessage(bundleKey, "title"));
         this.account = account;
         this.transactionDateRange = transactionDateRange;
         this.previousStatement = loanPeriod;
@@ -67,7 +67,7 @@ public final class LoanStatementDialog extends OkCancelDialog implements DateSou
         addRow(this.formGrid, "lnn.3", "end.date", endDateField, Priority.NEVER);
         addRow(this.formGrid, "lnn.3", "year", yearField, Priority.NEVER);
         addRow(this.formGrid, "lnn.3", "open.bal", openingBalField, Priority.NEVER);
-        setFormGrid(this.formGrid);
+        setContent3(this.formGrid);
     }
     @Override public final Date toDate(final Object obj) {
         if (obj == null) { return null; }
@@ -82,7 +82,7 @@ public final class LoanStatementDialog extends OkCancelDialog implements DateSou
         if (this.isNew) { return; }
         if (!yearField.getText().equals("") || this.endDateField.getValue() == null) { return; }
         try {
-            final Date localDate = endDateField.getDate(); final String s = DateUtil.formatDate(localDate, "yyyy");
+            final Date localDate = endDateField.getDate(); final String s = DateUtil.format3(localDate, "yyyy");
             Integer.parseInt(s); yearField.setText(s);
         } catch (final Exception exception) {}
     }
@@ -126,28 +126,28 @@ public final class LoanStatementDialog extends OkCancelDialog implements DateSou
     }
     @Override protected final boolean isCancelable() {
         if (this.startDateField.getDate() == null) {
-            UpdateChecker.showMessage(this.appProperty, this, AppProperty.getString(bundleKey, "dlg.missing.start.date"), AppProperty.getString(bundleKey, "dlg.missing.start.date.title"), 1);
+            UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.start.date"), AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.start.date.title"), 1);
             this.startDateField.requestFocus(); return false; }
         Date startDate;
         try { startDate = this.startDateField.getDate();
-        } catch (final Exception exception) { UpdateChecker.showMessage(this.appProperty, this, this.appProperty.getRequiredProperty(bundleKey, "dlg.invalid.start.date", new String[] {(AppProperty.getDatePattern() == null ? "" : "(" + AppProperty.getDatePattern() + ")")}), AppProperty.getString(bundleKey, "dlg.invalid.start.date.title"), 1); this.startDateField.requestFocus(); return false; }
-        if (account != null && account.getStartDateMs() != 0 && startDate != null && startDate.before(new Date(account.getStartDateMs()))) { UpdateChecker.showMessage(this.appProperty, this, this.appProperty.getRequiredProperty(bundleKey, "dlg.greater.start.account.date", new String [] { AppProperty.getDateFormat().format(new Date(account.getStartDateMs()))}), AppProperty.getString(bundleKey, "dlg.greater.start.account.date.title"), 1); this.startDateField.requestFocus(); return false; }
+        } catch (final Exception exception) { UpdateChecker.showMessage(this.appProperty, this, this.appProperty.formatLocalized(bundleKey, "dlg.invalid.start.date", new String[] {(AppProperty.getDateFormatPattern() == null ? "" : "(" + AppProperty.getDateFormatPattern() + ")")}), AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.start.date.title"), 1); this.startDateField.requestFocus(); return false; }
+        if (account != null && account.getStartDateMs() != 0 && startDate != null && startDate.before(new Date(account.getStartDateMs()))) { UpdateChecker.showMessage(this.appProperty, this, this.appProperty.formatLocalized(bundleKey, "dlg.greater.start.account.date", new String [] { AppProperty.getDateFormat().format(new Date(account.getStartDateMs()))}), AppProperty.getPrefixedMessage(bundleKey, "dlg.greater.start.account.date.title"), 1); this.startDateField.requestFocus(); return false; }
         if (this.endDateField.getDate() == null) {
-            UpdateChecker.showMessage(this.appProperty, this, AppProperty.getString(bundleKey, "dlg.missing.end.date"), AppProperty.getString(bundleKey, "dlg.missing.end.date.title"), 1);
+            UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.end.date"), AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.end.date.title"), 1);
             this.endDateField.requestFocus(); return false; }
         Date endDate;
-        try { endDate = this.endDateField.getDate(); } catch (final Exception exception) { UpdateChecker.showMessage(this.appProperty, this, this.appProperty.getRequiredProperty(bundleKey, "dlg.invalid.end.date", new String[] {(AppProperty.getDatePattern() == null ? "" : "(" + AppProperty.getDatePattern() + ")")}), AppProperty.getString(bundleKey, "dlg.invalid.end.date.title"), 1); this.endDateField.requestFocus(); return false; }
-        if (endDate.before(startDate)) { UpdateChecker.showMessage(this.appProperty, this, AppProperty.getString(bundleKey, "dlg.greater.end.date"), AppProperty.getString(bundleKey, "dlg.greater.end.date.title"), 1); this.endDateField.requestFocus(); return false; }
+        try { endDate = this.endDateField.getDate(); } catch (final Exception exception) { UpdateChecker.showMessage(this.appProperty, this, this.appProperty.formatLocalized(bundleKey, "dlg.invalid.end.date", new String[] {(AppProperty.getDateFormatPattern() == null ? "" : "(" + AppProperty.getDateFormatPattern() + ")")}), AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.end.date.title"), 1); this.endDateField.requestFocus(); return false; }
+        if (endDate.before(startDate)) { UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.greater.end.date"), AppProperty.getPrefixedMessage(bundleKey, "dlg.greater.end.date.title"), 1); this.endDateField.requestFocus(); return false; }
         if (transactionDateRange != null) {
-            if (transactionDateRange[0] != 0 && startDate.getTime() > transactionDateRange[0]) { UpdateChecker.showMessage(appProperty, this, appProperty.getRequiredProperty(bundleKey, "dlg.greater.start.tran.date", new String[] {AppProperty.getDateFormat().format(new Date(transactionDateRange[0]))}), AppProperty.getString(bundleKey, "dlg.greater.start.tran.date.title"), 1); this.startDateField.requestFocus(); return false; }
-            if (transactionDateRange[1] != 0 && endDate.getTime() < transactionDateRange[1]) { UpdateChecker.showMessage(appProperty, this, appProperty.getRequiredProperty(bundleKey, "dlg.greater.end.tran.date", new String[] {AppProperty.getDateFormat().format(new Date(transactionDateRange[1]))}), AppProperty.getString(bundleKey, "dlg.greater.end.tran.date.title"), 1); this.endDateField.requestFocus(); return false; } }
-        if (!AccountStats.isPeriodRangeFree(startDate.getTime(), endDate.getTime(), this.currentPeriod, account.getPeriodList())) { UpdateChecker.showMessage(appProperty, this, AppProperty.getString(bundleKey, "dlg.duplicate.date.range"), AppProperty.getString(bundleKey, "dlg.duplicate.date.range.title"), 1); this.startDateField.requestFocus(); return false; }
-        if (yearField.getText().equals("")) { UpdateChecker.showMessage(this.appProperty, this, AppProperty.getString(bundleKey, "dlg.missing.year"), AppProperty.getString(bundleKey, "dlg.missing.year.title"), 1); this.yearField.requestFocus(); return false; }
+            if (transactionDateRange[0] != 0 && startDate.getTime() > transactionDateRange[0]) { UpdateChecker.showMessage(appProperty, this, appProperty.formatLocalized(bundleKey, "dlg.greater.start.tran.date", new String[] {AppProperty.getDateFormat().format(new Date(transactionDateRange[0]))}), AppProperty.getPrefixedMessage(bundleKey, "dlg.greater.start.tran.date.title"), 1); this.startDateField.requestFocus(); return false; }
+            if (transactionDateRange[1] != 0 && endDate.getTime() < transactionDateRange[1]) { UpdateChecker.showMessage(appProperty, this, appProperty.formatLocalized(bundleKey, "dlg.greater.end.tran.date", new String[] {AppProperty.getDateFormat().format(new Date(transactionDateRange[1]))}), AppProperty.getPrefixedMessage(bundleKey, "dlg.greater.end.tran.date.title"), 1); this.endDateField.requestFocus(); return false; } }
+        if (!AccountStats.isPeriodRangeFree(startDate.getTime(), endDate.getTime(), this.currentPeriod, account.getPeriodList())) { UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.duplicate.date.range"), AppProperty.getPrefixedMessage(bundleKey, "dlg.duplicate.date.range.title"), 1); this.startDateField.requestFocus(); return false; }
+        if (yearField.getText().equals("")) { UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.year"), AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.year.title"), 1); this.yearField.requestFocus(); return false; }
         try { Integer.parseInt(yearField.getText());
-        } catch (final NumberFormatException numberFormatException) { UpdateChecker.showMessage(this.appProperty, this, AppProperty.getString(bundleKey, "dlg.invalid.year"), AppProperty.getString(bundleKey, "dlg.invalid.year.title"), 1); this.yearField.requestFocus(); return false; }
-        if (openingBalField.getText().equals("")) { UpdateChecker.showMessage(this.appProperty, this, AppProperty.getString(bundleKey, "dlg.missing.open.bal"), AppProperty.getString(bundleKey, "dlg.missing.open.bal.title"), 1); openingBalField.requestFocus(); return false; }
+        } catch (final NumberFormatException numberFormatException) { UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.year"), AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.year.title"), 1); this.yearField.requestFocus(); return false; }
+        if (openingBalField.getText().equals("")) { UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.open.bal"), AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.open.bal.title"), 1); openingBalField.requestFocus(); return false; }
         try { AppProperty.getNumberFormat().parse(openingBalField.getText()).doubleValue();
-        } catch (final ParseException parseException) { UpdateChecker.showMessage(appProperty, this, AppProperty.getString(bundleKey, "dlg.invalid.open.bal"), AppProperty.getString(bundleKey, "dlg.invalid.open.bal.title"), 1); openingBalField.requestFocus(); return false; }
+        } catch (final ParseException parseException) { UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.open.bal"), AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.open.bal.title"), 1); openingBalField.requestFocus(); return false; }
         return true;
     }
 }

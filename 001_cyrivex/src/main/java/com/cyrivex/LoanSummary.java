@@ -77,7 +77,7 @@ public final class LoanSummary {
 		prefixText = " ";
 		suffixText = " ";
 		labelStyle = "-fx-font-weight:bold; -fx-text-fill:black;";
-		LoanAccount account = (LoanAccount)owner.getLoanAccount();
+		LoanAccount account = (LoanAccount)owner.getAccount();
 		ClosingSnapshot balance = AccountStats.getLatestBalance(account);
 		this.loanBalance = balance.closingBalance;
 		accountIdSaved = this.accountId = balance.closingDateMs;
@@ -120,7 +120,7 @@ public final class LoanSummary {
 				owner.offsetBalanceController.syncSelection();
 			}
 		}
-		if((paymentFrequency = LoanReportPanel.getMessage(account.getPaymentPeriodsPerYear())) == null) {
+		if((paymentFrequency = LoanReportPanel.frequencyNameForPeriods(account.getPaymentPeriodsPerYear())) == null) {
 			paymentFrequency = LoanReportPanel.getDefaultFrequencyName();
 		}
 		paymentFrequencyCode = LoanReportPanel.defaultPaymentFrequency;
@@ -151,7 +151,7 @@ public final class LoanSummary {
 		this.rateUsed = rate;
 		// expected rate of repayment from the account
 		try {
-			minRepayment = AppProperty.roundAmount(LoanCalculator.annuityPayment(-1.0 * loanBalance,
+			minRepayment = AppProperty.roundNumber(LoanCalculator.annuityPayment(-1.0 * loanBalance,
 					rate, LoanReportPanel.periodsForFrequency(paymentFrequency), sumB));
 		} catch (Exception e) {
 			minRepayment = 0.0;
@@ -160,7 +160,7 @@ public final class LoanSummary {
 		if (owner.currentInterestController != null) {
 			Object[] values = owner.currentInterestController
 					.getValues();
-			values[0] = new Double(owner.loanSummary.rate);
+			values[0] = new Double(owner.summary.rate);
 			owner.currentInterestController.setValues(values);
 			owner.currentInterestController.syncSelection();
 		}
@@ -173,25 +173,25 @@ public final class LoanSummary {
 		}
 		if (owner.targetInterestController != null) {
 			Object[] values = owner.targetInterestController.getValues();
-			values[0] = new Double(owner.loanSummary.rate);
+			values[0] = new Double(owner.summary.rate);
 			owner.targetInterestController.setValues(values);
 			owner.targetInterestController.syncSelection();
 		}
 		if (owner.currentBalanceController != null) {
 			Object[] values = owner.currentBalanceController.getValues();
-			values[0] = new Double(AppProperty.roundAmount(owner.loanSummary.loanBalance));
+			values[0] = new Double(AppProperty.roundNumber(owner.summary.loanBalance));
 			owner.currentBalanceController.setValues(values);
 			owner.currentBalanceController.syncSelection();
 		}
 		if (owner.balanceDateController != null) {
 			Object[] values = owner.balanceDateController.getValues();
-			values[0] = new Long(owner.loanSummary.accountId);
+			values[0] = new Long(owner.summary.accountId);
 			values[1] = new Long(DateUtil.startOfUtcDay(System.currentTimeMillis()));
 			owner.balanceDateController.setValues(values);
 			owner.balanceDateController.syncSelection();
 		}
 		try {
-			owner.updateRepaymentLimits(AppProperty.roundAmount(loanBalance), rate,
+			owner.updateRepaymentLimits(AppProperty.roundNumber(loanBalance), rate,
 					paymentFrequency, startDateMs, accountId,
 					loanTerm);
 			repaymentResult = ((Double)owner.targetRepaymentController.getValues()[0]).doubleValue();
@@ -221,7 +221,7 @@ public final class LoanSummary {
 	public final Checkable buildResult() {
 		if (!loaded)
 			return null;
-		LoanAccount account = (LoanAccount)owner.getLoanAccount();
+		LoanAccount account = (LoanAccount)owner.getAccount();
 		if (account == null)
 			return null;
 		Checkable snapshot = new LoanSnapshot(account, LoanAccountHelper.toPeriodView(account),

@@ -78,7 +78,7 @@ public final class LoanSummaryPanel extends BorderPane implements AccountView {
 		this.secondaryModel = ((MainWindowController)properties.getRequiredProperty("LASmmP.cnstr", (Object)"PROP_MS_AMS")).getItems();
 	
 		// Highlighting colors.
-		offsetAccountColor = HtmlTextUtils.toRgbString(properties.getColor("user.offset.account.color"));
+		offsetAccountColor = HtmlTextUtils.toRgbString(properties.getUserProperty("user.offset.account.color"));
 		
 		this.getStylesheets().add(properties.getHelpUrl());
 		
@@ -135,9 +135,9 @@ public final class LoanSummaryPanel extends BorderPane implements AccountView {
 		
 		// Build the form header.
 		this.title = new Label();
-		this.title.setGraphic((ImageView)properties.getIcon("ViewLoanStatement24.gif"));
-		this.title.setFont(HtmlTextUtils.scaleFont(title.getFont(), properties.getNumber("user.title.size")));
-		this.title.setText(AppProperty.getBundleText(bundleKey, "header"));
+		this.title.setGraphic((ImageView)properties.loadIcon("ViewLoanStatement24.gif"));
+		this.title.setFont(HtmlTextUtils.scaleFont(title.getFont(), properties.getUserDouble("user.title.size")));
+		this.title.setText(AppProperty.getPrefixedMessage(bundleKey, "header"));
 		this.toolBar = ((LoanAccountTabs)properties.get("PROP_MSCA_LAMS")).getViewToolBar();
 		FormPane toolBarPanel = new FormPane(title, toolBar);
 		BorderPane content = new BorderPane();
@@ -149,11 +149,11 @@ public final class LoanSummaryPanel extends BorderPane implements AccountView {
 		this.buildSections(cell);
 		
 		// Add a label that will grow to consume space.
-		cell.setMargin(new Insets(0,0,0,0));
-		cell.setRow(4);
-		cell.setColumnHGrow(Priority.ALWAYS);
-		cell.setRowVGrow(Priority.ALWAYS);
-		cell.setFillWidth(false);
+		cell.margin = new Insets(0,0,0,0);
+		cell.row = 4;
+		cell.hGrow = Priority.ALWAYS;
+		cell.vGrow = Priority.ALWAYS;
+		cell.fillWidth = false;
 		addToGrid(grid, cell, new Label());
 		
 		// Manage visibility of sections.
@@ -211,39 +211,39 @@ public final class LoanSummaryPanel extends BorderPane implements AccountView {
 		// Construct each panel section and add to grid pane.
 		sections = new PayoffPanelBase[4];
 		sections[0] = new AccountNamePanel(this);
-		cell.setRow(0);
-		cell.setHAlignment(HPos.LEFT);
-		cell.setVAlignment(VPos.TOP);
-		cell.setFillWidth(true);
-		cell.setMargin(new Insets(verticalGap, horizontalGap, verticalGap, horizontalGap));
+		cell.row = 0;
+		cell.hAlignment = HPos.LEFT;
+		cell.vAlignment = VPos.TOP;
+		cell.fillWidth = true;
+		cell.margin = new Insets(verticalGap, horizontalGap, verticalGap, horizontalGap);
 		addToGrid(grid, cell, sections[0]);
 		
 		// Display account balance information section.
-		cell.setRow(1);
-		cell.setHAlignment(HPos.LEFT);
-		cell.setVAlignment(VPos.TOP);
-		cell.setFillWidth(true);
-		cell.setMargin(new Insets(verticalGap, horizontalGap, verticalGap, horizontalGap));
+		cell.row = 1;
+		cell.hAlignment = HPos.LEFT;
+		cell.vAlignment = VPos.TOP;
+		cell.fillWidth = true;
+		cell.margin = new Insets(verticalGap, horizontalGap, verticalGap, horizontalGap);
 		sections[1] = new LoanAccountPanel2(this);
 		sections[1].setStyle("-fx-background-color: " + "white" + "; -fx-border-color: " + "lightgray" + ";");
 		addToGrid(grid, cell, sections[1]);
 		
 		// Display loan payout information section.
-		cell.setRow(2);
-		cell.setHAlignment(HPos.LEFT);
-		cell.setVAlignment(VPos.TOP);
-		cell.setFillWidth(true);
-		cell.setMargin(new Insets(verticalGap, horizontalGap, verticalGap, horizontalGap));
-		sections[2] = new PayoutPanel(this);
+		cell.row = 2;
+		cell.hAlignment = HPos.LEFT;
+		cell.vAlignment = VPos.TOP;
+		cell.fillWidth = true;
+		cell.margin = new Insets(verticalGap, horizontalGap, verticalGap, horizontalGap);
+		sections[2] = new PayoffPanel(this);
 		sections[2].setStyle("-fx-background-color: " + "white" + "; -fx-border-color: " + "lightgray" + ";");
 		addToGrid(grid, cell, sections[2]);
 		
 		// Display report status section.
-		cell.setRow(3);
-		cell.setHAlignment(HPos.LEFT);
-		cell.setVAlignment(VPos.TOP);
-		cell.setFillWidth(true);
-		cell.setMargin(new Insets(verticalGap, horizontalGap, verticalGap, horizontalGap));
+		cell.row = 3;
+		cell.hAlignment = HPos.LEFT;
+		cell.vAlignment = VPos.TOP;
+		cell.fillWidth = true;
+		cell.margin = new Insets(verticalGap, horizontalGap, verticalGap, horizontalGap);
 		sections[3] = new ReportStatusPanel(this);
 		sections[3].setStyle("-fx-background-color: " + "white" + "; -fx-border-color: " + "lightgray" + ";");
 		addToGrid(grid, cell, sections[3]);
@@ -275,13 +275,13 @@ public final class LoanSummaryPanel extends BorderPane implements AccountView {
 	@Override
 	public final void onAccountSelected(Account2 account) {
 		// Adds the refresh observer to the loan account.
-		((LoanAccount)account).getMonitor().register(refreshObserver);
+		((LoanAccount)account).getMonitor().addCascadeObserver(refreshObserver);
 	}
 
 	@Override
 	public final void onAccountRemoved(Account2 account) {
 		// Removes the refresh observer from the loan account.
-		((LoanAccount)account).getMonitor().unregister(refreshObserver);
+		((LoanAccount)account).getMonitor().removeCascadeObserver(refreshObserver);
 	}
 	
 	@Override
@@ -303,14 +303,14 @@ public final class LoanSummaryPanel extends BorderPane implements AccountView {
 	}
 	// Add components to grid pane.
 	protected static void addToGrid(GridPane grid, CellLayout cell, Node child) {
-		GridPane.setConstraints(child, cell.getColumn(), cell.getRow(), cell.getColumnSpan(), cell.getRowSpan(), cell.getHAlignment(), cell.getVAlignment(), cell.getColumnHGrow(), cell.getRowVGrow(), (cell.getMargin() == null ? new Insets(0) : cell.getMargin()));
-		GridPane.setFillWidth(child, cell.getFillWidth());
-		GridPane.setFillHeight(child, cell.getFillHeight());
+		GridPane.setConstraints(child, cell.column, cell.row, cell.columnSpan, cell.rowSpan, cell.hAlignment, cell.vAlignment, cell.hGrow, cell.vGrow, (cell.margin == null ? new Insets(0) : cell.margin));
+		GridPane.setFillWidth(child, cell.fillWidth);
+		GridPane.setFillHeight(child, cell.fillHeight);
 		grid.getChildren().add(child);
-		cell.setMargin(null);
-		cell.setColumnHGrow(Priority.NEVER);
-		cell.setRowVGrow(Priority.NEVER);
-		cell.setFillWidth(false);
-		cell.setFillHeight(false);
+		cell.margin = null;
+		cell.hGrow = Priority.NEVER;
+		cell.vGrow = Priority.NEVER;
+		cell.fillWidth = false;
+		cell.fillHeight = false;
 	}
 }

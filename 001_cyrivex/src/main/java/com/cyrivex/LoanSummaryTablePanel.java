@@ -23,22 +23,22 @@ public final class LoanSummaryTablePanel extends TableModel {
 		p.defaultWidth = "1";
 		ColumnSpec cd[] = new ColumnSpec[] {
 				new ColumnSpec(summary_table + "col.desc",
-						AppProperty.getLocalizedText(InterestRateRiseTablePanel.bundleKey,
+						AppProperty.getPrefixedMessage(InterestRateRiseTablePanel.bundleKey,
 								"col.desc"),
 						300.0, 20, true),
 				
 				new ColumnSpec(summary_table + "col.loan.term",
-						AppProperty.getLocalizedText(InterestRateRiseTablePanel.bundleKey,
+						AppProperty.getPrefixedMessage(InterestRateRiseTablePanel.bundleKey,
 								"col.loan.term"),
 						120.0, 22, true),
 				
 				new ColumnSpec(summary_table + "col.estimated.repayment",
-						AppProperty.getLocalizedText(InterestRateRiseTablePanel.bundleKey,
+						AppProperty.getPrefixedMessage(InterestRateRiseTablePanel.bundleKey,
 								"col.estimated.repayment"),
 						150.0, 21, true),
 				
 				new ColumnSpec(summary_table + "col.outstanding.interest",
-						AppProperty.getLocalizedText(InterestRateRiseTablePanel.bundleKey,
+						AppProperty.getPrefixedMessage(InterestRateRiseTablePanel.bundleKey,
 								"col.outstanding.interest"),
 						150.0, 21, true),
 				

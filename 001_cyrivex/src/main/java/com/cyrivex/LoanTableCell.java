@@ -81,8 +81,8 @@ public final class LoanTableCell extends DragTableCell
 					{
 					column.buffer.append("-fx-text-fill: red;");
 					column.buffer.append("-fx-border-color: red;");
-					setTooltip( new Tooltip(	PluralFormatter.formatText(
-														AppProperty.getKeyedText(
+					setTooltip( new Tooltip(	PluralFormatter.toPlainText(
+														AppProperty.getPrefixedMessage(
 																			column.panel.RESOURCE_PREFIX,
 																			  "date.error.tooltip"), true) ) );
 					}

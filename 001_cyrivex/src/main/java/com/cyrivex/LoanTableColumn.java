@@ -61,7 +61,7 @@ public final class LoanTableColumn extends ColumnCellFactory
 			switch ( index )
 				{
 				case 0:	// date
-					return AppProperty.getDateFormatter().format( (Date)value );
+					return AppProperty.getDateFormat().format( (Date)value );
 
 				case 1:	// sort order
 					{

@@ -27,15 +27,15 @@ public final class LoanTableModel extends TableModel
 		String	widthKey;
 
 		widthKey = ColumnSpec.widthKey( panel.appProperty, panel.RESOURCE_PREFIX );
-		panel.storeVersion = "1";
+		panel.defaultWidth = "1";
 		setColumnDefs(
 			new Vector(
 				Arrays.asList(
 					new ColumnSpec[]
 							{
 							new	ColumnSpec(	widthKey + "col.date"
-									, AppProperty.getKeyedText( panel.RESOURCE_PREFIX, "col.date" )
-									, panel.appProperty.getColumnWidths(
+									, AppProperty.getPrefixedMessage( panel.RESOURCE_PREFIX, "col.date" )
+									, panel.appProperty.valueFor(
 																new double[]
 																			{
 																			90.0,
@@ -48,8 +48,8 @@ public final class LoanTableModel extends TableModel
 									)
 
 							, new	ColumnSpec(	widthKey + "col.sort.order"
-									, AppProperty.getKeyedText( panel.RESOURCE_PREFIX, "col.sort.order" )
-									, panel.appProperty.getColumnWidths(
+									, AppProperty.getPrefixedMessage( panel.RESOURCE_PREFIX, "col.sort.order" )
+									, panel.appProperty.valueFor(
 																new double[]
 																			{
 																			55.0,
@@ -63,8 +63,8 @@ public final class LoanTableModel extends TableModel
 									)
 
 							, new	ColumnSpec(	widthKey + "col.desc"
-									, AppProperty.getKeyedText( panel.RESOURCE_PREFIX, "col.desc" )
-									, panel.appProperty.getColumnWidths(
+									, AppProperty.getPrefixedMessage( panel.RESOURCE_PREFIX, "col.desc" )
+									, panel.appProperty.valueFor(
 																new double[]
 																			{
 																			500.0,
@@ -77,8 +77,8 @@ public final class LoanTableModel extends TableModel
 									)
 
 							, new	ColumnSpec(	widthKey + "col.amount.neg"
-									, AppProperty.getKeyedText( panel.RESOURCE_PREFIX, "col.amount.neg" )
-									, panel.appProperty.getColumnWidths(
+									, AppProperty.getPrefixedMessage( panel.RESOURCE_PREFIX, "col.amount.neg" )
+									, panel.appProperty.valueFor(
 																new double[]
 																			{
 																			110.0,
@@ -90,8 +90,8 @@ public final class LoanTableModel extends TableModel
 									)
 
 							, new	ColumnSpec(	widthKey + "col.amount.pos"
-									, AppProperty.getKeyedText( panel.RESOURCE_PREFIX, "col.amount.pos" )
-									, panel.appProperty.getColumnWidths(
+									, AppProperty.getPrefixedMessage( panel.RESOURCE_PREFIX, "col.amount.pos" )
+									, panel.appProperty.valueFor(
 																new double[]
 																			{
 																			110.0,
@@ -103,8 +103,8 @@ public final class LoanTableModel extends TableModel
 									)
 
 							, new	ColumnSpec(	widthKey + "col.st.balance"
-									, AppProperty.getKeyedText( panel.RESOURCE_PREFIX, "col.st.balance" )
-									, panel.appProperty.getColumnWidths(
+									, AppProperty.getPrefixedMessage( panel.RESOURCE_PREFIX, "col.st.balance" )
+									, panel.appProperty.valueFor(
 																new double[]
 																			{
 																			115.0,
@@ -116,8 +116,8 @@ public final class LoanTableModel extends TableModel
 									)
 
 							, new	ColumnSpec(	widthKey + "col.balance"
-									, AppProperty.getKeyedText( panel.RESOURCE_PREFIX, "col.balance" )
-									, panel.appProperty.getColumnWidths(
+									, AppProperty.getPrefixedMessage( panel.RESOURCE_PREFIX, "col.balance" )
+									, panel.appProperty.valueFor(
 																new double[]
 																			{
 																			100.0,
@@ -129,8 +129,8 @@ public final class LoanTableModel extends TableModel
 									)
 
 							, new	ColumnSpec(	widthKey + "col.movement"
-									, AppProperty.getKeyedText( panel.RESOURCE_PREFIX, "col.movement" )
-									, panel.appProperty.getColumnWidths(
+									, AppProperty.getPrefixedMessage( panel.RESOURCE_PREFIX, "col.movement" )
+									, panel.appProperty.valueFor(
 																new double[]
 																			{
 																			25.0,
@@ -143,8 +143,8 @@ public final class LoanTableModel extends TableModel
 									)
 
 							, new	ColumnSpec(	widthKey + "col.error"
-									, AppProperty.getKeyedText( panel.RESOURCE_PREFIX, "col.error" )
-									, panel.appProperty.getColumnWidths(
+									, AppProperty.getPrefixedMessage( panel.RESOURCE_PREFIX, "col.error" )
+									, panel.appProperty.valueFor(
 																new double[]
 																			{
 																			100.0,
@@ -157,7 +157,7 @@ public final class LoanTableModel extends TableModel
 
 							, new	ColumnSpec(	widthKey + "col.scroll.bar"
 									, " "
-									, panel.appProperty.getColumnWidths(
+									, panel.appProperty.valueFor(
 																new double[]
 																			{
 																			40.0,

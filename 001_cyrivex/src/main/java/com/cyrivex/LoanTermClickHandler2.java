@@ -34,14 +34,14 @@ final class LoanTermClickHandler2 implements EventHandler<MouseEvent> {
             }
             final String contextID = "lnn.18";
             final String prefPrefix = "original.loan.term.";
-            final String message = AppProperty.getContextText(contextID, prefPrefix + "prompt.intro.txt");
+            final String message = AppProperty.getPrefixedMessage(contextID, prefPrefix + "prompt.intro.txt");
             final PromptDialog popup = new PromptDialog(panel.context.properties, contextID,
                     prefPrefix, message, true);
-            popup.showPrompt();
+            popup.showDialog();
             if (!popup.isCancelled()) {
                 final ActionInitializer initializer = panel.context.primaryModel
                         .getAction("LAMS_LAEA");
-                panel.context.properties.performAction(initializer, this, "");
+                panel.context.properties.runAction(initializer, this, "");
             }
         }
     }

@@ -51,7 +51,7 @@ public final class LoanTransactionCell extends DragTableCell {
                 if (isInterestTransaction) {
                     setText("");
                 }
-                else if (!factory.panel.transactionValidator.isBalanceValid(factory.transaction)) {
+                else if (!factory.panel.transactionValidator.isReconciled(factory.transaction)) {
                     factory.buffer.append("-fx-border-color: red;");
                     factory.buffer.append("-fx-text-fill: red;");
                 }

@@ -49,15 +49,15 @@ final class LoanTransactionCellFactory extends ColumnCellFactory {
 
                 case 3: // negative amount
                     formatted_number = "";
-                    if (!isInterestTransaction && !isBalanceTransaction && AppProperty.isDebit(lstmt.getAmount())) {
-                        formatted_number = AppProperty.formatDebit(((Double)value).doubleValue());
+                    if (!isInterestTransaction && !isBalanceTransaction && AppProperty.isNegative(lstmt.getAmount())) {
+                        formatted_number = AppProperty.formatSignedNumber(((Double)value).doubleValue());
                     }
                     return(formatted_number);
 
                 case 4: // positive amount
                     formatted_number = "";
-                    if (!isInterestTransaction && !isBalanceTransaction && AppProperty.isCredit(lstmt.getAmount())) {
-                        formatted_number = AppProperty.formatAmount(((Double)value).doubleValue());
+                    if (!isInterestTransaction && !isBalanceTransaction && AppProperty.isNonNegative(lstmt.getAmount())) {
+                        formatted_number = AppProperty.formatNumber(((Double)value).doubleValue());
                     }
                     return(formatted_number);
 
@@ -66,7 +66,7 @@ final class LoanTransactionCellFactory extends ColumnCellFactory {
                         return("");
                     }
                     else {
-                        return(AppProperty.formatAmount(((Double)value).doubleValue()));
+                        return(AppProperty.formatNumber(((Double)value).doubleValue()));
                     }
 
                 default:

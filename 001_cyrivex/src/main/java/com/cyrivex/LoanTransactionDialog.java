@@ -34,10 +34,10 @@ import javafx.scene.layout.Priority;
 */
 
 public final class LoanTransactionDialog extends FormDialog
-                         implements DateSource  {
+                         implements DateEditCallback  {
 
    @Override
-   public final String getResourceGroup() {
+   public final String getTitle5() {
       return resourceGroup ;
    }
    private static String resourceGroup = "lnn"+".5" ;
@@ -114,7 +114,7 @@ public final class LoanTransactionDialog extends FormDialog
                    LoanAccount               account,
                    LoanStatement             statement,
                    LoanTransaction       transaction) {
-         super(property,gui, title+AppProperty.getString(resourceGroup, "title"));
+         super(property,gui, title+AppProperty.getPrefixedMessage(resourceGroup, "title"));
 
          this.statement   = statement ;
          this.account     = account   ;
@@ -159,13 +159,13 @@ public final class LoanTransactionDialog extends FormDialog
          estimateAdjField.setDisable(true);
 
          AccountDefaults defaults;
-         if ( ((defaults = (AccountDefaults) appProperty.get("PROP_AOMDEFCD")) != null && defaults.isEnabled()) ) {
+         if ( ((defaults = (AccountDefaults) appProperty.get("PROP_AOMDEFCD")) != null && defaults.isFull()) ) {
              optionMap = new HashMap() ;
          } else {
              optionMap = null ;
          }
          descriptionBox = new ComboBox(FXCollections.observableArrayList( 
-		             Arrays.asList(AccountStats.getDescriptions( 
+		             Arrays.asList(AccountStats.getDistinctDescriptionsAndCategories( 
 			 	                                this.account    ,
 				                                   -1, 
 				                                   optionMap
@@ -175,7 +175,7 @@ public final class LoanTransactionDialog extends FormDialog
          descriptionBox.setOnKeyReleased(new ComboBoxFilterHandler(descriptionBox));
 
         sortOrderBox = new ComboBox(FXCollections.observableArrayList( 
-		                    Arrays.asList(LoanTransactionUtils.getSortOrders()))) ;   			  
+		                    Arrays.asList(LoanTransactionUtils.getSortOrderCache()))) ;   			  
         
          withdrawalLabel = (Label)appProperty.createLabel( withdrawalLabel,
                                        resourceGroup,
@@ -249,7 +249,7 @@ public final class LoanTransactionDialog extends FormDialog
 		 balanceField.setStyle("-fx-base:LIGHTGRAY");
          GridPane.setMargin(grid, new Insets(10, 0, 0, 0));
 
-        AccountSupport.prepare(account);
+        java.util.Objects.requireNonNull(account);
    }
 
    private void buildtrans() {
@@ -271,31 +271,31 @@ public final class LoanTransactionDialog extends FormDialog
               Button button ;
               DismissHandler dherror = new DismissHandler(this);
               if ( editing ) {
-                 button = (Button)appProperty.createButton(0);
+                 button = (Button)appProperty.createButtonByIndex(0);
               } else {
-                 button = (Button)appProperty.createButton(20);
+                 button = (Button)appProperty.createButtonByIndex(20);
               }
               button.setOnAction(dherror);
               buttonBar2.getChildren().add(button);
                
               if ( ! editing ) {
                  ApplyHandler ah = new ApplyHandler(this);
-                 button = (Button)appProperty.createButton(21);
+                 button = (Button)appProperty.createButtonByIndex(21);
                  button.setOnAction(ah);
                  buttonBar2.getChildren().add(button);
               }
 
-              button = (Button)appProperty.createButton(1);
-              button.setOnAction(buttonHandler);
+              button = (Button)appProperty.createButtonByIndex(1);
+              button.setOnAction(acceptHandler);
               buttonBar2.getChildren().add(button);               
 
    
-              appProperty.registerButtons(this, buttonBar2);
+              appProperty.addButton(this, buttonBar2);
    
               ToggleVisibilityButton toggleButton = new ToggleVisibilityButton(appProperty,
                                                   this         ,
                                                   advancedGrid ,
-                                                  AppProperty.getPrefix(resourceGroup) + "advanced.options",
+                                                  AppProperty.getIdPrefixed(resourceGroup) + "advanced.options",
                                                   "Options"
                                                  );
               buttonBar2.getChildren().add(toggleButton);
@@ -325,12 +325,12 @@ public final class LoanTransactionDialog extends FormDialog
          addRow(estimateAdjLabel  , advancedGrid, resourceGroup, "estimate.adj" , estimateAdjField, Priority.NEVER);
          addRow(adjCommentsLabel  , advancedGrid, resourceGroup, "adj.comments" , adjCommentsField, Priority.NEVER);
 
-         BorderPane bp = (BorderPane) getLayoutPane();
+         BorderPane bp = (BorderPane) getContentPane();
 		 bp.setCenter(detailsGrid);
          bp.setBottom(advancedGrid);
 
 		 
-         setLayoutPane(bp);
+         setContent3(bp);
 
          transactionDate = null;
 
@@ -339,7 +339,7 @@ public final class LoanTransactionDialog extends FormDialog
               LoanTransaction activeDetailTransaction = new LoanTransaction() ;
               activeDetailTransaction.setStatementBalance(0.0);
               descriptionBox.getSelectionModel().clearSelection();
-              LoanTransaction defaultSource = (LoanTransaction) PeriodUtil.getLastTransaction(statement) ;
+              LoanTransaction defaultSource = (LoanTransaction) PeriodUtil.getLastEvent(statement) ;
               if ( defaultSource == null) {
                    activeDetailTransaction.setDate(statement.getStartDateMs());
               } else {
@@ -356,7 +356,7 @@ public final class LoanTransactionDialog extends FormDialog
               showTransaction(originalTransaction);
               
              if (statement != null) {
-                  matchedTransaction = (LoanTransaction) PeriodUtil.findPrevious(statement, originalTransaction, null) ;
+                  matchedTransaction = (LoanTransaction) PeriodUtil.getNextEvent(statement, originalTransaction, null) ;
                   if (matchedTransaction != null) {
                       transactionDate = new Date(matchedTransaction.getDate());                  
                   } else {
@@ -365,21 +365,21 @@ public final class LoanTransactionDialog extends FormDialog
              } 
          }
          // Attach event listeners to the dialog's fields
-         tempField.focusedProperty().addListener(createFocusListener());
-         amountAdjField.focusedProperty().addListener(createFocusListener());
-         estimateAdjField.focusedProperty().addListener(createFocusListener());
+         tempField.focusedProperty().addListener(createNumberOnBlurListener());
+         amountAdjField.focusedProperty().addListener(createNumberOnBlurListener());
+         estimateAdjField.focusedProperty().addListener(createNumberOnBlurListener());
          withdrawalField.focusedProperty().addListener(new FromFieldFocusListener(this));
          depositField.focusedProperty().addListener(new ToFieldFocusListener(this));
 		 sortOrderBox.setOnAction(new RefreshActionHandler2(this));
 		 descriptionBox.focusedProperty().addListener(new ComboEditorFocusListener(this));
 		 descriptionBox.setOnAction(new CategorySelectHandler(this));
 		  
-         dateIndexMap = BuildSortOrderHelper.buildSortOrderMap( statement ) ; 
+         dateIndexMap = TransactionOrder.buildSortOrderMap( statement ) ; 
          dateField.focusedProperty().addListener(new RefreshChangeListener(this));
              
    }
 
-   private void updateSortOrder() {
+   final void updateSortOrder() {
            boolean valid = true ;
 
            valid = ( 0 == getDateStatus() ) ;
@@ -457,10 +457,10 @@ public final class LoanTransactionDialog extends FormDialog
                           
                          if ( "".equals(withdrawalField.getText()) ) {
                              transaction.setAmount(
-                                 AppProperty.parseDeposit(depositField.getText()));
+                                 AppProperty.parseNumber(depositField.getText()));
                          } else {
                             transaction.setAmount(
-                                 AppProperty.parseWithdrawal(withdrawalField.getText()));
+                                 AppProperty.parseSignedNumber(withdrawalField.getText()));
                          }
 						 						 
                          transaction.setDesc((String)descriptionBox.getSelectionModel().getSelectedItem());
@@ -506,13 +506,13 @@ public final class LoanTransactionDialog extends FormDialog
 				    
                          withdrawalField.setText("");
                          depositField.setText("");
-                         if ( AppProperty.isWithdrawal(transaction.getAmount()) || AppProperty.isDebit(transaction.getAmount())
+                         if ( AppProperty.isNegative(transaction.getAmount()) || AppProperty.isZero(transaction.getAmount())
                             ) {
                               withdrawalField.setText(
-								AppProperty.formatWithdrawal(transaction.getAmount()));
+								AppProperty.formatSignedNumber(transaction.getAmount()));
                          } else {
                               depositField.setText(
-                                    AppProperty.formatAmount(transaction.getAmount()));
+                                    AppProperty.formatNumber(transaction.getAmount()));
 							
                          }
 						 
@@ -601,8 +601,8 @@ public final class LoanTransactionDialog extends FormDialog
            if ( mode == MODE_SHOW_ERRORS ) {
                 UpdateChecker.showMessage(appProperty,
                             this,
-                            AppProperty.getString(resourceGroup, "dlg.missing.date"),
-							AppProperty.getString(resourceGroup, "dlg.missing.date" +".title"),
+                            AppProperty.getPrefixedMessage(resourceGroup, "dlg.missing.date"),
+							AppProperty.getPrefixedMessage(resourceGroup, "dlg.missing.date" +".title"),
                             1
                            );
                 dateField.requestFocus();
@@ -613,7 +613,7 @@ public final class LoanTransactionDialog extends FormDialog
                 if ( mode == MODE_SHOW_ERRORS ) {
                     UpdateChecker.showMessage(appProperty,
                                 this,
-                                (appProperty.formatString(resourceGroup,
+                                (appProperty.formatLocalized(resourceGroup,
                                          "dlg.date.not.in.range",
                                          new String[] {
                                               AppProperty.getDateFormat().format(
@@ -624,7 +624,7 @@ public final class LoanTransactionDialog extends FormDialog
                                               ) 
                                          }
                                         )),
-								AppProperty.getString(resourceGroup, "dlg.date.not.in.range"+".title"),
+								AppProperty.getPrefixedMessage(resourceGroup, "dlg.date.not.in.range"+".title"),
                                 1
                                );
                     dateField.requestFocus();
@@ -635,13 +635,13 @@ public final class LoanTransactionDialog extends FormDialog
                if ( mode == MODE_SHOW_ERRORS ) {
                    UpdateChecker.showMessage(appProperty,
                                this,
-                               (appProperty.formatString(resourceGroup,
+                               (appProperty.formatLocalized(resourceGroup,
                                         "dlg.invalid.date",
                                         new String[] {
-                                             (AppProperty.getDatePattern() == null ? "" : "("+AppProperty.getDatePattern()+")" )
+                                             (AppProperty.getDateFormatPattern() == null ? "" : "("+AppProperty.getDateFormatPattern()+")" )
                                         }
                                       )),
-			 				   AppProperty.getString(resourceGroup, "dlg.invalid.date"+".title"),
+			 				   AppProperty.getPrefixedMessage(resourceGroup, "dlg.invalid.date"+".title"),
                                1
                               );
                    dateField.requestFocus();
@@ -655,8 +655,8 @@ public final class LoanTransactionDialog extends FormDialog
                 if ( mode == MODE_SHOW_ERRORS ) {
                     UpdateChecker.showMessage(appProperty,
                                 this,
-								AppProperty.getString(resourceGroup, "dlg.missing.desc"),
-							    AppProperty.getString(resourceGroup, "dlg.missing.desc"+".title"),
+								AppProperty.getPrefixedMessage(resourceGroup, "dlg.missing.desc"),
+							    AppProperty.getPrefixedMessage(resourceGroup, "dlg.missing.desc"+".title"),
                                 1
                                );
                     descriptionBox.requestFocus();
@@ -671,8 +671,8 @@ public final class LoanTransactionDialog extends FormDialog
             if ( mode == MODE_SHOW_ERRORS ) {
                  UpdateChecker.showMessage(appProperty,
                              this,
-                             AppProperty.getString(resourceGroup, "dlg.missing.amount"),
-						     AppProperty.getString(resourceGroup, "dlg.missing.amount"+".title"),
+                             AppProperty.getPrefixedMessage(resourceGroup, "dlg.missing.amount"),
+						     AppProperty.getPrefixedMessage(resourceGroup, "dlg.missing.amount"+".title"),
                              1
                            );
                 withdrawalField.requestFocus();
@@ -681,13 +681,13 @@ public final class LoanTransactionDialog extends FormDialog
        }
        if ( !"".equals(withdrawalField.getText()) ) {
             try {
-                 AppProperty.parseWithdrawal(withdrawalField.getText());
+                 AppProperty.parseSignedNumber(withdrawalField.getText());
             } catch (ParseException parseX) {
                  if ( mode == MODE_SHOW_ERRORS ) {
                       UpdateChecker.showMessage(appProperty,
                               this,
-                              AppProperty.getString(resourceGroup, "dlg.invalid.withdrawal"),
-					          AppProperty.getString(resourceGroup, "dlg.invalid.withdrawal"+".title"),
+                              AppProperty.getPrefixedMessage(resourceGroup, "dlg.invalid.withdrawal"),
+					          AppProperty.getPrefixedMessage(resourceGroup, "dlg.invalid.withdrawal"+".title"),
                               1
                              );
                      withdrawalField.requestFocus();
@@ -697,13 +697,13 @@ public final class LoanTransactionDialog extends FormDialog
        }
        if ( !"".equals(depositField.getText()) ) {
             try {
-                 AppProperty.parseDeposit(depositField.getText());
+                 AppProperty.parseNumber(depositField.getText());
             } catch (ParseException parseX) {
                  if ( mode == MODE_SHOW_ERRORS ) {
                      UpdateChecker.showMessage(appProperty,
                               this,
-                              AppProperty.getString(resourceGroup, "dlg.invalid.deposit"),
-					          AppProperty.getString(resourceGroup, "dlg.invalid.deposit"+".title"),
+                              AppProperty.getPrefixedMessage(resourceGroup, "dlg.invalid.deposit"),
+					          AppProperty.getPrefixedMessage(resourceGroup, "dlg.invalid.deposit"+".title"),
                               1
                              );
                      depositField.requestFocus();
@@ -725,13 +725,13 @@ public final class LoanTransactionDialog extends FormDialog
                if ( mode == MODE_SHOW_ERRORS ) {
                    UpdateChecker.showMessage(appProperty,
                                this,
-                               (appProperty.formatString(resourceGroup,
+                               (appProperty.formatLocalized(resourceGroup,
                                         "dlg.invalid.interest.date",
                                         new String[] {
-                                               (AppProperty.getDatePattern() == null ? "" : "("+AppProperty.getDatePattern()+")" )
+                                               (AppProperty.getDateFormatPattern() == null ? "" : "("+AppProperty.getDateFormatPattern()+")" )
                                         }
                                       )),
-							   AppProperty.getString(resourceGroup, "dlg.invalid.interest.date"+".title"),
+							   AppProperty.getPrefixedMessage(resourceGroup, "dlg.invalid.interest.date"+".title"),
                                1
                               );
                    interestDateField.requestFocus();
@@ -748,8 +748,8 @@ public final class LoanTransactionDialog extends FormDialog
                if ( mode == MODE_SHOW_ERRORS ) {
                    UpdateChecker.showMessage(appProperty,
                                this,                                          
-                               AppProperty.getString(resourceGroup, "dlg.after.interest.date"),
-							   AppProperty.getString(resourceGroup, "dlg.after.interest.date"+".title"),
+                               AppProperty.getPrefixedMessage(resourceGroup, "dlg.after.interest.date"),
+							   AppProperty.getPrefixedMessage(resourceGroup, "dlg.after.interest.date"+".title"),
                                1
                               );
                    interestDateField.requestFocus();
@@ -766,7 +766,7 @@ public final class LoanTransactionDialog extends FormDialog
                if ( mode == MODE_SHOW_ERRORS ) {
                    UpdateChecker.showMessage(appProperty,
                                this,
-                               (appProperty.formatString(resourceGroup,
+                               (appProperty.formatLocalized(resourceGroup,
                                      "dlg.after.interest.account.date",
                                      new String[] {
                                          AppProperty.getDateFormat().format(
@@ -774,7 +774,7 @@ public final class LoanTransactionDialog extends FormDialog
                                          )
                                      }
                            )),
-						   AppProperty.getString(resourceGroup, "dlg.after.interest.account.date"+".title"),
+						   AppProperty.getPrefixedMessage(resourceGroup, "dlg.after.interest.account.date"+".title"),
                            1
                           );
                    interestDateField.requestFocus();
@@ -789,8 +789,8 @@ public final class LoanTransactionDialog extends FormDialog
                   if ( mode == MODE_SHOW_ERRORS ) {
                         UpdateChecker.showMessage(appProperty,
                                  this,
-                                 AppProperty.getString(resourceGroup, "dlg.invalid.amount.adj"),
-							     AppProperty.getString(resourceGroup, "dlg.invalid.amount.adj"+".title"),
+                                 AppProperty.getPrefixedMessage(resourceGroup, "dlg.invalid.amount.adj"),
+							     AppProperty.getPrefixedMessage(resourceGroup, "dlg.invalid.amount.adj"+".title"),
                                  1
                                 );
                     amountAdjField.requestFocus();
@@ -805,8 +805,8 @@ public final class LoanTransactionDialog extends FormDialog
                   if ( mode == MODE_SHOW_ERRORS ) {
                        UpdateChecker.showMessage(appProperty,
                                  this,
-                                 AppProperty.getString(resourceGroup, "dlg.invalid.estimate.adj"),
-								 AppProperty.getString(resourceGroup, "dlg.invalid.estimate.adj"+".title"),
+                                 AppProperty.getPrefixedMessage(resourceGroup, "dlg.invalid.estimate.adj"),
+								 AppProperty.getPrefixedMessage(resourceGroup, "dlg.invalid.estimate.adj"+".title"),
                                  1
                                 );
                        estimateAdjField.requestFocus();
@@ -832,35 +832,35 @@ public final class LoanTransactionDialog extends FormDialog
             balanceField.setText("");
        } else {
 
-            if (AppProperty.differs(lastDate, dateField.getDate())) {
+            if (AppProperty.isDifferent(lastDate, dateField.getDate())) {
                 modified      = true;
                 lastDate      = dateField.getDate();
             }
-            if (AppProperty.differs((Object)lastDescription, (Object)descriptionBox.getSelectionModel().getSelectedItem())) {
+            if (AppProperty.isDifferent((Object)lastDescription, (Object)descriptionBox.getSelectionModel().getSelectedItem())) {
                 modified         = true;
                 lastDescription  = ((String)descriptionBox.getSelectionModel().getSelectedItem());
             }
-            if (AppProperty.differs(lastSortOrder, sortOrderBox.getSelectionModel().getSelectedItem())) {
+            if (AppProperty.isDifferent(lastSortOrder, sortOrderBox.getSelectionModel().getSelectedItem())) {
                 modified       = true;
                 lastSortOrder  = ((Integer)sortOrderBox.getSelectionModel().getSelectedItem());
                 
             }
-            if (AppProperty.differs(lastCategory, categoryBox.getSelectionModel().getSelectedItem())) {
+            if (AppProperty.isDifferent(lastCategory, categoryBox.getSelectionModel().getSelectedItem())) {
                 modified       = true;
                 lastCategory   = ((Category)categoryBox.getSelectionModel().getSelectedItem());
                 
             }
-            if (AppProperty.differs(lastWithdrawalText, withdrawalField.getText()) ) {
+            if (AppProperty.isDifferent(lastWithdrawalText, withdrawalField.getText()) ) {
                 modified             = true;
                 lastWithdrawalText   = withdrawalField.getText();
             }
-            if (AppProperty.differs(lastDepositText, depositField.getText())) {
+            if (AppProperty.isDifferent(lastDepositText, depositField.getText())) {
                 modified                 = true;
                 lastDepositText          = depositField.getText();
             }
 
              if (modified) {
-                 matchedTransaction = (LoanTransaction) PeriodUtil.findPrevious(
+                 matchedTransaction = (LoanTransaction) PeriodUtil.getNextEvent(
                                                                  statement,
                                                                  applyModality(),
                                                                  originalTransaction);
@@ -876,9 +876,9 @@ public final class LoanTransactionDialog extends FormDialog
                  }
                  try {
                         if ("".equals(withdrawalField.getText())) {
-                                amount = AppProperty.parseDeposit(depositField.getText());
+                                amount = AppProperty.parseNumber(depositField.getText());
                         } else {
-                                amount = AppProperty.parseWithdrawal(withdrawalField.getText());
+                                amount = AppProperty.parseSignedNumber(withdrawalField.getText());
                         }
 
                  } catch (Exception parseX) {
@@ -886,7 +886,7 @@ public final class LoanTransactionDialog extends FormDialog
                  }
 
                  if (valid) {
-                      balanceField.setText(AppProperty.formatAmount(amount + openingBalance));
+                      balanceField.setText(AppProperty.formatNumber(amount + openingBalance));
                  } else {
                       balanceField.setText("");
                  }

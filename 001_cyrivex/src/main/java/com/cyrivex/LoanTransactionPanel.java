@@ -77,9 +77,9 @@ public final class LoanTransactionPanel extends ToleranceColorChart
 		{
 		Object selection;
 
-		if ( "TRN".equals( balanceCheckPanel.getMode() ) &&
-											( selection = balanceCheckPanel.getSelection() ) instanceof LoanTransaction )
-			selectObject( AomDefaultsProvider.toKey( selection ) );
+		if ( "TRN".equals( balanceCheckPanel.getSummary() ) &&
+											( selection = balanceCheckPanel.getValue() ) instanceof LoanTransaction )
+			selectObject( keyMapper.wrap( selection ) );
 		}
 
 
@@ -145,7 +145,7 @@ public final class LoanTransactionPanel extends ToleranceColorChart
 		{
 		LoanWorkbook workbook;
 
-		if ( ( workbook = (LoanWorkbook)appProperty.get( "PROP_FRM_AF" ) ).isBusy() )
+		if ( ( workbook = (LoanWorkbook)appProperty.get( "PROP_FRM_AF" ) ).isWaiting() )
 			return;
 		else if ( checkDataErrors() )
 			return;
@@ -157,7 +157,7 @@ public final class LoanTransactionPanel extends ToleranceColorChart
 		{
 		LoanWorkbook workbook;
 
-		if ( ( workbook = (LoanWorkbook)appProperty.get( "PROP_FRM_AF" ) ).isBusy() )
+		if ( ( workbook = (LoanWorkbook)appProperty.get( "PROP_FRM_AF" ) ).isWaiting() )
 			return;
 		else if ( checkDataErrors() )
 			return;
@@ -207,13 +207,13 @@ public final class LoanTransactionPanel extends ToleranceColorChart
 					message = "date.error.txt";
 					difference = difference - 1;
 					}
-				day = AppProperty.getKeyedText( RESOURCE_PREFIX, "date.error.single" );
-				days = appProperty.getFormattedMessage(RESOURCE_PREFIX,
+				day = AppProperty.getPrefixedMessage( RESOURCE_PREFIX, "date.error.single" );
+				days = appProperty.formatLocalized(RESOURCE_PREFIX,
 											"date.error.plural",
 											new String[]{
 														String.valueOf(difference)} );
 
-				detail = PluralFormatter.formatPlural( day, days, difference, 1 );
+				detail = PluralFormatter.pluralize( day, days, difference, 1 );
 				Platform.runLater( new DateErrorAlert(this, message, date, offsetDate, detail) );
 				return true;
 				}
@@ -229,7 +229,7 @@ public final class LoanTransactionPanel extends ToleranceColorChart
 				balance = row.getDisplayBalance();
 				balanceOverride = row.getFixedAmount();
 				difference = balance - balanceOverride;
-				detail = AppProperty.formatAbsNumber( AppProperty.formatDifference(difference) );
+				detail = AppProperty.formatAbsNumber( AppProperty.roundNumber(difference) );
 				if ( row.isCustomized() )
 					message = "balance.error.first.st.txt";
 				else

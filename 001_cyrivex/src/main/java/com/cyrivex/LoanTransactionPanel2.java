@@ -73,7 +73,7 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
     // Create statement selection combo.
     statementCombo = new ComboBox();
     statementCombo.setEditable(false);
-    if (!property.isFlagSet(new boolean[]{true, false, false})) {
+    if (!property.flagFor(new boolean[]{true, false, false})) {
       statementCombo.setCellFactory(new CellFactory());
       statementCombo.setButtonCell(new CellFactory().createCell());
     }
@@ -84,7 +84,7 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
 
     // Create header area.
     headerLabel = new Label();
-    headerLabel.setGraphic((ImageView) property.getImageNode("ViewLoanTransaction24.gif"));
+    headerLabel.setGraphic((ImageView) property.loadIcon("ViewLoanTransaction24.gif"));
     headerLabel.setFont(HtmlTextUtils.scaleFont(headerLabel.getFont(), property.getUserDouble("user.title.size")));
     updateHeader();
 
@@ -95,7 +95,7 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
     cm.setUserData(transactionTable);
 
     tb.getPrefHeight();
-    statementLabel = new Label(AppProperty.getLocalizedText(bundleId, "hdr.statement.txt"));
+    statementLabel = new Label(AppProperty.getPrefixedMessage(bundleId, "hdr.statement.txt"));
     tb.getItems().add(statementLabel);
     tb.getItems().add(statementCombo);
 
@@ -121,7 +121,7 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
   private void initComponents() {
     statementCombo = new ComboBox();
     statementCombo.setEditable(false);
-    if (!property.isFlagSet(new boolean[]{true, false, false})) {
+    if (!property.flagFor(new boolean[]{true, false, false})) {
       statementCombo.setCellFactory(new CellFactory());
       statementCombo.setButtonCell(new CellFactory().createCell());
     }
@@ -130,7 +130,7 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
     property.put("PROP_TBL_CNCL_EDTNG", transactionTable);
 
     headerLabel = new Label();
-    headerLabel.setGraphic((ImageView) property.getImageNode("ViewLoanTransaction24.gif"));
+    headerLabel.setGraphic((ImageView) property.loadIcon("ViewLoanTransaction24.gif"));
     headerLabel.setFont(HtmlTextUtils.scaleFont(headerLabel.getFont(), property.getUserDouble("user.title.size")));
     updateHeader();
 
@@ -140,7 +140,7 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
     cm.setUserData(transactionTable);
 
     tb.getPrefHeight();
-    statementLabel = new Label(AppProperty.getLocalizedText(bundleId, "hdr.statement.txt"));
+    statementLabel = new Label(AppProperty.getPrefixedMessage(bundleId, "hdr.statement.txt"));
     tb.getItems().add(statementLabel);
     tb.getItems().add(statementCombo);
 
@@ -182,15 +182,15 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
     do {
       addDialog = new LoanTransactionDialog(property, (FrameworkGUI) property.get("PROP_FRM_AF_GUI"),
           AppProperty.getMessage("entry.dlg.add.mode"), category.getCategoryList(), parentAccount, statement);
-      addDialog.show();
-      if (addDialog.isShowing()) {
+      addDialog.showDialog();
+      if (addDialog.isCancelled()) {
         return;
       }
-      LoanTransaction newTransaction = addDialog.getTransaction();
+      LoanTransaction newTransaction = addDialog.applyModality();
       statement.addTransaction(newTransaction);
-      statement.getTransactionList().getMonitor().notifyChanged();
+      statement.getTransactionList().getMonitor().notifyAllObservers();
       transactionTable.selectItem(newTransaction);
-    } while (addDialog.isAddAnother());
+    } while (addDialog.buildLayout());
   }
 
   /** Edits the selected transaction. */
@@ -202,11 +202,11 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
 
     if (lTran instanceof LoanBalanceTransaction) {
       if (lTran instanceof LoanBalanceOpenTransaction) {
-        MessageDialog.showMessage(property, AppProperty.getLocalizedText(bundleId, "dlg.open.bal.edit.title"),
-            AppProperty.getLocalizedText(bundleId, "dlg.open.bal.edit"));
+        MessageDialog.showMessage(property, AppProperty.getPrefixedMessage(bundleId, "dlg.open.bal.edit.title"),
+            AppProperty.getPrefixedMessage(bundleId, "dlg.open.bal.edit"));
       } else if (lTran instanceof LoanBalanceCloseTransaction) {
-        MessageDialog.showMessage(property, AppProperty.getLocalizedText(bundleId, "dlg.close.bal.edit.title"),
-            AppProperty.getLocalizedText(bundleId, "dlg.close.bal.edit"));
+        MessageDialog.showMessage(property, AppProperty.getPrefixedMessage(bundleId, "dlg.close.bal.edit.title"),
+            AppProperty.getPrefixedMessage(bundleId, "dlg.close.bal.edit"));
       }
       return;
     }
@@ -255,15 +255,15 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
     String reason = "";
     int nr = 0;
     if (numInt > 0) {
-      reason = reason + AppProperty.getLocalizedText(bundleId, "dlg.warning.delete.interest.rate");
+      reason = reason + AppProperty.getPrefixedMessage(bundleId, "dlg.warning.delete.interest.rate");
       nr++;
     }
     if (numObal > 0) {
-      reason = reason + AppProperty.getLocalizedText(bundleId, "dlg.warning.delete.open.bal");
+      reason = reason + AppProperty.getPrefixedMessage(bundleId, "dlg.warning.delete.open.bal");
       nr++;
     }
     if (numCbal > 0) {
-      reason = reason + AppProperty.getLocalizedText(bundleId, "dlg.warning.delete.close.bal");
+      reason = reason + AppProperty.getPrefixedMessage(bundleId, "dlg.warning.delete.close.bal");
       nr++;
     }
 
@@ -272,11 +272,11 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
     String message;
     if (canDel) {
       if (numNotDeleted > 0) {
-        message = property.formatMessage(bundleId, "dlg.confirm.delete.with.warning",
+        message = property.formatLocalized(bundleId, "dlg.confirm.delete.with.warning",
             new String[]{String.valueOf(numDel), String.valueOf(cnt)});
 
         if (nr > 0) {
-          message += property.formatMessage(bundleId, "dlg.confirm.delete.warnings",
+          message += property.formatLocalized(bundleId, "dlg.confirm.delete.warnings",
               new String[]{String.valueOf(numNotDeleted),
                             PluralFormatter.pluralize(" Transaction", " Transactions", numNotDeleted, 1), reason});
         }
@@ -284,9 +284,9 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
         i = transactionTable.getSelectedIndex2();
         if (numDel == 1 && transactionTable.getItem(i) != null) {
           LoanTransaction t = (LoanTransaction) transactionTable.getItem(i);
-          message = property.formatMessage(bundleId, "dlg.confirm.delete.no.warning.one", new String[]{t.toString()});
+          message = property.formatLocalized(bundleId, "dlg.confirm.delete.no.warning.one", new String[]{t.toString()});
         } else {
-          message = property.formatMessage(bundleId, "dlg.confirm.delete.no.warning.multiple",
+          message = property.formatLocalized(bundleId, "dlg.confirm.delete.no.warning.multiple",
               new String[]{String.valueOf(numDel)});
         }
       }
@@ -295,16 +295,16 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
       if (cnt == 1 && transactionTable.getItem(i) != null) {
         LoanTransaction t = (LoanTransaction) transactionTable.getItem(i);
         if (t instanceof LoanBalanceTransaction) {
-          message = property.formatMessage(bundleId, "dlg.no.delete.warnings.only.one.balance", new String[]{t.toString()});
+          message = property.formatLocalized(bundleId, "dlg.no.delete.warnings.only.one.balance", new String[]{t.toString()});
         } else if (t instanceof LoanInterestTransaction) {
-          message = AppProperty.getLocalizedText(bundleId, "dlg.no.delete.warnings.only.one.interest.rate");
+          message = AppProperty.getPrefixedMessage(bundleId, "dlg.no.delete.warnings.only.one.interest.rate");
         } else {
-          message = AppProperty.getLocalizedText(bundleId, "dlg.no.delete.warnings.only.one.unknown");
+          message = AppProperty.getPrefixedMessage(bundleId, "dlg.no.delete.warnings.only.one.unknown");
         }
       } else {
-        message = property.formatMessage(bundleId, "dlg.no.delete.warnings.only.multiple", new String[]{String.valueOf(cnt)});
+        message = property.formatLocalized(bundleId, "dlg.no.delete.warnings.only.multiple", new String[]{String.valueOf(cnt)});
         if (nr > 0) {
-          message += property.formatMessage(bundleId, "dlg.no.delete.warnings", new String[]{reason});
+          message += property.formatLocalized(bundleId, "dlg.no.delete.warnings", new String[]{reason});
         }
       }
     }
@@ -312,12 +312,12 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
     int response;
     if (!canDel) {
       UpdateChecker.showMessage(property, (FrameworkGUI) property.get("PROP_FRM_AF_GUI"), message,
-          AppProperty.getLocalizedText(bundleId, "dlg.nothing.to.delete.title"), 1);
+          AppProperty.getPrefixedMessage(bundleId, "dlg.nothing.to.delete.title"), 1);
       return;
 
     } else if (canDel && (response =
         UpdateChecker.askChoice(property, (FrameworkGUI) property.get("PROP_FRM_AF_GUI"), message,
-            AppProperty.getLocalizedText(bundleId, "dlg.delete.title"), 21)) == 30) {
+            AppProperty.getPrefixedMessage(bundleId, "dlg.delete.title"), 21)) == 30) {
 
       LoanStatement statement = getStatement();
       Iterator it = list.iterator();
@@ -325,7 +325,7 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
         statement.deleteTransaction((LoanTransaction) it.next());
       }
       i = transactionTable.getSelectedIndex2();
-      statement.getTransactionList().getMonitor().notifyChanged();
+      statement.getTransactionList().getMonitor().notifyAllObservers();
       transactionTable.selectRowAt(i);
     }
   }
@@ -351,19 +351,19 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
     String message;
     if (canRem) {
       if (list.size() == 1) {
-        message = AppProperty.getLocalizedText(bundleId, "dlg.confirm.clear.one");
+        message = AppProperty.getPrefixedMessage(bundleId, "dlg.confirm.clear.one");
 
       } else {
-        message = property.formatMessage(bundleId, "dlg.confirm.clear.multiple",
+        message = property.formatLocalized(bundleId, "dlg.confirm.clear.multiple",
             new String[]{String.valueOf(list.size())});
       }
     } else {
       i = transactionTable.getSelectedIndex2();
       if (cnt == 1) {
-        message = AppProperty.getLocalizedText(bundleId, "dlg.no.clear.only.one");
+        message = AppProperty.getPrefixedMessage(bundleId, "dlg.no.clear.only.one");
 
       } else {
-        message = AppProperty.getLocalizedText(bundleId, "dlg.no.clear.only.multiple");
+        message = AppProperty.getPrefixedMessage(bundleId, "dlg.no.clear.only.multiple");
       }
     }
 
@@ -371,12 +371,12 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
     Period acct;
     if (!canRem) {
       UpdateChecker.showMessage(property, (FrameworkGUI) property.get("PROP_FRM_AF_GUI"), message,
-          AppProperty.getLocalizedText(bundleId, "dlg.nothing.to.clear.title"), 1);
+          AppProperty.getPrefixedMessage(bundleId, "dlg.nothing.to.clear.title"), 1);
 
     } else if (canRem &&
         (response =
         UpdateChecker.askChoice(property, (FrameworkGUI) property.get("PROP_FRM_AF_GUI"), message,
-            AppProperty.getLocalizedText(bundleId, "dlg.clear.title"), 21)) == 30) {
+            AppProperty.getPrefixedMessage(bundleId, "dlg.clear.title"), 21)) == 30) {
 
       acct = getStatement();
       if (acct == null) return;
@@ -389,7 +389,7 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
   final void updateHeader() {
     final LoanAccount a = getAccount();
     final String s = a == null ? "" : a.getDisplayName();
-    headerLabel.setText(AppProperty.getLocalizedText(bundleId, "header") + s);
+    headerLabel.setText(AppProperty.getPrefixedMessage(bundleId, "header") + s);
   }
 
   @Override
@@ -445,16 +445,16 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
 
   @Override
   public final void onAccountSelected(final Account2 account) {
-    ((LoanAccount) account).getMonitor().addPropertyObserver("ACCOUNT_NAME", accountNameObserver);
-    ((LoanAccount) account).getStatementList().getMonitor().addListObserver(statementListObserver);
-    ((LoanAccount) account).getStatementList().getMonitor().addElementObserver(statementListObserver);
+    ((LoanAccount) account).getMonitor().addKeyObserver("ACCOUNT_NAME", accountNameObserver);
+    ((LoanAccount) account).getStatementList().getMonitor().addSelfObserver(statementListObserver);
+    ((LoanAccount) account).getStatementList().getMonitor().addCascadeObserver(statementListObserver);
   }
 
   @Override
   public final void onAccountRemoved(final Account2 account) {
-    ((LoanAccount) account).getMonitor().removePropertyObserver("ACCOUNT_NAME", accountNameObserver);
-    ((LoanAccount) account).getStatementList().getMonitor().removeListObserver(statementListObserver);
-    ((LoanAccount) account).getStatementList().getMonitor().removeElementObserver(statementListObserver);
+    ((LoanAccount) account).getMonitor().removeKeyObserver("ACCOUNT_NAME", accountNameObserver);
+    ((LoanAccount) account).getStatementList().getMonitor().removeSelfObserver(statementListObserver);
+    ((LoanAccount) account).getStatementList().getMonitor().removeCascadeObserver(statementListObserver);
   }
 
   @Override
@@ -487,7 +487,7 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
   @Override
   public final void onPeriodChanged(final Period period) {
     statementCombo.setValue(period);
-    transactionTable.onValueChanged(period);
+    transactionTable.setValue(period);
   }
 
   @Override

@@ -135,7 +135,7 @@ public final class LoanTransactionTable extends GenericTable {
       return new TransactionMatchColumnFactory(appProperty, col, tc, spec, LoanTransactionUtils.getSortOrderCache());
     } else if (col == colCategory) {
       categoryEditor = new TransactionMatchColumnFactory(appProperty, col, tc, spec, categoryType.getCategoryList().toArray());
-      categoryType.addObserver(new CategoryListObserver(this));
+      categoryType.addListener(new CategoryListObserver(this));
       return categoryEditor;
     }
     return new LoanTransactionCellFactory(this, col, tc, spec);
@@ -184,7 +184,7 @@ public final class LoanTransactionTable extends GenericTable {
 
     // If we're busy, then don't do anything.
     LoanWorkbook workbook = (LoanWorkbook) appProperty.get("PROP_FRM_AF");
-    if (workbook.isBusy()) return;
+    if (workbook.isWaiting()) return;
 
     // Get the selected cell. If there is none, just exit.
     ObservableList list = table.getSelectionModel().getSelectedCells();

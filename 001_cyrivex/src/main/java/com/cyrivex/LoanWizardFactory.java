@@ -91,32 +91,32 @@ public final class LoanWizardFactory extends LoanTypeHandler {
         AppFrame af = (AppFrame) 
             appProperty.get("PROP_FRM_AF");
 
-        if (af.isBusy()) {
+        if (af.isWaiting()) {
             ia[0] = false;
-            ia[1] = ""+AppProperty.getPropertyOrDefault(skey, "null");
+            ia[1] = ""+AppProperty.getPrefixedMessage(skey, "null");
             return ia;
         }
 
         if (loanAccount == null) {
             ia[0] = false;
-            ia[1] = ""+AppProperty.getPropertyOrDefault(skey, "null.account");
+            ia[1] = ""+AppProperty.getPrefixedMessage(skey, "null.account");
             return ia;
         }
 
         if (loanAccount.isOffsetAccount()) {
             ia[0] = false;
-            ia[1] = ""+AppProperty.getPropertyOrDefault(skey, "offset.account");
+            ia[1] = ""+AppProperty.getPrefixedMessage(skey, "offset.account");
             return ia;
         }
 
         LoanSnapshot ac = LoanAccountHelper.toPeriodView(loanAccount);
 
         // the current balance must be less than zero
-        double bce = ac.closingBalance;
+        double bce = ac.cB;
 
         if (bce >= 0) {
             ia[0] = false;
-            ia[1] = ""+AppProperty.getPropertyOrDefault(skey, "current.balance.zero");
+            ia[1] = ""+AppProperty.getPrefixedMessage(skey, "current.balance.zero");
             return ia;
         }
 
@@ -125,14 +125,14 @@ public final class LoanWizardFactory extends LoanTypeHandler {
 
         if (olt == 0) {
             ia[0] = false;
-            ia[1] = ""+AppProperty.getPropertyOrDefault(skey, "missing.loan.term");
+            ia[1] = ""+AppProperty.getPrefixedMessage(skey, "missing.loan.term");
             return ia;
         }
 
         // there must be a current interest rate
         if (ac.hasNoInterestRate()) {
             ia[0] = false;
-            ia[1] = ""+appProperty.getFormattedMessage(skey, "missing.current.interest.rate", 
+            ia[1] = ""+appProperty.formatLocalized(skey, "missing.current.interest.rate", 
                 new String[]{
                     AppProperty.formatDateMillis(
                         ac.closingBalanceDateMs)
@@ -145,7 +145,7 @@ public final class LoanWizardFactory extends LoanTypeHandler {
 
         if (bfst == 0) {
             ia[0] = false;
-            ia[1] = ""+AppProperty.getPropertyOrDefault(skey, "missing.start.date");
+            ia[1] = ""+AppProperty.getPrefixedMessage(skey, "missing.start.date");
             return ia;
         }
 
@@ -154,7 +154,7 @@ public final class LoanWizardFactory extends LoanTypeHandler {
 
         if (orlt <= 0) {
             ia[0] = false;
-            ia[1] = ""+AppProperty.getPropertyOrDefault(skey, "zero.remaining.loan.term");
+            ia[1] = ""+AppProperty.getPrefixedMessage(skey, "zero.remaining.loan.term");
             return ia;
         }
 
@@ -166,21 +166,21 @@ public final class LoanWizardFactory extends LoanTypeHandler {
             ia[0] = true;
 
             if(eue == 1) {
-                ia[1] = ""+appProperty.getFormattedMessage(skey, "invalid.target.payoff.date",
+                ia[1] = ""+appProperty.formatLocalized(skey, "invalid.target.payoff.date",
                 new String[] {
                     AppProperty.formatDateMillis(ac.closingBalanceDateMs),
                     AppProperty.formatDateMillis(ac.endDateMs)
                 });
             }
             else if (eue == 2){
-                ia[1] = ""+appProperty.getFormattedMessage(skey, "invalid.target.cut.years",
+                ia[1] = ""+appProperty.formatLocalized(skey, "invalid.target.cut.years",
                     new String[] {
                         AppProperty.formatNumber(0.0),
                         ac.remainingLoanTerm<=0?"":AppProperty.formatNumber(ac.remainingLoanTerm)
                     });
             }
             else {
-                ia[1] = ""+appProperty.getFormattedMessage(skey, "invalid.target.loan.term", 
+                ia[1] = ""+appProperty.formatLocalized(skey, "invalid.target.loan.term", 
                     new String[] {
                         ac.remainingLoanTerm<=0?"":AppProperty.formatNumber(ac.endLoanTerm),
                         AppProperty.formatNumber(99.0)
@@ -194,16 +194,16 @@ public final class LoanWizardFactory extends LoanTypeHandler {
             ia[0] = true;
 
             if (eue == 1) {
-                ia[1] = ""+appProperty.getFormattedMessage(skey, "target.is.loan.term.payoff.date",
+                ia[1] = ""+appProperty.formatLocalized(skey, "target.is.loan.term.payoff.date",
                     new String[] {
                         AppProperty.formatDateMillis(ac.endDateMs)
                     });
             } else if (eue == 2) {
-                ia[1] = ""+AppProperty.getPropertyOrDefault(skey, "target.is.loan.term.cut.years");
+                ia[1] = ""+AppProperty.getPrefixedMessage(skey, "target.is.loan.term.cut.years");
 
             }
             else {
-                ia[1] = ""+appProperty.getFormattedMessage(skey, "target.is.loan.term", 
+                ia[1] = ""+appProperty.formatLocalized(skey, "target.is.loan.term", 
                     new String[] {
                         olt<=0?"":AppProperty.formatNumber(olt)
                     });
@@ -216,7 +216,7 @@ public final class LoanWizardFactory extends LoanTypeHandler {
 
         if (pff <= 0) {
             ia[0] = true;
-            ia[1] = ""+AppProperty.getPropertyOrDefault(skey, "invalid.frequency");
+            ia[1] = ""+AppProperty.getPrefixedMessage(skey, "invalid.frequency");
             return ia;
         }
 
@@ -232,17 +232,17 @@ public final class LoanWizardFactory extends LoanTypeHandler {
         		ac.getPaymentAmount(pff, ac.currentInterestRate);
 
         double newRepayment = 
-        		AppProperty.roundValue(LoanCalculator.annuityPayment(
-        				-1*ac.closingBalance,
+        		AppProperty.roundNumber(LoanCalculator.annuityPayment(
+        				-1*ac.cB,
         				ac.currentInterestRate, pff, increasePeriod));
 
         double currentBalanceAfter =
-             AppProperty.roundValue(LoanCalculator.remainingBalance(
-                currentRepayment, -1*ac.closingBalance, pff, ac.remainingLoanTerm));
+             AppProperty.roundNumber(LoanCalculator.remainingBalance(
+                currentRepayment, -1*ac.cB, pff, ac.remainingLoanTerm));
 
         double newBalanceAfter =
-            AppProperty.roundValue(LoanCalculator.remainingBalance(
-                newRepayment, -1*ac.closingBalance, pff, increasePeriod));
+            AppProperty.roundNumber(LoanCalculator.remainingBalance(
+                newRepayment, -1*ac.cB, pff, increasePeriod));
 
         double extraPayment =
             newRepayment - currentRepayment;
@@ -285,15 +285,15 @@ public final class LoanWizardFactory extends LoanTypeHandler {
                 yln = lan.replaceAll("-", "");
             }
             
-            loanTermStr = yln + PluralFormatter.format(" year", " years", (int)nlt, 1);
+            loanTermStr = yln + PluralFormatter.pluralize(" year", " years", (int)nlt, 1);
         }
         else {
-            loanTermStr = lan + PluralFormatter.format(" year", " years", (int)nlt, 1);
+            loanTermStr = lan + PluralFormatter.pluralize(" year", " years", (int)nlt, 1);
         }
         
         String increasePeriodStr = AppProperty.formatNumber(increasePeriod);
 
-        increasePeriodStr += PluralFormatter.format(" year", " years", increasePeriod, 1.0);
+        increasePeriodStr += PluralFormatter.pluralize(" year", " years", increasePeriod, 1.0);
 
         String repaymentType = bfs.toLowerCase();
 
@@ -307,7 +307,7 @@ public final class LoanWizardFactory extends LoanTypeHandler {
         		AppProperty.formatNumber(earlyPayoff);
 
         ia[0] = true;
-        ia[1] = ""+appProperty.getFormattedMessage(skey, msgPrefix, 
+        ia[1] = ""+appProperty.formatLocalized(skey, msgPrefix, 
             new String[] {
         		loanTermStr,
                 earlyPayoffStr,
@@ -319,7 +319,7 @@ public final class LoanWizardFactory extends LoanTypeHandler {
 
         if (includeSummary) {
 
-            ia[3]= new PayoutPlanResult(
+            ia[3]= new com.cyrivex.LoanSnapshot(
                 loanAccount,
                 ac,
                 LoanAccountHelper.toInterestView(loanAccount), 
@@ -330,7 +330,7 @@ public final class LoanWizardFactory extends LoanTypeHandler {
                 pff,
                 currentBalanceAfter,
                 newBalanceAfter,
-                ac.closingBalance,
+                ac.cB,
                 0.0,
                 ac.closingBalanceDateMs,
                 ac.endLoanTerm,
@@ -342,9 +342,9 @@ public final class LoanWizardFactory extends LoanTypeHandler {
                 0,
                 0.0);
 
-            ia[4] = appProperty.getFormattedMessage(skey, msgLineOnePrefix, 
+            ia[4] = appProperty.formatLocalized(skey, msgLineOnePrefix, 
                 new String[] {loanTermStr, earlyPayoffStr});
-            ia[5] = appProperty.getFormattedMessage(skey, msgLineTwoPrefix, 
+            ia[5] = appProperty.formatLocalized(skey, msgLineTwoPrefix, 
                 new String[] {
                     repaymentType, 
                     extraPaymentStr, 

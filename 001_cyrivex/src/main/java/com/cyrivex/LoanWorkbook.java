@@ -33,7 +33,7 @@ public abstract class LoanWorkbook extends AppFrame
    * @return AppDataVersion the loan workbook data version
    */
   @Override
-  public final AppDataVersion createDataVersion(int aDVN, String appTitle)
+  public final AppDataVersion resolveVersion(int aDVN, String appTitle)
   {
      return new HLnnMAppDataVersion(aDVN, appTitle);
   }
@@ -43,7 +43,7 @@ public abstract class LoanWorkbook extends AppFrame
    * @return DataUpgrader for the loan data
    */
   @Override
-  public final DataConverter createUpgrader()
+  public final DataConverter createConverter()
   {
      return new LoanDataUpgrader();
   }
@@ -56,22 +56,22 @@ public abstract class LoanWorkbook extends AppFrame
     * @return boolean true if the open succeeded
     */
    @Override
-   public final boolean openWorkbook(Workbook workbook)
+   public final boolean checkWorkbook(Workbook workbook)
    {
       boolean success;
-      if ( success = super.openWorkbook(workbook) )
+      if ( success = super.checkWorkbook(workbook) )
       {  // successful - pop up the intro prompt, if enabled
          final String APP_RESOURCE = "app.0";
          final String NEW_WORKBOOK_RESOURCE = "new.workbook.";
-         if ( appProperty.isPromptEnabled(appProperty, APP_RESOURCE, NEW_WORKBOOK_RESOURCE) )
+         if ( property.shouldShowDialog(property, APP_RESOURCE, NEW_WORKBOOK_RESOURCE) )
          {
-            final Dialog dialog = appProperty.createPromptDialog(appProperty, 
+            final Dialog dialog = property.createDialog(property, 
                   APP_RESOURCE, 
                   NEW_WORKBOOK_RESOURCE, 
-                  AppProperty.getResourceText(APP_RESOURCE, NEW_WORKBOOK_RESOURCE+"prompt.intro.txt")  // introText
+                  AppProperty.getPrefixedMessage(APP_RESOURCE, NEW_WORKBOOK_RESOURCE+"prompt.intro.txt")  // introText
                   );
-            dialog.show();
-            if ( !dialog.isShowing() )
+            dialog.display();
+            if ( !dialog.isDisplayed() )
             {
                Platform.runLater(new IntroPromptTask(this));
             }
@@ -84,20 +84,20 @@ public abstract class LoanWorkbook extends AppFrame
     * Register the AccountType list.
     */
    @Override
-   protected final void registerAccountTypeList()
+   protected final void onPrepare()
    {
-      appProperty.put("PROP_ACCNT_TYP_LST", new com.cyrivex.data.account.AccountTypeList(appProperty));
-      super.registerAccountTypeList();
+      property.put("PROP_ACCNT_TYP_LST", new com.cyrivex.data.account.AccountTypeList(property));
+      super.onPrepare();
    }
    
   /**
    * Register the AutoMatching singleton in my AppProperty.
    */
   @Override
-  public final void registerAutoMatching()
+  public final void refreshActions()
   {
-     super.registerAutoMatching();
-     appProperty.put("PROP_AM_AM", new AutoMatching(appProperty));
+     super.refreshActions();
+     property.put("PROP_AM_AM", new AutoMatching(property));
   }
 
   /**
@@ -105,13 +105,13 @@ public abstract class LoanWorkbook extends AppFrame
     * are handed over to super().
     */
    @Override
-   public final synchronized void createNamedProperty(String propertyName)
+   public final synchronized void openView(String propertyName)
    {
       if ( "PROP_CM_CM".equals(propertyName) )
       {
          try
          {
-            appProperty.put("PROP_CM_CM", new CategoryMaintenance(appProperty,ownerWindow));
+            property.put("PROP_CM_CM", new CategoryMaintainDialog(property,gui));
          }
          catch (Exception e)
          {
@@ -120,30 +120,30 @@ public abstract class LoanWorkbook extends AppFrame
       }
       else if ( "PROP_PARENT_CATEGORY_MAINTENANCE".equals(propertyName) )
       {
-         appProperty.put("PROP_PARENT_CATEGORY_MAINTENANCE", 
-               new ParentCategoryMaintenance(appProperty,ownerWindow));
+         property.put("PROP_PARENT_CATEGORY_MAINTENANCE", 
+               new ParentCategoryDialog(property,gui));
       }
       else if ( "PROP_AMD_AMD".equals(propertyName) )
       {
-         appProperty.put("PROP_AMD_AMD", 
-               new AutoMatchingDialog(appProperty,ownerWindow));
+         property.put("PROP_AMD_AMD", 
+               new AutoMatchPanel(property,gui));
       }
       else if ( "PROP_TL_TL".equals(propertyName) )
       {
-         appProperty.put("PROP_TL_TL", 
-               new TaskList(
-                     appProperty, 
-                     ownerWindow, 
+         property.put("PROP_TL_TL", 
+               new BankImportPage(
+                     property, 
+                     gui, 
                      false,
-                     resources.lookup("LAMS_LANA"),
-                     resources.lookup("LAMS_LSNA"), 
-                     resources.lookup("LAMS_VLSA"), 
-                     resources.lookup("LAMS_VLTA")
+                     actions.getAction("LAMS_LANA"),
+                     actions.getAction("LAMS_LSNA"), 
+                     actions.getAction("LAMS_VLSA"), 
+                     actions.getAction("LAMS_VLTA")
                      ));
       }
       else
       {  // not recognised here
-         super.createNamedProperty(propertyName);
+         super.openView(propertyName);
       }
    }
 
@@ -153,16 +153,16 @@ public abstract class LoanWorkbook extends AppFrame
     * @return a String with a list of Loan Account Names.
     */
    @Override
-   public final String buildLoanAccountSummary()
+   public final String getTitle()
    {
       StringBuffer summary = new StringBuffer();
       int count = 0;
       String fileName;
-      WorkbookOpener opener = appProperty.getFileHandler();
-      fileName = opener.getWorkbookName(appProperty, dataManager);
+      WorkbookOpener opener = property.getFileHandler();
+      fileName = opener.getWorkbookName(property, workbook);
       summary.append(fileName);
       
-      LoanAccountListManager amLAs = (LoanAccountListManager)appProperty.get("PROP_51_LACCL_DMC_NM");
+      LoanAccountListManager amLAs = (LoanAccountListManager)property.get("PROP_51_LACCL_DMC_NM");
       LoanAccountList accountList = amLAs.getAccountList4();
       if ( accountList != null )
       {
@@ -210,44 +210,44 @@ public abstract class LoanWorkbook extends AppFrame
     * Register the account properties.  Here we need to include the Loan Accounts 
     */
    @Override
-   protected final void registerAccountProperties()
+   protected final void registerVersionHolder()
    {
-      super.registerAccountProperties();
+      super.registerVersionHolder();
    
-      dataManager.register("PROP_20_PCTGL_DMC_NM", new com.cyrivex.bank.category.ParentCategoryListManager(appProperty, dataManager));
+      workbook.registerItem("PROP_20_PCTGL_DMC_NM", new com.cyrivex.bank.category.ParentCategoryManager(property, workbook));
       
-      dataManager.register("PROP_21_CTGL_DMC_NM", new com.cyrivex.bank.category.CategoryListManager(appProperty, dataManager));
+      workbook.registerItem("PROP_21_CTGL_DMC_NM", new com.cyrivex.bank.category.CategoryManager(property, workbook));
       
-      LoanAccountListManager manager = new LoanAccountListManager(appProperty, dataManager);  // loan account list
-      dataManager.register("PROP_51_LACCL_DMC_NM", manager);  // the account list
-      appProperty.put("PROP_ACCLST_HLD", manager);  // also held as the account list holder
+      LoanAccountListManager manager = new LoanAccountListManager(property, workbook);  // loan account list
+      workbook.registerItem("PROP_51_LACCL_DMC_NM", manager);  // the account list
+      property.put("PROP_ACCLST_HLD", manager);  // also held as the account list holder
    }
 
    /**
     * Create the main components of the menu actions.
     */
    @Override
-   protected final void createMainComponents()
+   protected final void loadMenus()
    {
       try
       {
-         CategoryToolbarActions cma = new CategoryToolbarActions(appProperty, ownerWindow, actionContext, resources);
-         appProperty.put("PROP_MSCA_CMS", cma);
+         CategoryToolbarActions cma = new CategoryToolbarActions(property, gui, itemFactory, actions);
+         property.put("PROP_MSCA_CMS", cma);
       
-         ImportTransactionsPanel impwiz = new ImportTransactionsPanel(appProperty, ownerWindow, actionContext, resources);
-         appProperty.put("PROP_MSCA_TRLDMS", impwiz);
+         ImportTransactionsPanel impwiz = new ImportTransactionsPanel(property, gui, itemFactory, actions);
+         property.put("PROP_MSCA_TRLDMS", impwiz);
          
-         AutoMatchAction am = new AutoMatchAction(appProperty, ownerWindow, actionContext, resources);
-         appProperty.put("PROP_MSCA_ATMCHMS", am);
+         AutoMatchAction am = new AutoMatchAction(property, gui, itemFactory, actions);
+         property.put("PROP_MSCA_ATMCHMS", am);
          
-         ReportToolbarAction mwr = new ReportToolbarAction(appProperty, ownerWindow, actionContext, resources);
-         appProperty.put("PROP_MSCA_RPTMS", mwr);
+         ReportToolbarAction mwr = new ReportToolbarAction(property, gui, itemFactory, actions);
+         property.put("PROP_MSCA_RPTMS", mwr);
          
-         ReportsPanel reportsPanel = new ReportsPanel(appProperty, ownerWindow, actionContext, resources);
-         appProperty.put("PROP_MSCA_LNRPTMS", reportsPanel);
+         ReportsPanel reportsPanel = new ReportsPanel(property, gui, itemFactory, actions);
+         property.put("PROP_MSCA_LNRPTMS", reportsPanel);
          
-         LoanAccountTabs lamains = new LoanAccountTabs(appProperty, ownerWindow, actionContext, resources);
-         appProperty.put("PROP_MSCA_LAMS", lamains);
+         LoanAccountTabs lamains = new LoanAccountTabs(property, gui, itemFactory, actions);
+         property.put("PROP_MSCA_LAMS", lamains);
       
          cma.initialize();
          impwiz.initialize();
@@ -255,12 +255,12 @@ public abstract class LoanWorkbook extends AppFrame
          mwr.initialize();
          reportsPanel.initialize();
          lamains.initialize();
-         cma.install();
-         impwiz.install();
-         am.install();
-         mwr.install();
-         reportsPanel.install();
-         lamains.install();
+         cma.refreshState();
+         impwiz.refreshState();
+         am.refreshState();
+         mwr.refreshState();
+         reportsPanel.refreshState();
+         lamains.refreshState();
       }
       catch (Exception e)
       {

@@ -212,7 +212,7 @@ public final class LoanWorkbookPanel extends BorderPane implements GuiPanel
    
    public final void hideLoanAccounts()
    {
-      final MenuItemProvider manager = (MenuItemProvider)property.get("PROP_MS_AMS");     
+      final MainWindowController manager = (MainWindowController)property.get("PROP_MS_AMS");     
       CheckMenuItem item = (CheckMenuItem)manager.getItem("DisplayLoanAccounts");
       item.setSelected(false);
       updateDivider();
@@ -220,7 +220,7 @@ public final class LoanWorkbookPanel extends BorderPane implements GuiPanel
    
    private void updateDivider()
    {
-      final MenuItemProvider manager = (MenuItemProvider)property.get("PROP_MS_AMS");     
+      final MainWindowController manager = (MainWindowController)property.get("PROP_MS_AMS");     
       CheckMenuItem item = (CheckMenuItem)manager.getItem("DisplayLoanAccounts");
       if ( item.isSelected() )
       {

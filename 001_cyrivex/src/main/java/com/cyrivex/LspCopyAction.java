@@ -22,7 +22,7 @@ public final class LspCopyAction extends AbstractAction {
   public final void perform(ActionEvent e) {
   LspPanel panel = (LspPanel) property.get("PROP_LSP_LSP");
     if( panel != null ) {
-      panel.copy();
+      panel.editStatement();
       }
     }
   } // end of classs

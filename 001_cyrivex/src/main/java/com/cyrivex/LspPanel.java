@@ -56,7 +56,7 @@ public final class LspPanel extends BorderPane implements ItemSource, AccountVie
         statementsPanel = new StatementsPanel(appProperty, null, null);
 
         titleLabel = new Label();
-        titleLabel.setGraphic((ImageView)appProperty.getIcon("ViewLoanStatement24.gif"));
+        titleLabel.setGraphic((ImageView)appProperty.loadIcon("ViewLoanStatement24.gif"));
         Font f = titleLabel.getFont();
         f = HtmlTextUtils.scaleFont(f, appProperty.getUserDouble("user.title.size"));
         titleLabel.setFont(f);
@@ -83,20 +83,20 @@ public final class LspPanel extends BorderPane implements ItemSource, AccountVie
             statement = account.getLastStatement();
 
         LoanStatementDialog lsd = new LoanStatementDialog(appProperty, (FrameworkGUI)appProperty.get("PROP_FRM_AF_GUI"),
-                                                          AppProperty.getText("entry.dlg.add.mode"),
+                                                          AppProperty.getMessage("entry.dlg.add.mode"),
                                                           null,
                                                           statement,
                                                           account,
                                                           1);
 
-        lsd.show();
+        lsd.showDialog();
 
-        if (!lsd.isShowing()) {
-            LoanStatement s = lsd.applyModality();
+        if (!lsd.isCancelled()) {
+            LoanStatement s = lsd.createStatement();
 
             account.addStatement(s);
 
-            account.getStatementList().getMonitor().notifyChanged();
+            account.getStatementList().getMonitor().notifyAllObservers();
 
             statementsPanel.selectItem(s);
 
@@ -116,17 +116,17 @@ public final class LspPanel extends BorderPane implements ItemSource, AccountVie
 
         LoanStatementDialog dlg =
             new LoanStatementDialog(appProperty, (FrameworkGUI)appProperty.get("PROP_FRM_AF_GUI"),
-                                    AppProperty.getText("entry.dlg.edit.mode"),
-                                    PeriodUtil.deepCopy(statement), account,
+                                    AppProperty.getMessage("entry.dlg.edit.mode"),
+                                    PeriodUtil.getEventDateRange(statement), account,
                                     0);
         dlg.loadStatement(statement);
 
-        dlg.show();
+        dlg.showDialog();
 
-        if (!dlg.isShowing()) {
+        if (!dlg.isCancelled()) {
             dlg.fillStatement(statement);
             LoanAccountHelper.reassignPeriods(account.getInterestRateList().getList(), account.getStatementList().getList());
-            statement.getMonitor().notifyChanged();
+            statement.getMonitor().notifyAllObservers();
             statementsPanel.selectItem(statement);
         }
     }
@@ -137,10 +137,10 @@ public final class LspPanel extends BorderPane implements ItemSource, AccountVie
         int nbrSelectedRows = statementsPanel.getSelectedCount();
 
         if (nbrSelectedRows > 1) {
-            OptionDialog.showMessage(appProperty,
+            UpdateChecker.showMessage(appProperty,
                                    (FrameworkGUI)appProperty.get("PROP_FRM_AF_GUI"),
-                                   AppProperty.getString(RESOURCE_GROUP, "dlg.split.too.many"),
-                                   AppProperty.getString(RESOURCE_GROUP, "dlg.split.too.many.title"),
+                                   AppProperty.getPrefixedMessage(RESOURCE_GROUP, "dlg.split.too.many"),
+                                   AppProperty.getPrefixedMessage(RESOURCE_GROUP, "dlg.split.too.many.title"),
                                    1);
             return;
         }
@@ -153,19 +153,19 @@ public final class LspPanel extends BorderPane implements ItemSource, AccountVie
         int daysBetween = DateUtil.daysBetween(selectedStatement.getStartDateMs(), selectedStatement.getEndDateMs());
 
         if (daysBetween <= 1) {
-            OptionDialog.showMessage(appProperty,
+            UpdateChecker.showMessage(appProperty,
                                    (FrameworkGUI)appProperty.get("PROP_FRM_AF_GUI"),
-                                   AppProperty.getString(RESOURCE_GROUP, "dlg.split.one.day"),
-                                   AppProperty.getString(RESOURCE_GROUP, "dlg.split.one.day.title"),
+                                   AppProperty.getPrefixedMessage(RESOURCE_GROUP, "dlg.split.one.day"),
+                                   AppProperty.getPrefixedMessage(RESOURCE_GROUP, "dlg.split.one.day.title"),
                                    1);
             return;
         }
 
         DateRangePane dateRangePane = new DateRangePane(appProperty, (FrameworkGUI)appProperty.get("PROP_FRM_AF_GUI"), selectedAccount);
         dateRangePane.setPeriod(selectedStatement);
-        dateRangePane.show();
+        dateRangePane.showDialog();
 
-        if (!dateRangePane.isShowing()) {
+        if (!dateRangePane.isCancelled()) {
             Date middleDate = dateRangePane.buildLayout();
 
             if (middleDate != null) {
@@ -181,7 +181,7 @@ public final class LspPanel extends BorderPane implements ItemSource, AccountVie
                     selectedAccount.addStatement(statement1);
                     selectedAccount.addStatement(statement2);
                     
-                    selectedAccount.getStatementList().getMonitor().notifyChanged();
+                    selectedAccount.getStatementList().getMonitor().notifyAllObservers();
 
                     statementsPanel.selectRowAt(selectedRowIndex);
 
@@ -199,10 +199,10 @@ public final class LspPanel extends BorderPane implements ItemSource, AccountVie
         int nbrSelectedRows = statementsPanel.getSelectedCount();
 
         if (nbrSelectedRows <= 1) {
-            OptionDialog.showMessage(appProperty,
+            UpdateChecker.showMessage(appProperty,
                                    (FrameworkGUI)appProperty.get("PROP_FRM_AF_GUI"),
-                                   AppProperty.getString(RESOURCE_GROUP, "dlg.merge.too.few"),
-                                   AppProperty.getString(RESOURCE_GROUP, "dlg.merge.too.few.title"),
+                                   AppProperty.getPrefixedMessage(RESOURCE_GROUP, "dlg.merge.too.few"),
+                                   AppProperty.getPrefixedMessage(RESOURCE_GROUP, "dlg.merge.too.few.title"),
                                    1);
             return;
         }
@@ -222,19 +222,19 @@ public final class LspPanel extends BorderPane implements ItemSource, AccountVie
         boolean isPeriodSequence = PeriodUtil.isPeriodSequence(items, selectedAccount);
 
         if (!isPeriodSequence) {
-            OptionDialog.showMessage(appProperty,
+            UpdateChecker.showMessage(appProperty,
                                    (FrameworkGUI)appProperty.get("PROP_FRM_AF_GUI"),
-                                   AppProperty.getString(RESOURCE_GROUP, "dlg.merge.consecutive"),
-                                   AppProperty.getString(RESOURCE_GROUP, "dlg.merge.consecutive.title"),
+                                   AppProperty.getPrefixedMessage(RESOURCE_GROUP, "dlg.merge.consecutive"),
+                                   AppProperty.getPrefixedMessage(RESOURCE_GROUP, "dlg.merge.consecutive.title"),
                                    1);
             return;
         }
 
-        int result = OptionDialog.showConfirm(appProperty,
+        int result = UpdateChecker.askChoice(appProperty,
                                  (FrameworkGUI)appProperty.get("PROP_FRM_AF_GUI"),
-                                 appProperty.formatString(RESOURCE_GROUP, "dlg.confirm.merge",
+                                 appProperty.formatLocalized(RESOURCE_GROUP, "dlg.confirm.merge",
                                                        new String[] { String.valueOf(nbrSelectedRows) }),
-                                 AppProperty.getString(RESOURCE_GROUP, "dlg.confirm.merge.title"),
+                                 AppProperty.getPrefixedMessage(RESOURCE_GROUP, "dlg.confirm.merge.title"),
                                  21);
 
         if (result == 30) {
@@ -251,7 +251,7 @@ public final class LspPanel extends BorderPane implements ItemSource, AccountVie
 
                 selectedAccount.addStatement(mergedStatement);
                 
-                selectedAccount.getStatementList().getMonitor().notifyChanged();
+                selectedAccount.getStatementList().getMonitor().notifyAllObservers();
 
                 statementsPanel.selectRowAt(selectedRowIndex);
 
@@ -298,17 +298,17 @@ public final class LspPanel extends BorderPane implements ItemSource, AccountVie
         if (count == 1 && statementsPanel.getItem(selectedRowIndex1) != null) {
             LoanStatement statement = (LoanStatement)statementsPanel.getItem(selectedRowIndex1);
             
-            result = OptionDialog.showConfirm(appProperty,
+            result = UpdateChecker.askChoice(appProperty,
                     (FrameworkGUI)appProperty.get("PROP_FRM_AF_GUI"),
-                    appProperty.formatString(RESOURCE_GROUP, "dlg.confirm.delete.one",
+                    appProperty.formatLocalized(RESOURCE_GROUP, "dlg.confirm.delete.one",
                             new String[] { statement.toString() }),
-                    AppProperty.getString(RESOURCE_GROUP, "dlg.confirm.delete.one.title"),
+                    AppProperty.getPrefixedMessage(RESOURCE_GROUP, "dlg.confirm.delete.one.title"),
                             21);
         } else {
             String s1 = "";
             
             if (nbrOfAffectedTransactions > 0) {
-                s1 = appProperty.formatString(RESOURCE_GROUP, "dlg.confirm.delete.multiple.transactions",
+                s1 = appProperty.formatLocalized(RESOURCE_GROUP, "dlg.confirm.delete.multiple.transactions",
                         new String[] {
                         String.valueOf(nbrOfAffectedTransactions),
                         PluralFormatter.pluralize("transaction", "transactions", nbrOfAffectedTransactions, 1)
@@ -316,13 +316,13 @@ public final class LspPanel extends BorderPane implements ItemSource, AccountVie
                         );
             }
             
-            result = OptionDialog.showConfirm(appProperty,
+            result = UpdateChecker.askChoice(appProperty,
                     (FrameworkGUI)appProperty.get("PROP_FRM_AF_GUI"),
-                    appProperty.formatString(RESOURCE_GROUP, "dlg.confirm.delete.multiple", new String[] {
+                    appProperty.formatLocalized(RESOURCE_GROUP, "dlg.confirm.delete.multiple", new String[] {
                             String.valueOf(count),
                             s1
                     }),
-                    AppProperty.getString(
+                    AppProperty.getPrefixedMessage(
                             RESOURCE_GROUP,
                             "dlg.confirm.delete.multiple.title"),
                             21);
@@ -337,7 +337,7 @@ public final class LspPanel extends BorderPane implements ItemSource, AccountVie
                 selectedAccount.deleteStatement(statement);
             }
             
-            selectedAccount.getStatementList().getMonitor().notifyChanged();
+            selectedAccount.getStatementList().getMonitor().notifyAllObservers();
 
             statementsPanel.selectRowAt(selectedRowIndex1);
             
@@ -355,7 +355,7 @@ public final class LspPanel extends BorderPane implements ItemSource, AccountVie
         else
             accountName = account.getDisplayName();
 
-        titleLabel.setText(AppProperty.getString(RESOURCE_GROUP, "header") + accountName);
+        titleLabel.setText(AppProperty.getPrefixedMessage(RESOURCE_GROUP, "header") + accountName);
     }
 
     @Override
@@ -371,7 +371,7 @@ public final class LspPanel extends BorderPane implements ItemSource, AccountVie
     }
 
     @Override
-    public final void initObserver() {
+    public final void getColumnOptional() {
         titleObserver = new TitleObserver(this);
     }
 
@@ -379,20 +379,20 @@ public final class LspPanel extends BorderPane implements ItemSource, AccountVie
     public final void onAccountSelected(Account2 a2) {
         LoanAccount account = (LoanAccount)a2;
 
-        account.getMonitor().addObserver("ACCOUNT_NAME", titleObserver);
+        account.getMonitor().addKeyObserver("ACCOUNT_NAME", titleObserver);
     }
 
     @Override
     public final void onAccountRemoved(Account2 a2) {
         LoanAccount account = (LoanAccount)a2;
-        account.getMonitor().deleteObserver("ACCOUNT_NAME", titleObserver);
+        account.getMonitor().removeKeyObserver("ACCOUNT_NAME", titleObserver);
     }
 
     @Override
     public final void onAccountChanged(Account2 a2) {
         updateTitle();
 
-        statementsPanel.onValueChanged(a2);
+        statementsPanel.setValue(a2);
     }
 
     private LoanStatement getSelectedStatement() {

@@ -22,7 +22,7 @@ public final class LspRefreshAction extends AbstractAction {
   public final void perform(ActionEvent e) {
   LspPanel panel = (LspPanel) property.get("PROP_LSP_LSP");
     if( panel != null ) {
-      panel.refresh();
+      panel.addStatement();
       }
     }
   } // end of classs

@@ -61,7 +61,7 @@ public final class MatchOptionsPanel extends BorderPane
         MatchOptionsPanel matchPanel = this;
         matchPanel.statementSorter = AccountGuiObservable.getInstance (matchPanel.property);
         matchPanel.periodSource = PeriodGuiObservable.getInstance (matchPanel.property);
-        matchPanel.periodChanges = matchPanel.periodSource.getObservable();
+        matchPanel.periodChanges = matchPanel.periodSource.createNotifier();
         matchPanel.periodCombo.setOnAction (new PeriodChangeHandler (matchPanel));
         matchPanel.periodObserver = new PanelRefreshObserver (matchPanel);
         MatchOptionsPanel matchPanel2 = this;
@@ -79,7 +79,7 @@ public final class MatchOptionsPanel extends BorderPane
         setCenter (optionsBox);
 
         Label statementLabel;
-        (statementLabel = new Label (AppProperty.localize (sectionKey, "statement.border.name"))).
+        (statementLabel = new Label (AppProperty.getPrefixedMessage (sectionKey, "statement.border.name"))).
             setFont (HtmlTextUtils.scaleFont (statementLabel.getFont(), 1.2));
         statementLabel.setPadding (new Insets (10, 0, 10, 0));
         periodCombo = new ComboBox(); periodCombo.setEditable (false);
@@ -88,21 +88,21 @@ public final class MatchOptionsPanel extends BorderPane
         periodCombo.prefWidthProperty().bind (optionsGrid.widthProperty ());
 
         Label statementOptionLabel;
-        (statementOptionLabel = new Label (AppProperty.localize (sectionKey, "option.border.name"))).
+        (statementOptionLabel = new Label (AppProperty.getPrefixedMessage (sectionKey, "option.border.name"))).
             setPadding (new Insets (20, 0, 0, 0));
         statementOptionLabel.setFont (HtmlTextUtils.scaleFont (statementOptionLabel.getFont(), 1.2));
         Label optionLabel;
         optionsGrid.setPadding (new Insets (0, 0, 20, 0));
         matchCheck = new CheckBox ("");
         matchCheck.setSelected (true);
-        optionsGrid.addRow (AppProperty.localize (sectionKey, "option.match.wildcard"), matchCheck, 
+        optionsGrid.addRow (AppProperty.getPrefixedMessage (sectionKey, "option.match.wildcard"), matchCheck, 
             Priority.NEVER);
         boolean checkDisabled = true;
         if (matchingConfig != null && matchingConfig.isEnabled())
         {
             currentCheck = new CheckBox ("");
             currentCheck.setSelected (matchingConfig.isCrossPeriod());
-            String option = AppProperty.localize (sectionKey, "option.match.current");
+            String option = AppProperty.getPrefixedMessage (sectionKey, "option.match.current");
             String tooltip;
             if (!matchingConfig.isCrossPeriod())
             {
@@ -110,7 +110,7 @@ public final class MatchOptionsPanel extends BorderPane
                 AppProperty appProperty;
                 AccountDefaults accountDefaults;
                 tooltip = (accountDefaults = (AccountDefaults)(appProperty=property).
-                    get ("PROP_AOMDEFCD")) != null ? accountDefaults.getDisplayName() : "";
+                    get ("PROP_AOMDEFCD")) != null ? accountDefaults.getPrimaryText() : "";
             }
             else tooltip = "";
             optionsGrid.addRow (optionLabel = new Label (option + tooltip), currentCheck,
@@ -126,7 +126,7 @@ public final class MatchOptionsPanel extends BorderPane
         currentCheck.setDisable (checkDisabled);
         statementCombo = new ComboBox();
         statementCombo.setEditable (false);
-        optionsGrid.addRow (AppProperty.localize (sectionKey, "option.match.statement"), statementCombo, 
+        optionsGrid.addRow (AppProperty.getPrefixedMessage (sectionKey, "option.match.statement"), statementCombo, 
             Priority.NEVER);
         Integer matchLength;
         matchCombo = new ComboBox();
@@ -177,7 +177,7 @@ public final class MatchOptionsPanel extends BorderPane
     {
         statementSorter = AccountGuiObservable.getInstance (property);
         periodSource = PeriodGuiObservable.getInstance (property);
-        periodChanges = periodSource.getObservable();
+        periodChanges = periodSource.createNotifier();
         periodCombo.setOnAction (new PeriodChangeHandler (this));
         periodObserver = new PanelRefreshObserver (this);
     }
@@ -246,22 +246,22 @@ public final class MatchOptionsPanel extends BorderPane
                 Integer val;
                 if (i == offset)
                 {
-                    s = AppProperty.localize (sectionKey, "option.match.all");
+                    s = AppProperty.getPrefixedMessage (sectionKey, "option.match.all");
                     val = new Integer (0xffffffff);
                 }
                 else if (i == 0)
                 {
-                    s = AppProperty.localize (sectionKey, "option.match.none");
+                    s = AppProperty.getPrefixedMessage (sectionKey, "option.match.none");
                     val = new Integer (0);
                 }
                 else if (i == 1)
                 {
-                    s = AppProperty.localize (sectionKey, "option.match.last.one");
+                    s = AppProperty.getPrefixedMessage (sectionKey, "option.match.last.one");
                     val = new Integer (i);
                 }
                 else
                 {
-                    s = panel.property.formatString (sectionKey, "option.match.last.many", 
+                    s = panel.property.formatLocalized (sectionKey, "option.match.last.many", 
                         new String [] {String.valueOf (i)});
                     val = new Integer (i);
                 }
@@ -290,7 +290,7 @@ public final class MatchOptionsPanel extends BorderPane
         {
             periods = account.getPeriodList().toArray();
             Arrays.sort (periods, new ComparableComparator (
-                property.getUserProperty ("user.statement.sort.order")));
+                property.getUserInt ("user.statement.sort.order")));
         }
         periodCombo.setItems (FXCollections.observableArrayList (Arrays.asList (periods)));
 

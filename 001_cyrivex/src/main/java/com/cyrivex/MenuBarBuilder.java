@@ -94,7 +94,7 @@ public final class MenuBarBuilder extends MainWindowController {
 		int ccnt = 0;
 		while ((crc = property.getMenuProperty("App.menu." + ccnt)) != null && crc.length() != 0) {
 			if (crc.endsWith(".menu")) {
-				Menu startMenu = new Menu(AppProperty.getMenuText(crc));
+				Menu startMenu = new Menu(AppProperty.getMessage(crc));
 				addMenuItems(crc, startMenu);
 				((MenuBar) menuBar).getMenus().add(startMenu);
 			}
@@ -117,7 +117,7 @@ public final class MenuBarBuilder extends MainWindowController {
 			if ("<sp>".equals(SRC)) {
 				startMenu.getItems().add(new SeparatorMenuItem());
 			} else if (SRC.endsWith(".menu")) {
-				Menu nextMenu = new Menu(AppProperty.getMenuText(SRC));
+				Menu nextMenu = new Menu(AppProperty.getMessage(SRC));
 				addMenuItems(SRC, nextMenu);
 				startMenu.getItems().add(nextMenu);
 			} else {

@@ -12,7 +12,7 @@ public final class MenuPopupCloseAction extends AbstractAction {
 		}
 		Object obj = item.getParentPopup().getUserData();
 		if (obj instanceof GenericTable) {
-			((GenericTable)obj).getModel().close();
+			((GenericTable)obj).getModel().copySelectedToClipboard();
 		}
 	}
 }

@@ -12,7 +12,7 @@ public final class MenuPopupOptionCloseAction extends AbstractAction {
 		}
 		Object obj = item.getParentPopup().getUserData();
 		if (obj instanceof GenericTable) {
-			((GenericTable)obj).getModel().closeOptions();
+			((GenericTable)obj).getModel().selectAll2();
 		}
 	}
 }

@@ -150,7 +150,7 @@ public final class MessageBoxes
         }
         MessageDialog dlg = new MessageDialog(appProps, wind, mesasge, mode, title, type,
                 oKOverrideTxt, cancelOverrideTxt);
-        dlg.open();
+        dlg.showDialog();
         if (dlg.isCancelled())
         {
             return primResult;

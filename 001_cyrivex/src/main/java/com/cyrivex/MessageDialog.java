@@ -60,7 +60,7 @@ public final class MessageDialog extends FormDialog
    public static Button createButton(AppProperty appProperty, String text, String href)
    {
       int type = 9;
-      Button button = (Button) appProperty.getButton(type);
+      Button button = (Button) appProperty.createButtonByIndex(type);
       button.setText(text);
       button.setOnAction(new HelpLinkHandler(appProperty, href));
       return button;
@@ -78,8 +78,8 @@ public final class MessageDialog extends FormDialog
     */
    public static void showDialog(AppProperty appProperty, Window owner, String title, int messageType, String text, String yesLabel, String noLabel)
    {
-      MessageDialog dialog = new MessageDialog(appProperty, owner, title, text, appProperty.getLabelText(0), null, false, modeDefault, messageType, null, null);
-      dialog.display();
+      MessageDialog dialog = new MessageDialog(appProperty, owner, title, text, appProperty.getButtonText(0), null, false, modeDefault, messageType, null, null);
+      dialog.showDialog();
    }
 
    /**
@@ -90,7 +90,7 @@ public final class MessageDialog extends FormDialog
     */
    public static void showMessage(AppProperty appProperty, String title, String message)
    {
-      showInternal(appProperty, title, message, appProperty.getLabelText(4), null, false);
+      showInternal(appProperty, title, message, appProperty.getButtonText(4), null, false);
    }
 
    /**
@@ -102,7 +102,7 @@ public final class MessageDialog extends FormDialog
     */
    public static void showClosable(AppProperty appProperty, String title, String message, boolean closable)
    {
-      showInternal(appProperty, title, message, appProperty.getLabelText(4), null, true);
+      showInternal(appProperty, title, message, appProperty.getButtonText(4), null, true);
    }
 
    /**
@@ -115,7 +115,7 @@ public final class MessageDialog extends FormDialog
     */
    public static void showWithButton(AppProperty appProperty, String title, String message, Button headerButton)
    {
-      showInternal(appProperty, title, message, appProperty.getLabelText(4), headerButton, false);
+      showInternal(appProperty, title, message, appProperty.getButtonText(4), headerButton, false);
    }
 
    /**
@@ -148,7 +148,7 @@ public final class MessageDialog extends FormDialog
    private static void showInternal(AppProperty appProperty, String title, String message, String closeLabel, Button headerButton, boolean showHeader)
    {
       MessageDialog dialog = new MessageDialog(appProperty, title, message, closeLabel, headerButton, showHeader, modeNone);
-      dialog.display();
+      dialog.showDialog();
    }
 
    /**
@@ -158,7 +158,7 @@ public final class MessageDialog extends FormDialog
     */
    private MessageDialog(AppProperty appProperty, String title, String message)
    {
-      this(appProperty, title, message, appProperty.getLabelText(4), null, false, modeNone);
+      this(appProperty, title, message, appProperty.getButtonText(4), null, false, modeNone);
    }
 
    /**
@@ -180,7 +180,7 @@ public final class MessageDialog extends FormDialog
     */
    private MessageDialog(AppProperty appProperty, Window owner, String title, String message, int mode)
    {
-      this(appProperty, owner, title, message, appProperty.getLabelText(0), null, false, mode, 0, null, null);
+      this(appProperty, owner, title, message, appProperty.getButtonText(0), null, false, mode, 0, null, null);
    }
 
    /**
@@ -193,7 +193,7 @@ public final class MessageDialog extends FormDialog
     */
    public MessageDialog(AppProperty appProperty, Window owner, String title, int messageType, String text, int mode, String firstLabel, String secondLabel)
    {
-      this(appProperty, owner, title, text, appProperty.getLabelText(0), null, false, mode, messageType, firstLabel, secondLabel);
+      this(appProperty, owner, title, text, appProperty.getButtonText(0), null, false, mode, messageType, firstLabel, secondLabel);
    }
 
    /**
@@ -206,7 +206,7 @@ public final class MessageDialog extends FormDialog
     */
    private MessageDialog(AppProperty appProperty, Window owner, String title, int messageType, String text, int mode)
    {
-      this(appProperty, owner, title, text, appProperty.getLabelText(0), null, false, mode, messageType, null, null);
+      this(appProperty, owner, title, text, appProperty.getButtonText(0), null, false, mode, messageType, null, null);
    }
 
    /**
@@ -252,7 +252,7 @@ public final class MessageDialog extends FormDialog
 
       if (showFooter)
       {
-         this.footerButton = (Button) appProperty.getButton(16);
+         this.footerButton = (Button) appProperty.createButtonByIndex(16);
          this.footerButton.setOnAction(new CopyButtonHandler(this));
       }
 
@@ -277,7 +277,7 @@ public final class MessageDialog extends FormDialog
        content.setPadding(new Insets(15, 20, 20, 20));
 
        // Scroll pane for content using appProperty.chooseDimension
-       double height = appProperty.chooseDimension(
+       double height = appProperty.valueFor(
            new double[] { 900, 800, 650 });
        root.setMaxHeight(height);
 
@@ -296,18 +296,18 @@ public final class MessageDialog extends FormDialog
        // Mode-specific buttons
        if (mode == modeYesNo)
        {
-           Button cancelBtn = (Button) appProperty.getButton(2);
-           Button okBtn = (Button) appProperty.getButton(3);
+           Button cancelBtn = (Button) appProperty.createButtonByIndex(2);
+           Button okBtn = (Button) appProperty.createButtonByIndex(3);
            cancelBtn.setOnAction(cancelHandler);
            okBtn.setOnAction(acceptHandler);
            buttonBar2.getChildren().addAll(cancelBtn, okBtn);
        }
        else if (mode == modeOkCancel)
        {
-           Button firstBtn = (Button) appProperty.getButton(0);
+           Button firstBtn = (Button) appProperty.createButtonByIndex(0);
            if (firstLabel != null)
                firstBtn.setText(firstLabel);
-           Button secondBtn = (Button) appProperty.getButton(1);
+           Button secondBtn = (Button) appProperty.createButtonByIndex(1);
            if (secondLabel != null)
                secondBtn.setText(secondLabel);
            firstBtn.setOnAction(cancelHandler);
@@ -317,7 +317,7 @@ public final class MessageDialog extends FormDialog
        else
        {
            // Default - single label
-           Button btn = (Button) appProperty.getButton(10);
+           Button btn = (Button) appProperty.createButtonByIndex(10);
            btn.setText(singleLabel);
            btn.setOnAction(cancelHandler);
            buttonBar2.getChildren().addAll(btn);

@@ -44,7 +44,7 @@ public abstract class MessageNotifier {
    }
    
    public final void showDefault(String url) {
-      String title = AppProperty.getDefaultProperty(settingsGroup, "default.title");
+      String title = AppProperty.getPrefixedMessage(settingsGroup, "default.title");
       showWithSuffix(url, title, "");
    }
    
@@ -92,10 +92,10 @@ public abstract class MessageNotifier {
    
    private static void writeShowFlag(AppProperty g, boolean f) {
       g
-               .setUserPropertyBoolean(settingsGroup, postMessageKey, f);
+               .setPrefixedProperty(settingsGroup, postMessageKey, f);
    }
    
    private void setShowFlag(boolean f) {
-      appProperty.setUserPropertyBoolean(settingsGroup, postMessageKey, f);
+      appProperty.setPrefixedProperty(settingsGroup, postMessageKey, f);
    }
 }

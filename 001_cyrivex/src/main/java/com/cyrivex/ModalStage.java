@@ -35,7 +35,7 @@ public final class ModalStage
 			, FrameworkGUI gui,int idleNanos,boolean repeating,Object object) {
 		super();	
 		new InterestCalculator(this);
-		this.setup((Pane)contents, (Window)gui.getMainWindow(), repeating);
+		this.setup((Pane)contents, (Window)gui.getStage(), repeating);
 		
 	}
 	
@@ -54,7 +54,7 @@ public final class ModalStage
 		pane.getChildren().addAll(centerPane);
 		setScene(new Scene(pane));
 		super.sizeToScene();
-		((ProgressWindow)centerPane).onOpen();
+		this.onOpen();
 		if (show) {
 			super.show();
 		}

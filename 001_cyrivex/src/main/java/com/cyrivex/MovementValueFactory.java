@@ -23,12 +23,12 @@ final class MovementValueFactory implements Callback
         double x = ((LoanDateBalance) param.getValue()).getInterestDifference();
 
         if (x < - panel.panel.tolerance)
-            movement = panel.panel.getUnderchargeIcon();
+            movement = panel.panel.reserved();
          else
          if (x > panel.panel.tolerance)
-            movement = panel.panel.getOverchargeIcon();
+            movement = panel.panel.reservedF();
          else
-            movement = panel.panel.getEqualIcon();
+            movement = panel.panel.reservedG();
      }
 
      return(new SimpleObjectProperty(movement));

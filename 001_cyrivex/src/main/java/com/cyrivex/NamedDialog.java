@@ -29,12 +29,12 @@ implements Configurable
 
 	@Override
 	public final
-	String getHelpText ()
+	String getTitle6 ()
 	{
 
 		return AppProperty.getContextHelp
 		(
-			this.getBundleName ()
+			this.getTitle5 ()
 		);
 
 	}
@@ -47,7 +47,7 @@ implements Configurable
 		
 		return this.appProperty.hasContextHelp 
 		( 
-			this.getBundleName () 
+			this.getTitle5 () 
 		);
 		
 	}

@@ -19,7 +19,7 @@ final class NegativeAmountValueFactory2 implements Callback {
     private ObservableValue negativeAmountValue(TableColumn.CellDataFeatures features) {
         ObservableValue val;
 
-        if (!(features.getValue() instanceof LoanInterestTransaction) && !(features.getValue() instanceof LoanBalanceTransaction) && AppProperty.isCredit(((LoanTransaction)features.getValue()).getAmount())) {
+        if (!(features.getValue() instanceof LoanInterestTransaction) && !(features.getValue() instanceof LoanBalanceTransaction) && AppProperty.isNonNegative(((LoanTransaction)features.getValue()).getAmount())) {
             amount = ((LoanTransaction)features.getValue()).getAmount();
         }
         else {
@@ -32,7 +32,7 @@ final class NegativeAmountValueFactory2 implements Callback {
     public Object call(Object obj) {
         ObservableValue val;
 
-        if (!(((TableColumn.CellDataFeatures)obj).getValue() instanceof LoanInterestTransaction) && !(((TableColumn.CellDataFeatures)obj).getValue() instanceof LoanBalanceTransaction) && AppProperty.isCredit(((LoanTransaction)((TableColumn.CellDataFeatures)obj).getValue()).getAmount())) {
+        if (!(((TableColumn.CellDataFeatures)obj).getValue() instanceof LoanInterestTransaction) && !(((TableColumn.CellDataFeatures)obj).getValue() instanceof LoanBalanceTransaction) && AppProperty.isNonNegative(((LoanTransaction)((TableColumn.CellDataFeatures)obj).getValue()).getAmount())) {
             amount = ((LoanTransaction)((TableColumn.CellDataFeatures)obj).getValue()).getAmount();
         }
         else {

@@ -28,7 +28,7 @@ final class NewChargeFocusListener implements ChangeListener
 
                     if(rop.getBean() instanceof TextInputControl)
                     {
-                        FieldFormatter.formatNumber(((TextInputControl)(rop.getBean())), -1, true);
+                        PersistentWindow.formatNumber(((TextInputControl)(rop.getBean())), -1, true);
 
                         if(! ("".equals(((TextInputControl)(rop.getBean())).getText())))
                         {
@@ -54,7 +54,7 @@ final class NewChargeFocusListener implements ChangeListener
 
                     if(rop.getBean() instanceof TextInputControl)
                     {
-                        FieldFormatter.formatNumber(((TextInputControl)(rop.getBean())), -1, true);
+                        PersistentWindow.formatNumber(((TextInputControl)(rop.getBean())), -1, true);
 
                         if(! ("".equals(((TextInputControl)(rop.getBean())).getText())))
                         {

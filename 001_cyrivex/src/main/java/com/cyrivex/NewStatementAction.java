@@ -17,7 +17,7 @@ final class NewStatementAction implements Runnable {
         panel.appProperty, bundleKey, promptKey)) {
       return;
     }
-    String text = AppProperty.getString(bundleKey, 
+    String text = AppProperty.getPrefixedMessage(bundleKey, 
         promptKey + "prompt.intro.txt");
     PromptDialog dialog = new PromptDialog(panel.appProperty,
         bundleKey, promptKey, text);
@@ -28,7 +28,7 @@ final class NewStatementAction implements Runnable {
           "PROP_MS_AMS")).getRegistry();
       
       ActionInitializer actAV = registry.getAction("APA_VTA");
-      panel.appProperty.fireAction(actAV, this, "");
+      panel.appProperty.runAction(actAV, this, "");
     }
   }
 }

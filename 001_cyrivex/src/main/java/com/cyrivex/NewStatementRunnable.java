@@ -19,14 +19,14 @@ final class NewStatementRunnable implements Runnable {
         boolean appInitialAnswer = PromptDialog.shouldShowDialog(panel.appProperty, resourceGroup, key0);
 
         if (appInitialAnswer) {
-            String intro = AppProperty.getString(resourceGroup, key0 + "prompt.intro.txt");
+            String intro = AppProperty.getPrefixedMessage(resourceGroup, key0 + "prompt.intro.txt");
             
             PromptDialog dialog = new PromptDialog(panel.appProperty, resourceGroup, key0, intro);
 
-            dialog.show();
+            dialog.showDialog();
 
-            if (!dialog.isShowing()) {
-                MainWindowController workbook = (MainWindowController)panel.appProperty.lookup("LSP.nwSttmnt.hmpd", (Object)"PROP_MS_AMS");
+            if (!dialog.isCancelled()) {
+                MainWindowController workbook = (MainWindowController)panel.appProperty.getRequiredProperty("LSP.nwSttmnt.hmpd", (Object)"PROP_MS_AMS");
 
                 ActionManager registry = workbook.getRegistry();
                 ActionInitializer action = registry.getAction("LAMS_VLTA");

@@ -10,6 +10,6 @@ final class NoAccountsRedirect implements Runnable {
    }
 
    public final void run() {
-      this.page.appProperty.fireAction(this.page.noAccountsAction, this, "");
+      this.page.appProperty.runAction(this.page.noAccountsAction, this, "");
    }
 }

@@ -27,7 +27,7 @@ public final class NoAdvancedLoanHelper
     // Load the account defaults
     AccountDefaults obDef = (AccountDefaults)(appProperty.get("PROP_AOMDEFCD"));
 
-    return obDef.getHeaderText();
+    return obDef.getPrimaryText();
   }
 
   /**
@@ -39,7 +39,7 @@ public final class NoAdvancedLoanHelper
     // Load the account defaults
     AccountDefaults obDef = (AccountDefaults)(appProp.get("PROP_AOMDEFCD"));
 
-    return obDef.getAltHeaderText();
+    return obDef.getSecondaryText();
   }
 
   /**

@@ -32,7 +32,7 @@ final class NoReminderHandler implements EventHandler {
         boolean noRemind = owner.noReminderButton.isSelected();
 
         // Reverse the value from the "no.reminder" button
-        owner.appProperty.putProperty(
+        owner.appProperty.setPrefixedProperty(
             "app.26",
             "remind",
             !noRemind);
@@ -50,7 +50,7 @@ final class NoReminderHandler implements EventHandler {
             boolean noRemind = owner.noReminderButton.isSelected();
 
             // Reverse the value for "no.reminder"
-            owner.appProperty.putProperty(
+            owner.appProperty.setPrefixedProperty(
             	"app.26",
             	"remind",
                 !noRemind);

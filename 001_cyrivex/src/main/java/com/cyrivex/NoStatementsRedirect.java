@@ -10,7 +10,7 @@ final class NoStatementsRedirect implements Runnable {
    }
 
    public final void run() {
-      this.page.appProperty.fireAction(this.page.noStatementsAction, this, "");
-      this.page.appProperty.fireAction(this.page.noStatementsFallback, this, "");
+      this.page.appProperty.runAction(this.page.noStatementsAction, this, "");
+      this.page.appProperty.runAction(this.page.noStatementsFallback, this, "");
    }
 }

@@ -10,7 +10,7 @@ public final class OedAction extends AbstractAction {
 		OptionsEditor oed = (OptionsEditor)property.get("PROP_OED_OD");
 		if (oed == null) {
 			AppFrame frame = (AppFrame)property.get("PROP_FRM_AF");
-			frame.createComponent("PROP_OED_OD");
+			frame.openView("PROP_OED_OD");
 			oed = (OptionsEditor)property.get("PROP_OED_OD");
 		}
 		if (oed != null) {

@@ -30,19 +30,19 @@ public abstract class OffsetLoanReport
   public final boolean isValid()
   {
     // Reject an offset account unless this report allows offset accounts
-    LoanAccount accOff = (LoanAccount)(getBorderPane());
+    LoanAccount accOff = (LoanAccount)(getAccount());
     if (accOff.isOffsetAccount() && !isOffsetAllowed()) {
       if (accOff.getOffsetMasterAccount() == null) {
-        UpdateChecker.showMessageWindow(appProperty, controller, 0,
-                                        AppProperty.getMessageText(resourceGroup,
+        UpdateChecker.showMessage(appProperty, controller, 0,
+                                        AppProperty.getPrefixedMessage(resourceGroup,
                                                                    "no.master.account"),
-                                        AppProperty.getMessageText(resourceGroup,
+                                        AppProperty.getPrefixedMessage(resourceGroup,
                                                                    "no.master.account.title"));
       } else {
-        UpdateChecker.showMessageWindow(appProperty, controller, 0,
-                                        AppProperty.getMessageText(resourceGroup,
+        UpdateChecker.showMessage(appProperty, controller, 0,
+                                        AppProperty.getPrefixedMessage(resourceGroup,
                                                                    "switch.account"),
-                                        AppProperty.getMessageText(resourceGroup,
+                                        AppProperty.getPrefixedMessage(resourceGroup,
                                                                    "switch.account.title"));
       }
       return false;

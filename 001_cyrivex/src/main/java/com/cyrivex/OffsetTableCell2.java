@@ -45,8 +45,8 @@ public final void updateItem(Object item, boolean empty) {
 		}
 
 		/*Append text formatting*/
-		if (column.styleBuffer.length() > 0) {
-			setStyle(column.styleBuffer.toString());
+		if (column.buffer.length() > 0) {
+			setStyle(column.buffer.toString());
 		}else {
 			setStyle(null);
 		}

@@ -11,7 +11,7 @@ public abstract class OkCancelDialog
               extends FormDialog {
 
     public OkCancelDialog(AppProperty props, FrameworkGUI fw, String xtitle) {
-      this(props, fw.getStage(), xtitle);
+      this(props, (Window) fw.getStage(), xtitle);
     }
     
     private OkCancelDialog(AppProperty props, Window win, String xtitle) {
@@ -20,17 +20,17 @@ public abstract class OkCancelDialog
         Button buttonCancel;
         Button buttonOK;
 
-        buttonCancel = (Button)appProperty.getButton(0);
+        buttonCancel = (Button)appProperty.createButtonByIndex(0);
         buttonCancel.setOnAction(cancelHandler);
 
         buttonOK
-         = (Button)appProperty.getButton(1);
+         = (Button)appProperty.createButtonByIndex(1);
         buttonOK.setOnAction(acceptHandler);
 
         buttonBar2.getChildren()
           .addAll(new Node[]{buttonCancel, buttonOK});
 
-        appProperty.layoutButtons(this, buttonBar2);
+        appProperty.addButton(this, buttonBar2);
 
     }
 
@@ -39,17 +39,17 @@ public abstract class OkCancelDialog
         Button buttonCancel;
         Button buttonOK;
 
-        buttonCancel = (Button)appProperty.getButton(0);
+        buttonCancel = (Button)appProperty.createButtonByIndex(0);
         buttonCancel.setOnAction(cancelHandler);
 
         buttonOK
-         = (Button)appProperty.getButton(1);
+         = (Button)appProperty.createButtonByIndex(1);
         buttonOK.setOnAction(acceptHandler);
 
         buttonBar2.getChildren()
           .addAll(new Node[] {buttonCancel, buttonOK});
 
-        appProperty.layoutButtons(this, buttonBar2);
+        appProperty.addButton(this, buttonBar2);
 
     }
 

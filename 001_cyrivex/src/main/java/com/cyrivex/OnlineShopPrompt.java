@@ -127,15 +127,16 @@ public abstract class OnlineShopPrompt {
       if ("".equals(url))
          return;
          
+      String couponText = "";
       if (hasCoupon) {
-         this.property.setUserPropertyValues(promoGroup, "call.browser.coupon.txt",
+         couponText = this.property.formatLocalized(promoGroup, "call.browser.coupon.txt",
                   new String[] { couponCode });
       }
       
       try {
          this.messenger.showPrompt(url,
-                  AppProperty.getDefaultProperty(promoGroup, "call.browser.title"),
-                  "");
+                  AppProperty.getPrefixedMessage(promoGroup, "call.browser.title"),
+                  couponText);
       } catch (Exception e) {
          ;
       }

@@ -49,7 +49,7 @@ public final class OpenNowDialog extends FormDialog {
 				 */
 				mp,
 				fw,
-				mp.getLocalized(pageId, "title"));
+				mp.getPrefixedMessage(pageId, "title"));
 
 		new FormGrid();
 
@@ -66,7 +66,7 @@ public final class OpenNowDialog extends FormDialog {
 		// Set images and buttons for the dialog panel
 		Button btn = new Button();
 
-		btn.setGraphic((ImageView)appProperty.getImage("_st.png"));
+		btn.setGraphic((ImageView)appProperty.loadImage("_st.png"));
 		btn.setPadding(new Insets(1, 1, 1, 1));
 
 		// Hide the tooltip area on the button
@@ -80,10 +80,10 @@ public final class OpenNowDialog extends FormDialog {
 		((BorderPane)getContentPane()).setStyle("-fx-background-color: white; -fx-border-color: lightgrey;");
 
 
-		Button openBtn = (Button)appProperty.getButton(0);
-		openBtn.setText(AppProperty.getLocalized(pageId, "open.now.btn"));
-		Button noThanksBtn = (Button)appProperty.getButton(1);
-		noThanksBtn.setText(AppProperty.getLocalized(pageId, "no.thanks.btn"));
+		Button openBtn = (Button)appProperty.createButtonByIndex(0);
+		openBtn.setText(AppProperty.getPrefixedMessage(pageId, "open.now.btn"));
+		Button noThanksBtn = (Button)appProperty.createButtonByIndex(1);
+		noThanksBtn.setText(AppProperty.getPrefixedMessage(pageId, "no.thanks.btn"));
 
 		// The image and "open now" buttons share one handler
 		btn.setOnAction(cancelHandler);
@@ -103,7 +103,7 @@ public final class OpenNowDialog extends FormDialog {
 		// Set images and buttons for the dialog panel
 		Button btn = new Button();
 
-		btn.setGraphic((ImageView)appProperty.getImage("_st.png"));
+		btn.setGraphic((ImageView)appProperty.loadImage("_st.png"));
 		btn.setPadding(new Insets(1, 1, 1, 1));
 
 		// Hide the tooltip area on the button
@@ -117,10 +117,10 @@ public final class OpenNowDialog extends FormDialog {
 		((BorderPane)getContentPane()).setStyle("-fx-background-color: white; -fx-border-color: lightgrey;");
 
 
-		Button openBtn = (Button)appProperty.getButton(0);
-		openBtn.setText(AppProperty.getLocalized(pageId, "open.now.btn"));
-		Button noThanksBtn = (Button)appProperty.getButton(1);
-		noThanksBtn.setText(AppProperty.getLocalized(pageId, "no.thanks.btn"));
+		Button openBtn = (Button)appProperty.createButtonByIndex(0);
+		openBtn.setText(AppProperty.getPrefixedMessage(pageId, "open.now.btn"));
+		Button noThanksBtn = (Button)appProperty.createButtonByIndex(1);
+		noThanksBtn.setText(AppProperty.getPrefixedMessage(pageId, "no.thanks.btn"));
 
 		// The image and "open now" buttons share one handler
 		btn.setOnAction(cancelHandler);
@@ -137,10 +137,10 @@ public final class OpenNowDialog extends FormDialog {
     @Override
 	protected final void refresh() {
     	
-    	UpdateChecker.showMessageWindow(
+    	UpdateChecker.showMessage(
     	appProperty, this, 0,
-    	AppProperty.getLocalized(pageId, "dlg.run.from.menu"),
-    	AppProperty.getLocalized(pageId, "dlg.run.from.menu.title"));
+    	AppProperty.getPrefixedMessage(pageId, "dlg.run.from.menu"),
+    	AppProperty.getPrefixedMessage(pageId, "dlg.run.from.menu.title"));
 
         super.refresh();
 
@@ -167,8 +167,8 @@ public final class OpenNowDialog extends FormDialog {
 		// Tell the user that the browser opens
 		if(!"HCCdM".equals(AppProperty.getAppName())) {
 			MessageDialog.showWithLabel(appProperty,
-					AppProperty.getLocalized(pageId, "dlg.browser.open.title"),
-					AppProperty.getLocalized(pageId, "dlg.browser.open"),
+					AppProperty.getPrefixedMessage(pageId, "dlg.browser.open.title"),
+					AppProperty.getPrefixedMessage(pageId, "dlg.browser.open"),
 					appProperty.getButtonText(0));
 		}
 

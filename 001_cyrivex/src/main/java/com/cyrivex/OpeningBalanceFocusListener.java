@@ -19,12 +19,12 @@ final class OpeningBalanceFocusListener implements ChangeListener {
             if (LoanAccountHelper.isNotOffset(this.dialog.account) && balance > 0.0) {
                 final String bundleKey = "lnn.3"; final String key = "loan.pos.bal."; if (PromptDialog.shouldShowDialog(this.dialog.appProperty, bundleKey, key)) {
                     dialog.suppressPrompt = true;
-                    final PromptDialog promptDialog = new PromptDialog(this.dialog.appProperty, bundleKey, key, AppProperty.getString(bundleKey, key + "prompt.intro.txt"), true);
+                    final PromptDialog promptDialog = new PromptDialog(this.dialog.appProperty, bundleKey, key, AppProperty.getPrefixedMessage(bundleKey, key + "prompt.intro.txt"), true);
 
-                    promptDialog.showPrompt();
+                    promptDialog.showDialog();
 
                     // unless the positive balance is confirmed, the entered amount is negated
-                    if (!promptDialog.isConfirmed()) {
+                    if (promptDialog.isCancelled()) {
                         dialog.openingBalField.setText(AppProperty.formatNumber(-balance));
                     }
                 }

@@ -38,7 +38,7 @@ final class OptionRadioGrid extends GridPane {
 	
 	public OptionRadioGrid(LoanReportPanel panel, LimitedTextField input, String[] labels, int mode) {
 		super();
-		this.otherButton = new RadioButton(AppProperty.getMessageOrDefault("lnn.16", "other.value"));
+		this.otherButton = new RadioButton(AppProperty.getPrefixedMessage("lnn.16", "other.value"));
 		this.valueButtons = new HashMap();
 		this.owner = panel;
 		this.input = input;

@@ -33,7 +33,7 @@ public class OptionsEditor
 	public OptionsEditor(AppProperty property, FrameworkGUI frame)
 	{
 		this.appProperty = property;
-		String title = AppProperty.getLocalizedString(getTitleKey(), "title");
+		String title = AppProperty.getPrefixedMessage(getTitleKey(), "title");
 	   createView(property,frame,title);
 	    optionsSaver=UserOptions.getInstance(appProperty);
 	}
@@ -88,17 +88,17 @@ public class OptionsEditor
 	    }
 
 	    this.optionsView.loadSettings(this.settingsModel);
-	    this.optionsView.open();
+	    this.optionsView.showDialog();
 
 		if (!this.optionsView.isCancelled()) {	
 	        this.optionsView.saveSettings(this.settingsModel);
 	        
 	    	 List changes = new ArrayList ();
 	    	// Compare the saved and new user settings: date format		
-	    	if (!this.settingsModel.dateFormat.getPattern().equals(
+	    	if (!this.settingsModel.dateFormat.getValue().equals(
 	    			this.appProperty.getUserProperty("user.date.format"))) {			
 	    		this.appProperty.setUserProperty("user.date.format", this.settingsModel.dateFormat
-	    				.getPattern());			
+	    				.getValue());			
 	    		this.appProperty.initDateFormats();
 	    		changes.add("OPTION_DTEFMT");
 	    	}
@@ -180,7 +180,7 @@ public class OptionsEditor
 	private void saveDateFormat()
 	{
 		this.appProperty.setUserProperty("user.date.format", this.settingsModel.dateFormat
-				.getPattern());
+				.getValue());
 		this.appProperty.initDateFormats();
 	}
 

@@ -28,10 +28,10 @@ final class OptionsObserver implements Observer {
             } // else
             owner.panel.columns[0].setSortType(sortType);
             owner.panel.columns[1].setSortType(sortType);
-            owner.panel.sortColumns.clear();
-            owner.panel.sortColumns.add(owner.panel.columns[0]);
-            owner.panel.sortColumns.add(owner.panel.columns[1]);
-            owner.panel.setSortOrder(owner.panel.sortColumns);
+            owner.panel.sortList.clear();
+            owner.panel.sortList.add(owner.panel.columns[0]);
+            owner.panel.sortList.add(owner.panel.columns[1]);
+            owner.panel.setSortOrder(owner.panel.sortList);
         } // if
         // Otherwise refresh the table columns.
         else {

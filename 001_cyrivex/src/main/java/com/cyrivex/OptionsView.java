@@ -5,7 +5,7 @@ public interface OptionsView
     public static final int LOCK_OFF = 0;
     public static final int LOCK_ON = 1;
 
-    public void open();
+    public void showDialog();
 
     public void loadSettings(OptionsSettings settings);
 

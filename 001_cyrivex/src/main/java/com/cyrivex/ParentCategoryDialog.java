@@ -43,7 +43,7 @@ public final String getTitle5()
 	//---------------------------------------------------------------------------------------
 	public ParentCategoryDialog(AppProperty appProperty, FrameworkGUI frameworkGUI)
 		{
-		super(appProperty, frameworkGUI, AppProperty.getBundleText(bundleId, "title"));
+		super(appProperty, frameworkGUI, AppProperty.getPrefixedMessage(bundleId, "title"));
 
 		this.setResizable(true);
 
@@ -52,7 +52,7 @@ public final String getTitle5()
 		appProperty.put("PROP_PARENT_CATEGORY_PANEL", this.panel);
 
 		//create button pane
-		Button btnClose = (Button)this.appProperty.createButton(4);
+		Button btnClose = (Button)this.appProperty.createButtonByIndex(4);
 		btnClose.setOnAction(this.acceptHandler);
 
 		this.buttonPane = new FlowPane(5,5);
@@ -92,7 +92,7 @@ public final String getTitle5()
 	//---------------------------------------------------------------------------------------
 	private void buildButtonPane()
 		{
-		Button btnClose = (Button)this.appProperty.createButton(4);
+		Button btnClose = (Button)this.appProperty.createButtonByIndex(4);
 		btnClose.setOnAction(this.acceptHandler);
 
 		this.buttonPane = new FlowPane(5,5);

@@ -9,12 +9,12 @@ public final class ParentCategoryMaintenanceAction extends AbstractAction {
    public final void perform(ActionEvent event) {
       ParentCategoryDialog dialog;
       if((dialog = (ParentCategoryDialog)this.property.get("PROP_PARENT_CATEGORY_MAINTENANCE")) == null) {
-         ((AppFrame)this.property.get("PROP_FRM_AF")).openWindow("PROP_PARENT_CATEGORY_MAINTENANCE");
+         ((AppFrame)this.property.get("PROP_FRM_AF")).openView("PROP_PARENT_CATEGORY_MAINTENANCE");
          dialog = (ParentCategoryDialog)this.property.get("PROP_PARENT_CATEGORY_MAINTENANCE");
       }
 
       if(dialog != null) {
-         dialog.show();
+         dialog.showDialog();
       }
 
    }

@@ -53,7 +53,7 @@ public ParentCategoryPanel(AppProperty appProperty)
 			this.property.getUserDouble("user.title.size")));
 
 	String title = "";
-	this.titleLabel.setText(AppProperty.getBundleText(bundleId, "title") + title);
+	this.titleLabel.setText(AppProperty.getPrefixedMessage(bundleId, "title") + title);
 
 	//layout the components
 	CategoryToolbarActions actions =
@@ -88,7 +88,7 @@ private GenericTable getTable()
 				this.property.getUserDouble("user.title.size")));
 
 		String title = "";
-		this.titleLabel.setText(AppProperty.getBundleText(bundleId, "title") + title);
+		this.titleLabel.setText(AppProperty.getPrefixedMessage(bundleId, "title") + title);
 
 		// layout the components
 		CategoryToolbarActions actions =
@@ -112,7 +112,7 @@ private GenericTable getTable()
 private void setTitle(String newTitle)
 	    {
 	    //set the title
-		this.titleLabel.setText(AppProperty.getBundleText(bundleId, "title") + newTitle);
+		this.titleLabel.setText(AppProperty.getPrefixedMessage(bundleId, "title") + newTitle);
 	    }
 
 
@@ -126,7 +126,7 @@ public final void addCategory()
 	{
 	//create the dialog and show it
 	CategoryDialog dlg = new CategoryDialog(this.property, (FrameworkGUI)this.property.get("PROP_FRM_AF_GUI"),
-			AppProperty.getCommonText("entry.dlg.add.mode"));
+			AppProperty.getMessage("entry.dlg.add.mode"));
 	dlg.showDialog();
 
 	//if user clicked OK, then add our new category to our table
@@ -151,7 +151,7 @@ public final void editCategory()
 	{
 	//create the dialog
 	CategoryDialog dlg = new CategoryDialog(this.property, (FrameworkGUI)this.property.get("PROP_FRM_AF_GUI"),
-			AppProperty.getCommonText("entry.dlg.edit.mode"));
+			AppProperty.getMessage("entry.dlg.edit.mode"));
 
 	//load the selected category into the dialog
 	int nRow = table.getSelectedIndex2();
@@ -201,8 +201,8 @@ public final void deleteCategory()
 		{
 		//ask user if this category should be removed
 		int response = UpdateChecker.askChoice(this.property, (FrameworkGUI)this.property.get("PROP_FRM_AF_GUI"),
-				this.property.formatBundleText(bundleId, "dlg.confirm.delete", new String[] {category.toString()} ),
-				AppProperty.getBundleText(bundleId, "dlg.confirm.delete.title"),
+				this.property.formatLocalized(bundleId, "dlg.confirm.delete", new String[] {category.toString()} ),
+				AppProperty.getPrefixedMessage(bundleId, "dlg.confirm.delete.title"),
 				21);
 		if (response == 30)
 			{
@@ -218,10 +218,10 @@ public final void deleteCategory()
 
 	//display error message.  This category is still in use.
 	String errorMsg =
-		(nUseCount == 1 ? this.property.formatBundleText(bundleId, "dlg.category.exists.one", new String[] {category.toString(), String.valueOf(nUseCount)  }) :
-				this.property.formatBundleText(bundleId, "dlg.category.exists.many", new String[] {category.toString(), String.valueOf(nUseCount)  }));
+		(nUseCount == 1 ? this.property.formatLocalized(bundleId, "dlg.category.exists.one", new String[] {category.toString(), String.valueOf(nUseCount)  }) :
+				this.property.formatLocalized(bundleId, "dlg.category.exists.many", new String[] {category.toString(), String.valueOf(nUseCount)  }));
 	UpdateChecker.showMessage(this.property, (FrameworkGUI)this.property.get("PROP_FRM_AF_GUI"),
-			errorMsg, AppProperty.getBundleText(bundleId, "dlg.category.exists.title"), 2);
+			errorMsg, AppProperty.getPrefixedMessage(bundleId, "dlg.category.exists.title"), 2);
 	}
 
 

@@ -27,7 +27,7 @@ private ParentCategoryTablePanel panel;
 
 		this.setColumnDefs(
 			new Vector<ColumnSpec>(Arrays.asList(new ColumnSpec[]
-			    { new ColumnSpec(AppProperty.getBundleText("bank.2", "col.parent.catg"), 200.0, 20,
+			    { new ColumnSpec(AppProperty.getPrefixedMessage("bank.2", "col.parent.catg"), 200.0, 20,
 						TableColumn.SortType.ASCENDING, true) } )));
 		}
 

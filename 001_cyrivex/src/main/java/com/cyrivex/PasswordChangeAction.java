@@ -15,7 +15,7 @@ public final class PasswordChangeAction extends AbstractAction {
 		char[] currentPwd;
 
 		final PasswordData NEW_PASSWORD_DATA;
-		if ((currentPwd = workbook.getSettings().getPd()) == null) {
+		if ((currentPwd = workbook.getData().getPd()) == null) {
 
 			NEW_PASSWORD_DATA = new PasswordData();
 		} else {
@@ -39,8 +39,8 @@ public final class PasswordChangeAction extends AbstractAction {
 			if (currentPwd != null) {
 				UpdateChecker.showMessage(property,
 						(FrameworkGUI) property.get("PROP_FRM_AF_GUI"),
-						AppProperty.getMessage("app.15", "dlg.password.removed"),
-						AppProperty.getMessage("app.15", "dlg.password.removed.title"),
+						AppProperty.getPrefixedMessage("app.15", "dlg.password.removed"),
+						AppProperty.getPrefixedMessage("app.15", "dlg.password.removed.title"),
 						3);
 				PASSWORD_SET_CHANGED_OR_REMOVED = true;
 			}
@@ -48,23 +48,23 @@ public final class PasswordChangeAction extends AbstractAction {
 
 			UpdateChecker.showMessage(property,
 					(FrameworkGUI) property.get("PROP_FRM_AF_GUI"),
-					AppProperty.getMessage("app.15", "dlg.password.set"),
-					AppProperty.getMessage("app.15", "dlg.password.set.title"),
+					AppProperty.getPrefixedMessage("app.15", "dlg.password.set"),
+					AppProperty.getPrefixedMessage("app.15", "dlg.password.set.title"),
 					3);
 			PASSWORD_SET_CHANGED_OR_REMOVED = true;
 		} else if (!(new String(enteredPwd)).equals(new String(currentPwd))) {
 
 			UpdateChecker.showMessage(property,
 					(FrameworkGUI) property.get("PROP_FRM_AF_GUI"),
-					AppProperty.getMessage("app.15", "dlg.password.changed"),
-					AppProperty.getMessage("app.15", "dlg.password.changed.title"),
+					AppProperty.getPrefixedMessage("app.15", "dlg.password.changed"),
+					AppProperty.getPrefixedMessage("app.15", "dlg.password.changed.title"),
 					3);
 			PASSWORD_SET_CHANGED_OR_REMOVED = true;
 		}
 
 		if (PASSWORD_SET_CHANGED_OR_REMOVED) {
-			workbook.getSettings().setPd(NEW_PASSWORD_DATA.getPassword());
-			workbook.setDirty(true);
+			workbook.getData().setPd(NEW_PASSWORD_DATA.getPassword());
+			workbook.setOpen(true);
 		}
 	}
 }

@@ -49,7 +49,7 @@ public final class PasswordDialog extends OkCancelDialog implements PasswordDial
      * @param owner_ modal owner.
      */
     public PasswordDialog(AppProperty property_, FrameworkGUI owner_, String fileName_, boolean requireConfirmation_) {
-        super(property_, owner_, AppProperty.getBundleMessage("app.15", "title"));
+        super(property_, owner_, AppProperty.getPrefixedMessage("app.15", "title"));
 
         requireConfirmation = requireConfirmation_;
         fileName = fileName_;
@@ -57,21 +57,21 @@ public final class PasswordDialog extends OkCancelDialog implements PasswordDial
         //Show the (shortened) filename for context.
         if(fileName != null) {
             fileNameLabel.setVisible(true);
-            fileNameLabel.setText(appProperty.getMessageWithArgs("app.15", "filename.txt",
+            fileNameLabel.setText(appProperty.formatLocalized("app.15", "filename.txt",
                 new String[]{(fileName.length() > 40) ? fileName.substring(0, 39) + "..." : fileName}));
             setHeader(fileNameLabel);
         }
 
         //Add prompt and field for first password field.
-        formBuilder.addRow(AppProperty.getBundleMessage("app.15", "password.txt"), passwordField);
+        formBuilder.addRow(AppProperty.getPrefixedMessage("app.15", "password.txt"), passwordField);
 
         //If creating an encrypted file, ask for the password confirmation as well.
         if(this.requireConfirmation) {
-            formBuilder.addRow(AppProperty.getBundleMessage("app.15", "confirmation.txt"), confirmField);
+            formBuilder.addRow(AppProperty.getPrefixedMessage("app.15", "confirmation.txt"), confirmField);
 
             //Add the 'clear password' button.
-            clearButton = new Button(AppProperty.getBundleMessage("app.15", "clear.password.btn.txt")
-                ,  (Node)appProperty.getIcon("Clear16.gif"));
+            clearButton = new Button(AppProperty.getPrefixedMessage("app.15", "clear.password.btn.txt")
+                ,  (Node)appProperty.loadIcon("Clear16.gif"));
             clearButton.setOnAction(new ClearPasswordHandler(this));
             buttonBar2.getChildren().addAll(clearButton);
 
@@ -87,21 +87,21 @@ public final class PasswordDialog extends OkCancelDialog implements PasswordDial
         //Show the (shortened) filename for context.
         if(fileName != null) {
             fileNameLabel.setVisible(true);
-            fileNameLabel.setText(appProperty.getMessageWithArgs("app.15", "filename.txt",
+            fileNameLabel.setText(appProperty.formatLocalized("app.15", "filename.txt",
                 new String[]{(fileName.length() > 40) ? fileName.substring(0, 39) + "..." : fileName}));
             setHeader(fileNameLabel);
         }
 
         //Add prompt and field for first password field.
-        formBuilder.addRow(AppProperty.getBundleMessage("app.15", "password.txt"), passwordField);
+        formBuilder.addRow(AppProperty.getPrefixedMessage("app.15", "password.txt"), passwordField);
 
         //If creating an encrypted file, ask for the password confirmation as well.
         if(this.requireConfirmation) {
-            formBuilder.addRow(AppProperty.getBundleMessage("app.15", "confirmation.txt"), confirmField);
+            formBuilder.addRow(AppProperty.getPrefixedMessage("app.15", "confirmation.txt"), confirmField);
 
             //Add the 'clear password' button.
-            clearButton = new Button(AppProperty.getBundleMessage("app.15", "clear.password.btn.txt")
-                ,  (Node)appProperty.getIcon("Clear16.gif"));
+            clearButton = new Button(AppProperty.getPrefixedMessage("app.15", "clear.password.btn.txt")
+                ,  (Node)appProperty.loadIcon("Clear16.gif"));
             clearButton.setOnAction(new ClearPasswordHandler(this));
             buttonBar2.getChildren().addAll(clearButton);
 
@@ -202,8 +202,8 @@ public final class PasswordDialog extends OkCancelDialog implements PasswordDial
     protected final boolean isCancelable() {
         //If a password was entered, verify it.
         if(passwordField.getText().length() > 0 && !PasswordData.verifyPassword(appProperty, passwordField.getText().toCharArray())) {
-            UpdateChecker.showMessage(appProperty, this, AppProperty.getBundleMessage("app.15", "dlg.invalid.password"),
-                AppProperty.getBundleMessage("app.15", "dlg.invalid.password.title"), 1);
+            UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage("app.15", "dlg.invalid.password"),
+                AppProperty.getPrefixedMessage("app.15", "dlg.invalid.password.title"), 1);
             passwordField.requestFocus();
             return false;
         }
@@ -212,15 +212,15 @@ public final class PasswordDialog extends OkCancelDialog implements PasswordDial
         // missing (and we have an entry in the first field) ask again.
         if(requireConfirmation) {
             if(confirmField.getText().length() == 0 && passwordField.getText().length() != 0) {
-                UpdateChecker.showMessage(appProperty, this, AppProperty.getBundleMessage("app.15", "dlg.missing.confirmation"),
-                    AppProperty.getBundleMessage("app.15", "dlg.missing.confirmation.title"), 1);
+                UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage("app.15", "dlg.missing.confirmation"),
+                    AppProperty.getPrefixedMessage("app.15", "dlg.missing.confirmation.title"), 1);
                 confirmField.requestFocus();
                 return false;
             }
 
             if((confirmField.getText().length() != 0 && passwordField.getText().length() == 0) || !confirmField.getText().equals(passwordField.getText())) {
-                UpdateChecker.showMessage(appProperty, this, AppProperty.getBundleMessage("app.15", "dlg.invalid.confirmation"),
-                    AppProperty.getBundleMessage("app.15", "dlg.invalid.confirmation.title"), 1);
+                UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage("app.15", "dlg.invalid.confirmation"),
+                    AppProperty.getPrefixedMessage("app.15", "dlg.invalid.confirmation.title"), 1);
                 confirmField.requestFocus();
                 return false;
             }

@@ -4,7 +4,7 @@ import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.input.Clipboard;
 
-final class PasteHandler implements EventHandler<Event> {
+final class PasteHandler implements EventHandler {
   private LicenseDialog owner;
 
   PasteHandler(LicenseDialog owner) {

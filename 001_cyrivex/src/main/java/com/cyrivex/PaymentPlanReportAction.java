@@ -12,10 +12,10 @@ public final class PaymentPlanReportAction
   public final void perform(ActionEvent ae)
   {
     // Get the report from the application properties, or create a new one
-    ReportModel rptMod = (ReportModel)(appProperty.get("PROP_PYTPLN_RPT"));
+    ReportModel rptMod = (ReportModel)(property.get("PROP_PYTPLN_RPT"));
 
     if (rptMod == null) {
-      rptMod = new PayoutPlanReport(appProperty);
+      rptMod = new PayoutPlanReport(property);
       rptMod.prepare();
     }
 

@@ -30,7 +30,7 @@ final class PaymentTypeClickHandler
       // Load the detail for the prompt
       String resouceGroup = "lnn.16";
       String keyPrefix = "payment.type.";
-      String screenStr = AppProperty.getMessageText(resouceGroup,
+      String screenStr = AppProperty.getPrefixedMessage(resouceGroup,
                                                     keyPrefix + "prompt.intro.txt");
 
       // Display the prompt dialog
@@ -66,7 +66,7 @@ final class PaymentTypeClickHandler
       // Load the detail for the prompt
       String resouceGroup = "lnn.16";
       String keyPrefix = "payment.type.";
-      String screenStr = AppProperty.getMessageText(resouceGroup,
+      String screenStr = AppProperty.getPrefixedMessage(resouceGroup,
                                                     keyPrefix + "prompt.intro.txt");
 
       // Display the prompt dialog

@@ -154,7 +154,7 @@ final class PayoffPanel extends PayoffPanelBase implements PanelHost, Configurab
         // ----- row 2, last column -----
         constraints.column++;
         constraints.margin = new Insets(gap, spacing + 5, gap * 3, 0);
-        actionButton = (Button) context.properties.createHelpButton(this);
+        actionButton = (Button) context.properties.createButton(this);
         actionButton.setText("");
         LoanSummaryPanel.addToGrid(this, constraints, actionButton);
         // ----- event handlers -----
@@ -165,7 +165,7 @@ final class PayoffPanel extends PayoffPanelBase implements PanelHost, Configurab
     }
 
     @Override
-    public final String getHelpText() {
+    public final String getTitle6() {
         return AppProperty.getContextHelp("lnn.18");
     }
 
@@ -180,7 +180,7 @@ final class PayoffPanel extends PayoffPanelBase implements PanelHost, Configurab
     }
 
     @Override
-    public final boolean isAlwaysEnabled() {
+    public final boolean isVisible2() {
         return true;
     }
 
@@ -193,7 +193,7 @@ final class PayoffPanel extends PayoffPanelBase implements PanelHost, Configurab
         return (Window) ((FrameworkGUI) context.properties.get("PROP_FRM_AF_GUI")).getStage();
     }
     @Override
-    public final Object getChartModel() {
+    public final Object getValue2() {
         return new SummaryPayoutChartModelFX();
     }
 
@@ -221,13 +221,13 @@ final class PayoffPanel extends PayoffPanelBase implements PanelHost, Configurab
         } catch (Exception e) {
             selectedTerm = 0.0;
         }
-        Object[] results = context.payoutPlanPanel.calculatePlanDetails("lnn.18", context.properties, account,
+        Object[] results = context.payoutPlanPanel.buildRowWithFlag("lnn.18", context.properties, account,
                 selectedTerm, selectedIndex, value, (String) frequencyCombo.getValue(),
                 getPaymentPeriods(), true);
         return (Checkable) results[3];
     }
     @Override
-    public final String getRecordTitle() {
+    public final String getTitle4() {
         return "Your Payout Plan";
     }
 
@@ -255,7 +255,7 @@ final class PayoffPanel extends PayoffPanelBase implements PanelHost, Configurab
         } catch (Exception e) {
             selectedTerm = 0.0;
         }
-        Object[] results = context.payoutPlanPanel.calculatePlanDetails("lnn.18", context.properties, account,
+        Object[] results = context.payoutPlanPanel.buildRowWithFlag("lnn.18", context.properties, account,
                 selectedTerm, selectedIndex, value, (String) frequencyCombo.getValue(),
                 getPaymentPeriods(), true);
         return new String[] { (String) results[4], (String) results[5] };
@@ -375,7 +375,7 @@ final class PayoffPanel extends PayoffPanelBase implements PanelHost, Configurab
         }
         int numOfPayments = getPaymentPeriods();
         // Recalculate the pay-off plan
-        final Object[] results = context.payoutPlanPanel.calculatePlan("lnn.18", context.properties,
+        final Object[] results = context.payoutPlanPanel.buildRow("lnn.18", context.properties,
                 account, selectedTerm, selectedIndex, value,
                 (String) frequencyCombo.getValue(), numOfPayments);
         HtmlTextUtils.fillTextFlow(summaryFlow, (String) results[1]);
@@ -428,7 +428,7 @@ final class PayoffPanel extends PayoffPanelBase implements PanelHost, Configurab
             selectedIndex = account.getTargetLoanTermSelectedIndex();
         }
         long timeBase = (account != null) ? account.getStartDateMs() : 0L;
-        termCalculator.select(selectedIndex, targetTerm, defaultTerm, timeBase, hasTarget);
+        termCalculator.select2(selectedIndex, targetTerm, defaultTerm, timeBase, hasTarget);
         refreshSummary();
     }
 

@@ -11,8 +11,8 @@ public final class PayoutPlanReport extends LoanReportPanel {
 	}
 
 	@Override
-	protected final void buildSummaryNode() {
-		this.summaryNode = (Node) this.panelBuilder.createSummaryNode(this.appProperty);
+	protected final void buildReportContent() {
+		this.reportContent = (Node) this.loanType.createView(this.appProperty);
 	}
 
 	private static void buildControls() {
@@ -21,8 +21,8 @@ public final class PayoutPlanReport extends LoanReportPanel {
 	private static void buildInputFields() {
 	}
 	@Override
-	public final void updateSummaryPanel() {
-		this.panelBuilder.addSummary(this.summaryNode, this.summaryGrid);
+	public final void summaryRecalculationRequired() {
+		this.loanType.attach(this.reportContent, this.summary);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 import javafx.util.Callback;
 
-public final class PayoutPlanTablePanel extends ReportTablePanel {
+public final class PayoutPlanTablePanel extends GenericTable {
 	private static int colDesc = 0;
 	private static int colTerm = 1;
 	private static int colEndDate = 2;
@@ -35,7 +35,7 @@ public final class PayoutPlanTablePanel extends ReportTablePanel {
 	public PayoutPlanTablePanel(AppProperty property) {
 		super(property, null, null);
 		/* Set the preferred table height */
-		this.tableView.setPrefHeight(property.largestOf(new double[] {
+		this.table.setPrefHeight(property.valueFor(new double[] {
 				160.0, 160.0, 150.0 }));
 	}
 	public final void populatePlan(final LoanSummary m) {
@@ -43,13 +43,13 @@ public final class PayoutPlanTablePanel extends ReportTablePanel {
 			final double rateA = LoanAccountHelper.computeFraction(m.startDate, m.startDateMs,
 					m.loanTerm);
 			final double rateB = LoanAccountHelper.computeYearFraction(rateA, m.loanTerm);
-			final double monthlyRepayment = AppProperty.roundCents(LoanCalculator.annuityPayment(
+			final double monthlyRepayment = AppProperty.roundNumber(LoanCalculator.annuityPayment(
 					-m.extraPayment, m.offsetAmount, m.extraTermIndex, rateB));
-			final double balanceA = AppProperty.roundCents(LoanCalculator.remainingBalance(monthlyRepayment, -m.extraPayment, m.extraTermIndex, rateB));
+			final double balanceA = AppProperty.roundNumber(LoanCalculator.remainingBalance(monthlyRepayment, -m.extraPayment, m.extraTermIndex, rateB));
 
 			ArrayList values = new ArrayList();
 
-			values.add(new String[] { AppProperty.getLocalizedText(bundleKey, "row.original.plan"),
+			values.add(new String[] { AppProperty.getPrefixedMessage(bundleKey, "row.original.plan"),
 
 					AppProperty.formatNumber(m.loanTerm),
 					AppProperty.formatDateMillis(m.repaymentMonths),
@@ -64,21 +64,21 @@ public final class PayoutPlanTablePanel extends ReportTablePanel {
 			final double rateC = LoanAccountHelper.computeYearFraction(
 					LoanAccountHelper.computeFraction(m.startDate, m.startDateMs,
 							m.extraPaymentAmount), m.extraPaymentAmount);
-			final double fortnightlyRepayment = AppProperty.roundCents(LoanCalculator.annuityPayment(
+			final double fortnightlyRepayment = AppProperty.roundNumber(LoanCalculator.annuityPayment(
 					-(m.extraPayment + m.maxRepayment),
 					m.offsetAmount, m.extraTermIndex, rateC));
-			final double balanceB = AppProperty.roundCents(LoanCalculator.remainingBalance(
+			final double balanceB = AppProperty.roundNumber(LoanCalculator.remainingBalance(
 					fortnightlyRepayment,
 					-(m.extraPayment + m.maxRepayment),
 					m.extraTermIndex, rateC));
 
-			values.add(new String[] { AppProperty.getLocalizedText(bundleKey, "row.target.plan"),
+			values.add(new String[] { AppProperty.getPrefixedMessage(bundleKey, "row.target.plan"),
 
 					AppProperty.formatNumber(m.extraPaymentAmount),
 					AppProperty.formatDateMillis(endDateB), AppProperty.formatNumber(rateC),
 					AppProperty.formatNumber(fortnightlyRepayment),
 					AppProperty.formatNumber(balanceB), "1" });
-			values.add(new String[] { AppProperty.getLocalizedText(bundleKey, "row.total.impact"),
+			values.add(new String[] { AppProperty.getPrefixedMessage(bundleKey, "row.total.impact"),
 					AppProperty.formatNumber(m.extraPaymentAmount - m.loanTerm),
 					"",	"",
 					AppProperty.formatNumber(fortnightlyRepayment - monthlyRepayment),
@@ -89,20 +89,20 @@ public final class PayoutPlanTablePanel extends ReportTablePanel {
 			if (AppProperty.isZero(m.extraPaymentAmount - m.loanTerm)) {
 				/* Check the existing date unit */
 				if (m.termUnitIndex == 1) {
-					m.prefixText = AppProperty.getLocalizedText(
+					m.prefixText = AppProperty.getPrefixedMessage(
 							bundleKey, "desc.line.values.the.same.date.1");
-					m.suffixText = AppProperty.getLocalizedText(
+					m.suffixText = AppProperty.getPrefixedMessage(
 							bundleKey, "desc.line.values.the.same.date.2");
 				} else if (m.termUnitIndex == 2) {
-					m.prefixText = AppProperty.getLocalizedText(
+					m.prefixText = AppProperty.getPrefixedMessage(
 							bundleKey, "desc.line.values.the.same.years.1");
-					m.suffixText = AppProperty.getLocalizedText(
+					m.suffixText = AppProperty.getPrefixedMessage(
 							bundleKey, "desc.line.values.the.same.years.2");
 				} else {
 					/* Otherwise just say the values are the same */
-					m.prefixText = AppProperty.getLocalizedText(
+					m.prefixText = AppProperty.getPrefixedMessage(
 							bundleKey, "desc.line.values.the.same.1");
-					m.suffixText = AppProperty.getLocalizedText(
+					m.suffixText = AppProperty.getPrefixedMessage(
 							bundleKey, "desc.line.values.the.same.2");
 				}
 			} else {
@@ -153,14 +153,14 @@ public final class PayoutPlanTablePanel extends ReportTablePanel {
 					fourthWord = " extra";
 				}
 				final String amount = AppProperty.formatNumber(Math.abs(balanceB - balanceA));
-				m.prefixText = appProperty.formatMessage(bundleKey, "desc.line.1",
+				m.prefixText = appProperty.formatLocalized(bundleKey, "desc.line.1",
 						new String[] { reducingOrIncreasing,
 								newTerm,
 								yearOrYears,
 								term,
 								newYearOrYears
 						});
-				m.suffixText = appProperty.formatMessage(bundleKey, "desc.line.2",
+				m.suffixText = appProperty.formatLocalized(bundleKey, "desc.line.2",
 						new String[] { firstWord, payment, secondWord, thirdWord,
 								amount, fourthWord });
 			}
@@ -184,7 +184,7 @@ public final class PayoutPlanTablePanel extends ReportTablePanel {
 			m.summaryLines[1] = m.suffixText;
 			m.loaded = true;
 			/* Check the change in outstanding balance */
-			final double rounded = AppProperty.roundTo(
+			final double rounded = AppProperty.roundNumber(
 					balanceB - balanceA, 2);
 			if (AppProperty.isNegative(rounded)) {
 				/* Saving money */
@@ -197,10 +197,10 @@ public final class PayoutPlanTablePanel extends ReportTablePanel {
 				m.labelStyle = "-fx-text-fill: red; " + "-fx-font-weight: bold;";
 			}
 			/* Add the data to the table */
-			this.onValueChanged(values);
+			this.setValue(values);
 			this.getTable().getSelectionModel().clearSelection();
 		} else {
-			this.onValueChanged(null);
+			this.setValue(null);
 		}
 	}
 	/**

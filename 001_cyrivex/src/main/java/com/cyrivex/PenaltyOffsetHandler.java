@@ -15,10 +15,10 @@ final class PenaltyOffsetHandler implements EventHandler {
 
     private void openOffsetDialog() {
         if(this.panel.penaltyWarningShown) {
-            UpdateChecker.showMessage(this.panel.appProperty, this.panel, AppProperty.getMessage("lnn.1", "dlg.penalty.master.select.offset"), AppProperty.getMessage("lnn.1", "dlg.penalty.master.select.offset.title"), 1);
+            UpdateChecker.showMessage(this.panel.appProperty, this.panel, AppProperty.getPrefixedMessage("lnn.1", "dlg.penalty.master.select.offset"), AppProperty.getPrefixedMessage("lnn.1", "dlg.penalty.master.select.offset.title"), 1);
         } else {
             LinkedOffsetListDialog dlg = new LinkedOffsetListDialog(this.panel.appProperty, (FrameworkGUI)this.panel.appProperty.get("PROP_FRM_AF_GUI"), this.panel.offsetEdits);
-            dlg.show();
+            dlg.showDialog();
             this.panel.updateOffsetSummary();
             this.panel.resetOffsetPercent();
         }
@@ -27,10 +27,10 @@ final class PenaltyOffsetHandler implements EventHandler {
 
     public final void handle(Event event) {
         if(this.panel.penaltyWarningShown) {
-            UpdateChecker.showMessage(this.panel.appProperty, this.panel, AppProperty.getMessage("lnn.1", "dlg.penalty.master.select.offset"), AppProperty.getMessage("lnn.1", "dlg.penalty.master.select.offset.title"), 1);
+            UpdateChecker.showMessage(this.panel.appProperty, this.panel, AppProperty.getPrefixedMessage("lnn.1", "dlg.penalty.master.select.offset"), AppProperty.getPrefixedMessage("lnn.1", "dlg.penalty.master.select.offset.title"), 1);
         } else {
             LinkedOffsetListDialog dlg = new LinkedOffsetListDialog(this.panel.appProperty, (FrameworkGUI)this.panel.appProperty.get("PROP_FRM_AF_GUI"), this.panel.offsetEdits);
-            dlg.show();
+            dlg.showDialog();
             this.panel.updateOffsetSummary();
             this.panel.resetOffsetPercent();
         }

@@ -4,7 +4,7 @@ import com.cyrivex.app.gui.FrameworkGUI;
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.data.account.Account2;
 
-public final class PeriodComparisonWindow extends ComparisonWindow implements AccountSelectionListener {
+public final class PeriodComparisonWindow extends ComparisonWindow implements AccountView {
 
    private static String commandKey = "PROP_CTCD_PERDCMD";
    private static final String appId = "app.18";
@@ -16,14 +16,14 @@ public final class PeriodComparisonWindow extends ComparisonWindow implements Ac
    }
 
    public PeriodComparisonWindow(AppProperty property, FrameworkGUI gui) {
-      super(property, gui, (ComparisonData2)null, AppProperty.getBundleText("app.18", "title"), AppProperty.getBundleText("app.18", "header"));
+      super(property, gui, (ComparisonData2)null, AppProperty.getPrefixedMessage("app.18", "title"), AppProperty.getPrefixedMessage("app.18", "header"));
       this.selector = new AccountSelector(property, this);
       this.selector.init();
    }
 
    public final void buildContent() {
       Account2 account = this.selector == null?null:this.selector.getAccount();
-      this.setReportTitle(AppProperty.getBundleText("app.18", "header") + (account == null?"":account.getDisplayName()));
+      this.setReportTitle(AppProperty.getPrefixedMessage("app.18", "header") + (account == null?"":account.getDisplayName()));
       this.reportData = new PeriodComparisonData(this.appProperty, account);
    }
 

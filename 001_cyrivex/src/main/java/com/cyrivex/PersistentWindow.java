@@ -25,7 +25,7 @@ class PersistentWindow extends CenteredStage
 
 	
 	public final boolean isUsingButtonBar () { return useButtonBar; }
-	public abstract String getBundleName ();
+	public abstract String getTitle5 ();
 
 
 
@@ -219,14 +219,14 @@ class PersistentWindow extends CenteredStage
 		{
 
 			modality = Modality.APPLICATION_MODAL;
-			this.applyModality ();
+			this.applyModality ( modality );
 
 		}
 		else
 		{
 
 			modality = Modality.NONE;
-			this.applyModality ();
+			this.applyModality ( modality );
 
 		}
 
@@ -236,7 +236,7 @@ class PersistentWindow extends CenteredStage
 
 
 	// Modality can only be set once, before the stage is first shown
-	private void applyModality ()
+	private void applyModality ( Modality modality )
 	{
 
 		if ( !modalityApplied )
@@ -246,7 +246,7 @@ class PersistentWindow extends CenteredStage
 			try
 			{
 
-				this.initModality ( Modality.APPLICATION_MODAL );
+				this.initModality ( modality );
 
 			}
 			catch ( Exception e )

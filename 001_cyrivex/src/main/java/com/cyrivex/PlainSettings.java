@@ -7,14 +7,14 @@ public final class PlainSettings extends ButtonFactory {
 
 	// Create new item with optional stored set dialog flag
 	public PlainSettings(boolean withSetDialog) {
-		this.withSetDialog = withSetDialog;
+		this.enabled = withSetDialog;
 	}
 
 	// ----------------------------------------------------------------------------------
 	//  Accepts the properties and the parent and creates a concrete action
 	// ----------------------------------------------------------------------------------
 	@Override
-	public final PanelHostAction createAction(AppProperty property, PanelHost panel) {
+	public final AbstractAction createAction(AppProperty property, PanelHost panel) {
 		return new RunReportAction(property, panel);
 	}
 	// ----------------------------------------------------------------------------------

@@ -19,7 +19,7 @@ final class PositiveAmountValueFactory2 implements Callback {
     private ObservableValue positiveAmountValue(TableColumn.CellDataFeatures features) {
         ObservableValue val;
 
-        if (!(features.getValue() instanceof LoanInterestTransaction) && !(features.getValue() instanceof LoanBalanceTransaction) && AppProperty.isDebit(((LoanTransaction)features.getValue()).getAmount())) {
+        if (!(features.getValue() instanceof LoanInterestTransaction) && !(features.getValue() instanceof LoanBalanceTransaction) && AppProperty.isNegative(((LoanTransaction)features.getValue()).getAmount())) {
             amount = ((LoanTransaction)features.getValue()).getAmount();
         }
         else {
@@ -32,7 +32,7 @@ final class PositiveAmountValueFactory2 implements Callback {
     public Object call(Object obj) {
         ObservableValue val;
 
-        if (!(((TableColumn.CellDataFeatures)obj).getValue() instanceof LoanInterestTransaction) && !(((TableColumn.CellDataFeatures)obj).getValue() instanceof LoanBalanceTransaction) && AppProperty.isDebit(((LoanTransaction)((TableColumn.CellDataFeatures)obj).getValue()).getAmount())) {
+        if (!(((TableColumn.CellDataFeatures)obj).getValue() instanceof LoanInterestTransaction) && !(((TableColumn.CellDataFeatures)obj).getValue() instanceof LoanBalanceTransaction) && AppProperty.isNegative(((LoanTransaction)((TableColumn.CellDataFeatures)obj).getValue()).getAmount())) {
             amount = ((LoanTransaction)((TableColumn.CellDataFeatures)obj).getValue()).getAmount();
         }
         else {

@@ -16,7 +16,7 @@ final class PositiveBalRateColumnFactory implements Callback {
 
     private ObservableValue computeBalRate(final TableColumn.CellDataFeatures features) {
         // offset accounts show no positive balance rate
-        if ((LoanAccount) this.owner.account != null && ((LoanAccount) this.owner.account).isOffsetAccount()) { this.computedBalRate = 0.0; }
+        if ((LoanAccount) this.owner.current != null && ((LoanAccount) this.owner.current).isOffsetAccount()) { this.computedBalRate = 0.0; }
         else {
             this.computedBalRate = ((LoanInterestRate)features.getValue()).getPositiveBalRate();
         }

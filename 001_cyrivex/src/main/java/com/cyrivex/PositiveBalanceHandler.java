@@ -14,14 +14,14 @@ final class PositiveBalanceHandler implements EventHandler {
 
     private void warnIfPositiveBalance() {
         if(this.panel.allowPositiveCheckBox.isSelected() && !this.panel.offsetAccountMode) {
-            MessageDialog.showMessage(this.panel.appProperty, AppProperty.getMessage("lnn.1", "dlg.pos.bal.option.title"), AppProperty.getMessage("lnn.1", "dlg.pos.bal.option"));
+            MessageDialog.showMessage(this.panel.appProperty, AppProperty.getPrefixedMessage("lnn.1", "dlg.pos.bal.option.title"), AppProperty.getPrefixedMessage("lnn.1", "dlg.pos.bal.option"));
         }
 
     }
 
     public final void handle(Event event) {
         if(this.panel.allowPositiveCheckBox.isSelected() && !this.panel.offsetAccountMode) {
-            MessageDialog.showMessage(this.panel.appProperty, AppProperty.getMessage("lnn.1", "dlg.pos.bal.option.title"), AppProperty.getMessage("lnn.1", "dlg.pos.bal.option"));
+            MessageDialog.showMessage(this.panel.appProperty, AppProperty.getPrefixedMessage("lnn.1", "dlg.pos.bal.option.title"), AppProperty.getPrefixedMessage("lnn.1", "dlg.pos.bal.option"));
         }
 
     }

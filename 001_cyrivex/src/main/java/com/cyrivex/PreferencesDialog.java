@@ -19,7 +19,7 @@ public
 final class PreferencesDialog extends OkCancelDialog implements OptionsView
 {
 	@Override
-	public final String getBundleName () { return bundleName; };
+	public final String getTitle5 () { return bundleName; };
 	
 	private static String bundleName = "app.3";
 
@@ -77,10 +77,10 @@ final class PreferencesDialog extends OkCancelDialog implements OptionsView
 		);
 
 		this .systemLafRadio = 
-			new RadioButton ( AppProperty.getText ( bundleName, "laf.system.txt" ) );
+			new RadioButton ( AppProperty.getPrefixedMessage ( bundleName, "laf.system.txt" ) );
 
 		this .crossPlatformLafRadio = 
-			new RadioButton ( AppProperty.getText ( bundleName, "laf.cross.platform.txt" ) );
+			new RadioButton ( AppProperty.getPrefixedMessage ( bundleName, "laf.cross.platform.txt" ) );
 		
 		this .systemLafRadio.setToggleGroup ( lafToggleGroup );
 		this .crossPlatformLafRadio.setToggleGroup ( lafToggleGroup );
@@ -92,36 +92,36 @@ final class PreferencesDialog extends OkCancelDialog implements OptionsView
 		lafPanel.add ( this .crossPlatformLafRadio, 0, 2 );
 		this .crossPlatformLafRadio.setPadding ( new Insets ( 10.0, 0.0, 0.0, 0.0 ) );
 
-		formPanel.addRow ( AppProperty.getText ( bundleName, "date.format.txt" ), 
+		formPanel.addRow ( AppProperty.getPrefixedMessage ( bundleName, "date.format.txt" ), 
 						dateFormatBox ,
 						Priority.NEVER
 					);
-		formPanel.addRow ( AppProperty.getText ( bundleName, "thousands.sp.txt" ), 
+		formPanel.addRow ( AppProperty.getPrefixedMessage ( bundleName, "thousands.sp.txt" ), 
 							this .thousandsSeparatorField ,
 							Priority.NEVER
 						);
-		formPanel.addRow ( AppProperty.getText ( bundleName, "decimal.sp.txt" ), 
+		formPanel.addRow ( AppProperty.getPrefixedMessage ( bundleName, "decimal.sp.txt" ), 
 							this .decimalSeparatorField ,
 							Priority.NEVER
 						);
-		formPanel.addRow ( AppProperty.getText ( bundleName, "decimals.txt" ), 
+		formPanel.addRow ( AppProperty.getPrefixedMessage ( bundleName, "decimals.txt" ), 
 							this .decimalsField ,
 							Priority.NEVER
 						);
-		formPanel.addRow ( AppProperty.getText ( bundleName, "percent.decimals.txt" ), 
+		formPanel.addRow ( AppProperty.getPrefixedMessage ( bundleName, "percent.decimals.txt" ), 
 							this .percentDecimalsField,
 							Priority.NEVER
 						);
-		formPanel.addRow ( AppProperty.getText ( bundleName, "open.file.on.start.up.txt" ), 
+		formPanel.addRow ( AppProperty.getPrefixedMessage ( bundleName, "open.file.on.start.up.txt" ), 
 							this .openFileOnStartCheck ,
 							Priority.NEVER
 						);
-		formPanel.addRow ( AppProperty.getText ( bundleName, "statement.sort.order.txt" ), 
+		formPanel.addRow ( AppProperty.getPrefixedMessage ( bundleName, "statement.sort.order.txt" ), 
 							this .statementSortOrderCheck ,
 							Priority.NEVER
 						);
 				
-		this .setContent ( formPanel );
+		this .setContent3 ( formPanel );
 	}
 
 
@@ -136,17 +136,17 @@ final class PreferencesDialog extends OkCancelDialog implements OptionsView
 					appProperty,
 					( FrameworkGUI ) appProperty.get ( "PROP_FRM_AF_GUI_NEW" ),
 					1,
-					appProperty.formatText
+					appProperty.formatLocalized
 					(
 						bundleName, 
 						"changed.laf.txt", 
 						new String []
 						{
 							AppProperty.getAppProperty ( "ap5" ),
-							AppProperty.getText ( bundleName, "laf.cross.platform.txt" )
+							AppProperty.getPrefixedMessage ( bundleName, "laf.cross.platform.txt" )
 						}
 					),
-					AppProperty.getText ( bundleName, "changed.laf.title" ),
+					AppProperty.getPrefixedMessage ( bundleName, "changed.laf.title" ),
 					3
 				);
 				break;
@@ -156,17 +156,17 @@ final class PreferencesDialog extends OkCancelDialog implements OptionsView
 					appProperty,
 					( FrameworkGUI ) appProperty.get ( "PROP_FRM_AF_GUI_NEW" ),
 					1,
-					appProperty.formatText
+					appProperty.formatLocalized
 					(
 						bundleName, 
 						"changed.laf.txt", 
 						new String []
 						{
 							AppProperty.getAppProperty ( "ap5" ),
-							AppProperty.getText ( bundleName, "laf.system.txt" )
+							AppProperty.getPrefixedMessage ( bundleName, "laf.system.txt" )
 						}
 					),
-					AppProperty.getText ( bundleName, "changed.laf.title" ),
+					AppProperty.getPrefixedMessage ( bundleName, "changed.laf.title" ),
 					3
 				);
 				break;
@@ -185,9 +185,9 @@ final class PreferencesDialog extends OkCancelDialog implements OptionsView
 		percentDecimalsField.setText ( setings.percentDecimals );
 		alternateRowColourCheck.setSelected ( setings.alternateRowColour );
 		openFileOnStartCheck.setSelected ( setings.openFileOnStart );
-		statementSortOrderCheck.setSelected ( setings.statementSortOrder );
-		systemLafRadio.setSelected ( setings.systemLaf );
-		crossPlatformLafRadio.setSelected ( setings.crossPlatformLaf );
+		statementSortOrderCheck.setSelected ( setings.statementSortDescending );
+		systemLafRadio.setSelected ( setings.lockOffSelected );
+		crossPlatformLafRadio.setSelected ( setings.lockOnSelected );
 	}
 
 
@@ -202,9 +202,9 @@ final class PreferencesDialog extends OkCancelDialog implements OptionsView
 		settings.percentDecimals = percentDecimalsField.getText ();
 		settings.alternateRowColour = alternateRowColourCheck.isSelected ();
 		settings.openFileOnStart = openFileOnStartCheck.isSelected ();
-		settings.statementSortOrder = statementSortOrderCheck.isSelected ();
-		settings.systemLaf = systemLafRadio.isSelected ();
-		settings.crossPlatformLaf = crossPlatformLafRadio.isSelected ();
+		settings.statementSortDescending = statementSortOrderCheck.isSelected ();
+		settings.lockOffSelected = systemLafRadio.isSelected ();
+		settings.lockOnSelected = crossPlatformLafRadio.isSelected ();
 	}
 
 
@@ -219,8 +219,8 @@ final class PreferencesDialog extends OkCancelDialog implements OptionsView
 			(
 				appProperty ,
 				this ,
-				AppProperty.getText ( bundleName, "missing.date.format" ),
-				AppProperty.getText ( bundleName, "missing.date.format.title" ),
+				AppProperty.getPrefixedMessage ( bundleName, "missing.date.format" ),
+				AppProperty.getPrefixedMessage ( bundleName, "missing.date.format.title" ),
 				1
 			);
 			this .dateFormatBox.requestFocus ();
@@ -235,8 +235,8 @@ final class PreferencesDialog extends OkCancelDialog implements OptionsView
 			(
 				appProperty ,
 				this ,
-				AppProperty.getText ( bundleName, "missing.thousands.sp" ),
-				AppProperty.getText ( bundleName, "missing.thousands.sp.title" ),
+				AppProperty.getPrefixedMessage ( bundleName, "missing.thousands.sp" ),
+				AppProperty.getPrefixedMessage ( bundleName, "missing.thousands.sp.title" ),
 				1
 			);
 			this.thousandsSeparatorField.requestFocus ();
@@ -252,8 +252,8 @@ final class PreferencesDialog extends OkCancelDialog implements OptionsView
 			(
 				appProperty ,
 				this ,
-				AppProperty.getText ( bundleName, "missing.decimal.sp" ),
-				AppProperty.getText ( bundleName, "missing.decimal.sp.title" ),
+				AppProperty.getPrefixedMessage ( bundleName, "missing.decimal.sp" ),
+				AppProperty.getPrefixedMessage ( bundleName, "missing.decimal.sp.title" ),
 				1
 			);
 			this .decimalSeparatorField.requestFocus ();
@@ -269,8 +269,8 @@ final class PreferencesDialog extends OkCancelDialog implements OptionsView
 			(
 				appProperty ,
 				this ,
-				AppProperty.getText ( bundleName, "missing.decimals" ),
-				AppProperty.getText ( bundleName, "missing.decimals.title" ),
+				AppProperty.getPrefixedMessage ( bundleName, "missing.decimals" ),
+				AppProperty.getPrefixedMessage ( bundleName, "missing.decimals.title" ),
 				1
 			);
 			decimalsField.requestFocus ();
@@ -288,8 +288,8 @@ final class PreferencesDialog extends OkCancelDialog implements OptionsView
 			(
 				appProperty ,
 				this ,
-				AppProperty.getText ( bundleName, "invalid.decimals" ),
-				AppProperty.getText ( bundleName, "invalid.decimals.title" ),
+				AppProperty.getPrefixedMessage ( bundleName, "invalid.decimals" ),
+				AppProperty.getPrefixedMessage ( bundleName, "invalid.decimals.title" ),
 				1
 			);
 			decimalsField.requestFocus ();
@@ -304,8 +304,8 @@ final class PreferencesDialog extends OkCancelDialog implements OptionsView
 			(
 				appProperty ,
 				this,
-				AppProperty.getText ( bundleName, "missing.percent.decimals" ),
-				AppProperty.getText ( bundleName, "missing.percent.decimals.title" ),
+				AppProperty.getPrefixedMessage ( bundleName, "missing.percent.decimals" ),
+				AppProperty.getPrefixedMessage ( bundleName, "missing.percent.decimals.title" ),
 				1
 			);
 			percentDecimalsField.requestFocus ();
@@ -323,8 +323,8 @@ final class PreferencesDialog extends OkCancelDialog implements OptionsView
 			(
 				appProperty ,
 				this,
-				AppProperty.getText ( bundleName, "invalid.percent.decimals" ),
-				AppProperty.getText ( bundleName, "invalid.percent.decimals.title" ),
+				AppProperty.getPrefixedMessage ( bundleName, "invalid.percent.decimals" ),
+				AppProperty.getPrefixedMessage ( bundleName, "invalid.percent.decimals.title" ),
 				1
 			);
 			percentDecimalsField.requestFocus ();

@@ -48,7 +48,7 @@ public abstract class PreviewFactory {
         AbstractAction action = factory.createAction(property, report);
 
         Button button = null;
-        button = (Button) property.getButton(13);
+        button = (Button) property.createButtonByIndex(13);
 
         button.setOnAction(action);
         button.setDisable(action.isDisabled());

@@ -31,7 +31,7 @@ import javafx.scene.web.WebView;
  * pages is provided by the ReportRenderer from the data of the ItemSource
  * instance.
  */
-public final class PrintPreview extends BaseDialog {
+public final class PrintPreview extends PersistentWindow {
 
 	private static int rowsPerPage = 25;
 
@@ -70,6 +70,14 @@ public final class PrintPreview extends BaseDialog {
 	private static boolean					debug = false;
 
 	/**
+	 * Returns no bundle name: the preview has no help page and keeps no size.
+	 */
+	@Override
+	public final String getTitle5() {
+		return null;
+	}
+
+	/**
 	 * Create a PrintPreview from a ReportRenderer.
 	 */
 	public PrintPreview(AppProperty property, ReportRenderer renderer) {
@@ -82,11 +90,11 @@ public final class PrintPreview extends BaseDialog {
 		report = renderer.getReport();
 
 	    if (report.getCount() == 0) {
-			this.previewWidth = property.pickDouble(850, 850, 850);
-			this.previewHeight = property.pickDouble(600, 600, 600);
+			this.previewWidth = property.valueFor(850, 850, 850);
+			this.previewHeight = property.valueFor(600, 600, 600);
 	    } else {
-			this.previewWidth = property.pickDouble(1000, 1000, 1000);
-			this.previewHeight = property.pickDouble(600, 600, 600);
+			this.previewWidth = property.valueFor(1000, 1000, 1000);
+			this.previewHeight = property.valueFor(600, 600, 600);
 	    }
 
 		pageStyle = "<style>"
@@ -114,11 +122,11 @@ public final class PrintPreview extends BaseDialog {
 		buttonBar3.setAlignment(Pos.CENTER);
 		buttonBar3.setPadding(new Insets(5, 10, 10, 10));
 		
-		sendButton = (Button) property.getButton(13);
+		sendButton = (Button) property.createButtonByIndex(13);
 		sendButton.setText("Send to Printer");
 		sendButton.setOnAction(new PrintAction(this));
 
-		Button cancelButton = (Button) property.getButton(4);
+		Button cancelButton = (Button) property.createButtonByIndex(4);
 		cancelButton.setOnAction(acceptHandler);
 
 		buttonBar3.getChildren().addAll(sendButton, cancelButton);
@@ -173,7 +181,7 @@ public final class PrintPreview extends BaseDialog {
 			if (initial) {
 				
 				pageCount = renderer.pageCountFor(rowsPerPage);
-				sendButton.setText("Send to Printer (" + pageCount + " " + PluralFormatter.format("Page","Pages", pageCount,1) + ")");
+				sendButton.setText("Send to Printer (" + pageCount + " " + PluralFormatter.pluralize("Page","Pages", pageCount,1) + ")");
 
 				pageViews = new WebView[this.pageCount]; 
 				pageHolder.getChildren().clear();

@@ -3,7 +3,7 @@ package com.cyrivex;
 import javafx.event.Event;
 import javafx.event.EventHandler;
 
-final class ProceedHandler implements EventHandler<Event> {
+final class ProceedHandler implements EventHandler {
   private LicenseDialog owner;
 
   ProceedHandler(LicenseDialog owner) {
@@ -11,13 +11,13 @@ final class ProceedHandler implements EventHandler<Event> {
   }
 
   private void proceed() {
-    owner.appProperty.updateFrames(true);
+    owner.appProperty.setShowActivationWizard(true);
     owner.state.reset();
   }
 
   @Override
   public void handle(Event arg0) {
-    owner.appProperty.updateFrames(true);
+    owner.appProperty.setShowActivationWizard(true);
     owner.state.reset();
   }
 }

@@ -17,19 +17,19 @@ public final class PromoLoanType extends LoanTypeHandler {
 	@Override
 	public final String getTitle(AppProperty appProperty) {
 		AccountDefaults defaults = (AccountDefaults) appProperty.get("PROP_AOMDEFCD");
-		return defaults.getTitleText();
+		return defaults.getPrimaryText();
 	}
 
 	@Override
 	public final String getDescription(AppProperty appProperty) {
 		AccountDefaults defaults = (AccountDefaults) appProperty.get("PROP_AOMDEFCD");
-		return defaults.getDescriptionText();
+		return defaults.getPrimaryDescription();
 	}
 
 	@Override
 	public final Object createView(AppProperty appProperty) {
 		final Label label = new Label(
-				PluralFormatter.format(getDescription(appProperty)));
+				PluralFormatter.toPlainText(getDescription(appProperty), true));
 		return label;
 	}
 

@@ -70,7 +70,7 @@ public final class PromptDialog extends FormDialog implements Dialog
 	}
 	public PromptDialog(AppProperty property,String propertyName, String keyPrefix,String messageKey,boolean doNotShowAgain,int buttons)
 	{
-		super(property,((FrameworkGUI)property.get("PROP_FRM_AF_GUI")),AppProperty.getLocalizedString(propertyName, keyPrefix+"prompt.title"));
+		super(property,((FrameworkGUI)property.get("PROP_FRM_AF_GUI")),AppProperty.getPrefixedMessage(propertyName, keyPrefix+"prompt.title"));
 		this.doNotShowAgain=doNotShowAgain;
 		this.propertyName=propertyName;
 		this.keyPrefix=keyPrefix;
@@ -93,7 +93,7 @@ public final class PromptDialog extends FormDialog implements Dialog
 		scrollPane.setStyle("-fx-background: white; -fx-background-color: transparent;");
 
 		contentPane.setMinWidth(200);
-		contentPane.setMaxHeight(appProperty.scaledValue(new double[] {900, 800, 650}));
+		contentPane.setMaxHeight(appProperty.valueFor(new double[] {900, 800, 650}));
 		
 		contentPane.setCenter(textFlow);
 		contentPane.setCenter(scrollPane);
@@ -104,7 +104,7 @@ public final class PromptDialog extends FormDialog implements Dialog
 		}
 		else
 		{	
-			CheckBox doNotShowAgainCheckbox = new CheckBox(AppProperty.getLocalizedString(propertyName, keyPrefix+"prompt.do.not.show.again.txt"));		 
+			CheckBox doNotShowAgainCheckbox = new CheckBox(AppProperty.getPrefixedMessage(propertyName, keyPrefix+"prompt.do.not.show.again.txt"));		 
 			doNotShowAgainCheckbox.setSelected(!shouldShowDialog(appProperty,propertyName, keyPrefix));
 
 			// Store the inverted check box state whenever the check box is toggled.
@@ -117,11 +117,11 @@ public final class PromptDialog extends FormDialog implements Dialog
 			this.setContent2(inputPane, false);			
 		}
 
-		Button okBtn = (Button) appProperty.getButton(10);
-		Button cancelBtn = (Button) appProperty.getButton(4);
+		Button okBtn = (Button) appProperty.createButtonByIndex(10);
+		Button cancelBtn = (Button) appProperty.createButtonByIndex(4);
 
-		okBtn.setText(AppProperty.getLocalizedString(propertyName, keyPrefix+"prompt.ok.btn"));
-		cancelBtn.setText(AppProperty.getLocalizedString(propertyName, keyPrefix+"prompt.cancel.btn"));
+		okBtn.setText(AppProperty.getPrefixedMessage(propertyName, keyPrefix+"prompt.ok.btn"));
+		cancelBtn.setText(AppProperty.getPrefixedMessage(propertyName, keyPrefix+"prompt.cancel.btn"));
 
 		okBtn.setOnAction(this.cancelHandler);
 		cancelBtn.setOnAction(this.acceptHandler);
@@ -158,6 +158,6 @@ public final class PromptDialog extends FormDialog implements Dialog
 	@Override 
 	public final void setModal2(boolean modal)
 	{
-		this.appProperty.setBooleanProperty(this.propertyName,this.keyPrefix+SHOW_DIALOG_KEY,modal);
+		this.appProperty.setPrefixedProperty(this.propertyName,this.keyPrefix+SHOW_DIALOG_KEY,modal);
 	}
 }

@@ -115,7 +115,7 @@ public final class PropertiesCodec {
 
 		int lineCount = 0;
 
-		String checksumHex = PropertyCodec.digestHex(h.getBytes(),
+		String checksumHex = PropertiesCodec.digestHex(h.getBytes(),
 			"MD5");
 
 		while (h.length() > PropertiesCodec.maxLineLength) {
@@ -205,7 +205,7 @@ public final class PropertiesCodec {
 					s += hv.trim();
 				}
 
-				String calc = PropertyCodec.digestHex(s.getBytes(),
+				String calc = PropertiesCodec.digestHex(s.getBytes(),
 					"MD5");
 
 				if (!chk.equals(calc)) {

@@ -62,7 +62,7 @@ public class PropertyCodec
 
    public final void show()
    {
-      gui.show();
+      gui.showDialog();
    }
 
    public PropertyCodec()

@@ -26,9 +26,9 @@ public final class RateTermSelector {
 
 	private static String ERROR_AMOUNT_HIGH = "3";
 	
-	private final ChangeListener rateFocusListener = BaseDialog.createNumberOnBlurListener(); 
+	private final ChangeListener rateFocusListener = PersistentWindow.createNumberOnBlurListener(); 
 
-	private final ChangeListener dateFocusListener = BaseDialog.createFormatOnBlurListener();
+	private final ChangeListener dateFocusListener = PersistentWindow.createFormatOnBlurListener();
 
 	private ComboBox combo;
 
@@ -101,7 +101,7 @@ public final class RateTermSelector {
 	public final double computeValue(double currentRate, long startMs) throws Exception {
 		double yearDiff = 0.0;
 		if (mode == MODE_RATE) {
-			double inputRate = AppProperty.roundAmount(AppProperty.parseNumber(field.getText()));
+			double inputRate = AppProperty.roundNumber(AppProperty.parseNumber(field.getText()));
 			if (inputRate < 0.00001) {
 				throw new Exception(ERROR_RATE_LOW);
 			}
@@ -115,7 +115,7 @@ public final class RateTermSelector {
 			// whole days elapsed, expressed in years
 			yearDiff = (double) ((diff / (24 * 3600 * 1000)) / 365.0);
 		} else if (mode == MODE_AMOUNT) {
-			double inputAmount = AppProperty.roundAmount(AppProperty.parseNumber(field.getText()));
+			double inputAmount = AppProperty.roundNumber(AppProperty.parseNumber(field.getText()));
 			if (inputAmount >= currentRate) {
 				throw new Exception(ERROR_AMOUNT_HIGH);
 			}

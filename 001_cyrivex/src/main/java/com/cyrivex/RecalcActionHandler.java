@@ -20,7 +20,7 @@ final class RecalcActionHandler
   private void recalculate(ActionEvent ev)
   {
     // Reset the values from the current selection
-    panel.loanTermController.setValues(panel.selection.value, panel.selection.rate);
+    panel.loanTermController.refresh(panel.summary.loanTerm, panel.summary.startDateMs);
 
     // Trigger the update
     panel.onFieldFocusChanged(ev.getSource());
@@ -45,7 +45,7 @@ final class RecalcActionHandler
     ActionEvent ev = (ActionEvent)(event);
     
     // Reset the values from the current selection
-    panel.loanTermController.setValues(panel.selection.value, panel.selection.rate);
+    panel.loanTermController.refresh(panel.summary.loanTerm, panel.summary.startDateMs);
 
     // Trigger the update
     panel.onFieldFocusChanged(ev.getSource());

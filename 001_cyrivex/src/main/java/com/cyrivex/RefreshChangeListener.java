@@ -6,7 +6,7 @@ import javafx.beans.value.ObservableValue;
 final class RefreshChangeListener implements ChangeListener {
 
 	private void refresh() {
-		this.owner.onValueChanged();
+		this.owner.updateSortOrder();
 	}
 	private LoanTransactionDialog owner;
 
@@ -15,6 +15,6 @@ final class RefreshChangeListener implements ChangeListener {
 	}
 	@Override
 	public final void changed(ObservableValue value, Object value2, Object value3) {
-		this.owner.onValueChanged();
+		this.owner.updateSortOrder();
 	}
 }

@@ -16,7 +16,7 @@ final class RefreshListener
   public final void changed(ObservableValue observableValue, Object obj, Object obj1) {
       // Suppress the owner's own change handling while the period selector follows the table selection
       owner.ignoreEvents = true;
-      owner.periodSelector.select(owner.statementTable.getSelectedItem());
+      owner.periodSelector.setPeriod(owner.statementTable.getSelectedItem());
       owner.ignoreEvents = false;
   }
 }

@@ -17,6 +17,6 @@ final class RefreshObserver implements Observer {
 
   @Override
   public final void update(Observable obs, Object reason) {
-    target.refresh();
+    target.updateEnabled();
   }
 }

@@ -12,13 +12,13 @@ final class RefreshReportHandler implements EventHandler {
    }
 
    private void refreshReport() {
-      this.owner.categoryPanel.setAllAccountsMode(this.owner.isAllAccountsSelected());
+      this.owner.categoryPanel.setIncludeAllAccounts(this.owner.isAllAccountsSelected());
       this.owner.updateHeader();
       this.owner.refreshYears();
    }
 
    public final void handle(Event event) {
-      this.owner.categoryPanel.setAllAccountsMode(this.owner.isAllAccountsSelected());
+      this.owner.categoryPanel.setIncludeAllAccounts(this.owner.isAllAccountsSelected());
       this.owner.updateHeader();
       this.owner.refreshYears();
    }

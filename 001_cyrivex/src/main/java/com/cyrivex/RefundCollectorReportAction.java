@@ -14,29 +14,29 @@ public final class RefundCollectorReportAction
   public final void perform(ActionEvent ae)
   {
     // Get the registration information
-    RegistrationManager objLck = (RegistrationManager)appProperty
+    RegistrationManager objLck = (RegistrationManager)property
                                                         .get("PROP_LK_LK");
 
     // Disable the report if the bundled limit applies and display a message
     if (objLck != null
         && (objLck.isEvaluation() && objLck.isBundledLimited())) {
-      MessageDialog.showWithLabel(appProperty, "Full Version Required",
+      MessageDialog.showWithLabel(property, "Full Version Required",
                                   "This report is only available in the "
                                     + "<b>Full Version</b> of the software.<br>"
                                     + "<br>You are currently using the "
                                     + "<b>Trial Version</b>.",
-                                  appProperty.formatPercent(0));
+                                  property.getButtonText(0));
     } else {
       // Get the report from the application properties, or create a new one
-      ReportModel rptMod = (ReportModel)(appProperty.get("PROP_RFNDCLCTR_RPT"));
+      ReportModel rptMod = (ReportModel)(property.get("PROP_RFNDCLCTR_RPT"));
 
       if (rptMod == null) {
-        rptMod = new ReportTotalsPane(appProperty);
+        rptMod = new ReportTotalsPane(property);
         rptMod.prepare();
 
         // The application property copy of the report model is for transient
         // use only and is removed when the action is finished.
-        appProperty.put("PROP_RFNDCLCTR_RPT", rptMod);
+        property.put("PROP_RFNDCLCTR_RPT", rptMod);
       }
 
       if (rptMod != null) {
@@ -44,7 +44,7 @@ public final class RefundCollectorReportAction
       }
 
       // Remove the transient report model to allow garbage collection
-      appProperty.remove("PROP_RFNDCLCTR_RPT");
+      property.remove("PROP_RFNDCLCTR_RPT");
 
       // Request garbage collection
       System.gc();

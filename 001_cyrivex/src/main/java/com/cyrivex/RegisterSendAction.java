@@ -11,7 +11,7 @@ public final class RegisterSendAction extends AbstractAction {
 		RegistrationController rc = (RegistrationController)property.get("PROP_RGSENDLG");
 		if (rc == null) {
 			AppFrame frame = (AppFrame)property.get("PROP_FRM_AF");
-			frame.createComponent("PROP_RGSENDLG");
+			frame.openView("PROP_RGSENDLG");
 			rc = (RegistrationController)property.get("PROP_RGSENDLG");
 		}
 		if (rc != null) {
@@ -22,8 +22,8 @@ public final class RegisterSendAction extends AbstractAction {
 				rc.setAction("");
 			}
 			rc.showView();
-      if (property.isActivationPending()) {
-        property.setActivationPending(false);
+      if (property.isShowActivationWizard()) {
+        property.setShowActivationWizard(false);
         ActivationFrame.initialize(property);
       }
     }

@@ -10,14 +10,14 @@ public final class RegisterSendDefaultAction extends AbstractAction {
 		RegistrationController rc = (RegistrationController)property.get("PROP_RGSENDLG");
 		if (rc == null) {
 			AppFrame frame = (AppFrame)property.get("PROP_FRM_AF");
-			frame.createComponent("PROP_RGSENDLG");
+			frame.openView("PROP_RGSENDLG");
 			rc = (RegistrationController)property.get("PROP_RGSENDLG");
 		}
 		if (rc != null) {
 			rc.setAction("aU");
 			rc.showView();
-      if (property.isActivationPending()) {
-        property.setActivationPending(false);
+      if (property.isShowActivationWizard()) {
+        property.setShowActivationWizard(false);
         ActivationFrame.initialize(property);
       }
     }

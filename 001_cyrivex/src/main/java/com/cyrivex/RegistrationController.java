@@ -36,7 +36,7 @@ public class RegistrationController {
         return bundleName;
     }
     private ActionManager ownerHandler;
-    private ActionListenerItem listener;
+    private ActionInitializer listener;
     private MainWindowController messageStore;
     private RegistrationManager licenseManager;
     private RegistrationView view;
@@ -131,13 +131,13 @@ public class RegistrationController {
         } catch (ActivationKeyExpiredException ake) {
             failed = true;
             appProperty.handleResult(view, 0,
-                    appProperty.getFormatted(bundleName, "ac", new String[]{ ake.getMessage()}),
-                    AppProperty.getLocalizedString(bundleName, "aa"), 1);
+                    appProperty.formatLocalized(bundleName, "ac", new String[]{ ake.getMessage()}),
+                    AppProperty.getPrefixedMessage(bundleName, "aa"), 1);
         } catch (ActivationKeyException ake) {
             failed = true;
             appProperty.handleResult(view, 0,
-                    AppProperty.getLocalizedString(bundleName, "ab"),
-                    AppProperty.getLocalizedString(bundleName, "aa"), 1);
+                    AppProperty.getPrefixedMessage(bundleName, "ab"),
+                    AppProperty.getPrefixedMessage(bundleName, "aa"), 1);
         } catch (Exception aqe) {
             failed = true;
             throw FrameRuntimeException.wrap("pA.eX", aqe);
@@ -179,20 +179,20 @@ public class RegistrationController {
                     case 0: {
                         handled = true;
                         appProperty.handleResult(view, 0,
-                                AppProperty.getLocalizedString(bundleName, "x2"),
-                                AppProperty.getLocalizedString(bundleName, "x1"), 1);
+                                AppProperty.getPrefixedMessage(bundleName, "x2"),
+                                AppProperty.getPrefixedMessage(bundleName, "x1"), 1);
                         return true;
                     }
                     case 1: {
                         appProperty.handleResult(view, 0,
-                                AppProperty.getLocalizedString(bundleName, "x3"),
-                                AppProperty.getLocalizedString(bundleName, "x1"), 1);
+                                AppProperty.getPrefixedMessage(bundleName, "x3"),
+                                AppProperty.getPrefixedMessage(bundleName, "x1"), 1);
                         return true;
                     }
                     case 3: {
                         appProperty.handleResult(view, 0,
-                                AppProperty.getLocalizedString(bundleName, "x4"),
-                                AppProperty.getLocalizedString(bundleName, "x1"), 1);
+                                AppProperty.getPrefixedMessage(bundleName, "x4"),
+                                AppProperty.getPrefixedMessage(bundleName, "x1"), 1);
                         return true;
                     }
                 }
@@ -203,10 +203,10 @@ public class RegistrationController {
 
     private String extractKey() {                                                // finds a program key in the input text
         String inputData = view.getInputText().trim().toUpperCase();
-        String pattern = licenseManager.isRegistered();
-        Pattern p = Pattern.compile(licenseManager.getKeyPrefix()
+        String pattern = licenseManager.getBundledVersion();
+        Pattern p = Pattern.compile(licenseManager.getBundledStartDate()
                 + "([" + pattern + "]{1})-?([" + pattern + "]{6})-?([" + pattern + "]{6})-?([" + pattern + "]{6})-?([" + pattern + "]{6})-?([" + pattern + "]{3})"
-                + licenseManager.getKeySuffix());
+                + licenseManager.getBundledEndDate());
         Matcher m = p.matcher(inputData.toUpperCase());
         if (m.find()) {
             StringBuffer rawKey = new StringBuffer(m.group());
@@ -282,55 +282,55 @@ public class RegistrationController {
                 entryComplete = true;
             } catch (RegistrationKeyIncompleteException riex) {
                 if (embeddedCodes) {
-                    licenseManager.setUserKey(keyText);
+                    licenseManager.registerKey(keyText);
                     return true;
                 }
                 if (alternate) {
                     appProperty.handleResult(view, 0,
-                            AppProperty.getLocalizedString(bundleName, "7"),
-                            AppProperty.getLocalizedString(bundleName, "6"), 1);
+                            AppProperty.getPrefixedMessage(bundleName, "7"),
+                            AppProperty.getPrefixedMessage(bundleName, "6"), 1);
                 } else {
                     throw new RegistrationKeyException();
                 }
             }
         } catch (RegistrationKeyOldTypeException riex) {
             if (embeddedCodes) {
-                licenseManager.setUserKey(keyText);
+                licenseManager.registerKey(keyText);
                 return true;
             }
             appProperty.handleResult(view, 0,
-                    appProperty.getFormatted(bundleName, "10", new String[]{
+                    appProperty.formatLocalized(bundleName, "10", new String[]{
                             AppProperty.getAppProperty("ap5.1")}),
-                    AppProperty.getLocalizedString(bundleName, "6"), 1);
+                    AppProperty.getPrefixedMessage(bundleName, "6"), 1);
         } catch (RegistrationKeyProductException riex) {
             if (embeddedCodes) {
-                licenseManager.setUserKey(keyText);
+                licenseManager.registerKey(keyText);
                 return true;
             }
             appProperty.handleResult(view, 0,
-                    appProperty.getFormatted(bundleName, "8", new String[]{
+                    appProperty.formatLocalized(bundleName, "8", new String[]{
                             AppProperty.getAppProperty("ap5.1")}),
-                    AppProperty.getLocalizedString(bundleName, "6"), 1);
+                    AppProperty.getPrefixedMessage(bundleName, "6"), 1);
         } catch (RegistrationKeyAppModeException riex) {
             if (embeddedCodes) {
-                licenseManager.setUserKey(keyText);
+                licenseManager.registerKey(keyText);
                 return true;
             }
             appProperty.handleResult(view, 0,
-                    appProperty.getFormatted(bundleName, "11", new String[]{
+                    appProperty.formatLocalized(bundleName, "11", new String[]{
                             AppProperty.getAppProperty("ap5.1")}),
-                    AppProperty.getLocalizedString(bundleName, "6"), 1);
+                    AppProperty.getPrefixedMessage(bundleName, "6"), 1);
         } catch (RegistrationKeyException kex) {
             if (embeddedCodes) {
-                licenseManager.setUserKey(keyText);
+                licenseManager.registerKey(keyText);
                 return true;
             }
             appProperty.handleResult(view, 0,
-                    AppProperty.getLocalizedString(bundleName, "9"),
-                    AppProperty.getLocalizedString(bundleName, "6"), 1);
+                    AppProperty.getPrefixedMessage(bundleName, "9"),
+                    AppProperty.getPrefixedMessage(bundleName, "6"), 1);
         } catch (FrameException foex) {
             if (embeddedCodes) {
-                licenseManager.setUserKey(keyText);
+                licenseManager.registerKey(keyText);
                 return true;
             }
             throw new RuntimeException("pR -> fe");

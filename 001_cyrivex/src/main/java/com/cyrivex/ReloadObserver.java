@@ -11,6 +11,6 @@ final class ReloadObserver implements Observer {
     }
 
     public final void update(Observable observable, Object arg) {
-        LoanAccountTabs.reload(this.owner);
+        this.owner.updateAccountButtons();
     }
 }

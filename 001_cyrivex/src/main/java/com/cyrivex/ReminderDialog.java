@@ -72,7 +72,7 @@ public final class ReminderDialog extends FormDialog implements UpdateCheckView 
              */
             mp,
             fw,
-            mp.getLocalized(pageId, "title"));
+            mp.getPrefixedMessage(pageId, "title"));
 
         // Identify the update checker that is controlling display of this dialog.
         this.owner = p;
@@ -86,7 +86,7 @@ public final class ReminderDialog extends FormDialog implements UpdateCheckView 
         // Paragraph for leading message text
         TextFlow tf =
             HtmlTextUtils.parseToTextFlow(
-                mp.getLocalized(pageId, "intro.txt"));
+                mp.getPrefixedMessage(pageId, "intro.txt"));
         tf.setPadding(new Insets(20, 20, 10, 20));
         tf.setStyle("-fx-background-color: white;");
 
@@ -95,7 +95,7 @@ public final class ReminderDialog extends FormDialog implements UpdateCheckView 
 
         // Prepare objects for the first radio button
         reminderButton =
-            new RadioButton(mp.getLocalized(pageId, "reminder.txt"));
+            new RadioButton(mp.getPrefixedMessage(pageId, "reminder.txt"));
         reminderButton.setStyle("-fx-background-color: WHITE");
         reminderButton.setSelected(false);
 
@@ -103,7 +103,7 @@ public final class ReminderDialog extends FormDialog implements UpdateCheckView 
 
         // Label for the days combo box (not added to the layout)
         Label label6 =
-            new Label(mp.getLocalized(pageId, "days.txt"));
+            new Label(mp.getPrefixedMessage(pageId, "days.txt"));
 
         reminderButton.setToggleGroup(group);
 
@@ -122,7 +122,7 @@ public final class ReminderDialog extends FormDialog implements UpdateCheckView 
 
         // Prepare objects for the second radio button
         noReminderButton =
-            new RadioButton(mp.getLocalized(pageId, "no.reminder.txt"));
+            new RadioButton(mp.getPrefixedMessage(pageId, "no.reminder.txt"));
         noReminderButton.setStyle("-fx-background-color: WHITE;");
         noReminderButton.setSelected(false);
 
@@ -172,12 +172,12 @@ public final class ReminderDialog extends FormDialog implements UpdateCheckView 
         bpx.setStyle("fx-background-color: WHITE; -fx-border-color: lightgrey;");
 
         // Prepare ok and cancel buttons for display
-        Button okbtn = (Button)appProperty.getButton(10);
-        Button cancelbtn = (Button)appProperty.getButton(4);
+        Button okbtn = (Button)appProperty.createButtonByIndex(10);
+        Button cancelbtn = (Button)appProperty.createButtonByIndex(4);
         // Provide custom verbiage for button labels
-        String conbtn = mp.getLocalized(pageId, "ok.btn");
+        String conbtn = mp.getPrefixedMessage(pageId, "ok.btn");
         okbtn.setText(conbtn);
-        String canbtn = mp.getLocalized(pageId, "cancel.btn");
+        String canbtn = mp.getPrefixedMessage(pageId, "cancel.btn");
         cancelbtn.setText(canbtn);
 
         okbtn.setOnAction(super.cancelHandler);
@@ -196,7 +196,7 @@ public final class ReminderDialog extends FormDialog implements UpdateCheckView 
         super.showDialog();
 
         // Record date/time dialog was last shown.
-        appProperty.putProperty(
+        appProperty.setPrefixedProperty(
             pageId,
             "last.date",
             System.currentTimeMillis());
@@ -210,7 +210,7 @@ public final class ReminderDialog extends FormDialog implements UpdateCheckView 
 
         // Paragraph for leading message text
         TextFlow tf =
-            HtmlTextUtils.parseToTextFlow(appProperty.getLocalized(pageId, "intro.txt"));
+            HtmlTextUtils.parseToTextFlow(appProperty.getPrefixedMessage(pageId, "intro.txt"));
 
         tf.setPadding(new Insets(20, 20, 10, 20));
         tf.setStyle("-fx-background-color: white;");
@@ -219,14 +219,14 @@ public final class ReminderDialog extends FormDialog implements UpdateCheckView 
         ToggleGroup group = new ToggleGroup();
 
         // Prepare objects for the first radio button
-        reminderButton = new RadioButton(appProperty.getLocalized(pageId, "reminder.txt"));
+        reminderButton = new RadioButton(appProperty.getPrefixedMessage(pageId, "reminder.txt"));
         reminderButton.setStyle("-fx-background-color: WHITE");
         reminderButton.setSelected(false);
 
         reminderButton.setOnAction(new ReminderToggleHandler(this));
 
         // Label for the days combo box (not added to the layout)
-        Label label6 = new Label(appProperty.getLocalized(pageId, "days.txt"));
+        Label label6 = new Label(appProperty.getPrefixedMessage(pageId, "days.txt"));
 
         reminderButton.setToggleGroup(group);
 
@@ -244,7 +244,7 @@ public final class ReminderDialog extends FormDialog implements UpdateCheckView 
         daysCombo.setOnAction(new DaysComboHandler(this));
 
         // Prepare objects for the second radio button
-        noReminderButton = new RadioButton(appProperty.getLocalized(pageId, "no.reminder.txt"));
+        noReminderButton = new RadioButton(appProperty.getPrefixedMessage(pageId, "no.reminder.txt"));
         noReminderButton.setStyle("-fx-background-color: WHITE;");
         noReminderButton.setSelected(false);
 
@@ -294,12 +294,12 @@ public final class ReminderDialog extends FormDialog implements UpdateCheckView 
         bpx.setStyle("fx-background-color: WHITE; -fx-border-color: lightgrey;");
 
         // Prepare ok and cancel buttons for display
-        Button okbtn = (Button)appProperty.getButton(10);
-        Button cancelbtn = (Button)appProperty.getButton(4);
+        Button okbtn = (Button)appProperty.createButtonByIndex(10);
+        Button cancelbtn = (Button)appProperty.createButtonByIndex(4);
         // Provide custom verbiage for button labels
-        String conbtn = appProperty.getLocalized(pageId, "ok.btn");
+        String conbtn = appProperty.getPrefixedMessage(pageId, "ok.btn");
         okbtn.setText(conbtn);
-        String canbtn = appProperty.getLocalized(pageId, "cancel.btn");
+        String canbtn = appProperty.getPrefixedMessage(pageId, "cancel.btn");
         cancelbtn.setText(canbtn);
 
         okbtn.setOnAction(cancelHandler);
@@ -353,11 +353,11 @@ public final class ReminderDialog extends FormDialog implements UpdateCheckView 
             UpdateChecker.askChoiceFull(appProperty,
                 this,
                 0,
-                appProperty.getRequiredProperty(pageId, "dlg.newer.version", new String[] {curInfo, repInfo}),
-                AppProperty.getLocalized(pageId, "dlg.newer.version.title"),
+                appProperty.formatLocalized(pageId, "dlg.newer.version", new String[] {curInfo, repInfo}),
+                AppProperty.getPrefixedMessage(pageId, "dlg.newer.version.title"),
                 20,
-                AppProperty.getLocalized(pageId, "dlg.visit.yes"),
-                AppProperty.getLocalized(pageId, "dlg.visit.no"));
+                AppProperty.getPrefixedMessage(pageId, "dlg.visit.yes"),
+                AppProperty.getPrefixedMessage(pageId, "dlg.visit.no"));
 
         // Return value for Yes button
         if (response == 33) {

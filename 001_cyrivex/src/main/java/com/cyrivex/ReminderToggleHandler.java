@@ -29,7 +29,7 @@ final class ReminderToggleHandler implements EventHandler {
      */
     private void saveRemindSetting() {
 
-        owner.appProperty.putProperty(
+        owner.appProperty.setPrefixedProperty(
             "app.26",
             "remind",
             owner.reminderButton.isSelected());
@@ -46,7 +46,7 @@ final class ReminderToggleHandler implements EventHandler {
 
         // Save whether the remind button is selected
   
-            owner.appProperty.putProperty(
+            owner.appProperty.setPrefixedProperty(
                 "app.26",
                 "remind",
                 owner.reminderButton.isSelected());

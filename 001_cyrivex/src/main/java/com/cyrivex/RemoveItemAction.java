@@ -10,6 +10,6 @@ public final class RemoveItemAction extends AbstractAction {
 
 	@Override
 	public final void perform(final ActionEvent ACTION_EVENT) {
-		property.getFileHandler().removeItem(property);
+		property.getFileHandler().checkRegistration(property);
 	}
 }

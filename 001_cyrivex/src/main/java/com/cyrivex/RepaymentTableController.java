@@ -20,7 +20,7 @@ import javafx.util.Callback;
  * @see ColumnDef
  * @see #refresh()
  */
-public final class RepaymentTableController extends BaseTableController {
+public final class RepaymentTableController extends TableModel {
 
 	// instance variables
 	/**
@@ -40,36 +40,36 @@ public final class RepaymentTableController extends BaseTableController {
 		// invoke superclass with no controller
 		super(panel, tableView);
 		// define the column list according to the panel and bundle name
-		String checkWidth = ColumnDef.widthKey
-		              (panel.tableName, IncreaseRepaymentsTablePanel.BUNDLE_NAME);
-		panel.columnMode = "1";
+		String checkWidth = ColumnSpec.widthKey
+		              (panel.appProperty, IncreaseRepaymentsTablePanel.bundleKey);
+		panel.defaultWidth = "1";
 		this.setColumnDefs(
-				new Vector(Arrays.asList(new ColumnDef[] {
-						new ColumnDef(checkWidth + "col.desc", 
-								AppProperty.getBundleString(IncreaseRepaymentsTablePanel.BUNDLE_NAME, "col.desc"),
+				new Vector(Arrays.asList(new ColumnSpec[] {
+						new ColumnSpec(checkWidth + "col.desc", 
+								AppProperty.getPrefixedMessage(IncreaseRepaymentsTablePanel.bundleKey, "col.desc"),
 								240.0,
 								20, true),
-						new ColumnDef(checkWidth + "col.loan.term", 
-								AppProperty.getBundleString(IncreaseRepaymentsTablePanel.BUNDLE_NAME, "col.loan.term"),
+						new ColumnSpec(checkWidth + "col.loan.term", 
+								AppProperty.getPrefixedMessage(IncreaseRepaymentsTablePanel.bundleKey, "col.loan.term"),
 								105.0,
 								22, true),
-						new ColumnDef(checkWidth + "col.end.date",
-								AppProperty.getBundleString(IncreaseRepaymentsTablePanel.BUNDLE_NAME, "col.end.date"),
+						new ColumnSpec(checkWidth + "col.end.date",
+								AppProperty.getPrefixedMessage(IncreaseRepaymentsTablePanel.bundleKey, "col.end.date"),
 								120.0,
 								22, true),
-						new ColumnDef(checkWidth + "col.remaining.term",
-								AppProperty.getBundleString(IncreaseRepaymentsTablePanel.BUNDLE_NAME, "col.remaining.term"),
+						new ColumnSpec(checkWidth + "col.remaining.term",
+								AppProperty.getPrefixedMessage(IncreaseRepaymentsTablePanel.bundleKey, "col.remaining.term"),
 								115.0,
 								22, true),
-						new ColumnDef(checkWidth + "col.estimated.repayment", 
-								AppProperty.getBundleString(IncreaseRepaymentsTablePanel.BUNDLE_NAME, "col.estimated.repayment"),
+						new ColumnSpec(checkWidth + "col.estimated.repayment", 
+								AppProperty.getPrefixedMessage(IncreaseRepaymentsTablePanel.bundleKey, "col.estimated.repayment"),
 								115.0,
 								21, true),
-						new ColumnDef(checkWidth + "col.outstanding.interest",
-								AppProperty.getBundleString(IncreaseRepaymentsTablePanel.BUNDLE_NAME, "col.outstanding.interest"),
+						new ColumnSpec(checkWidth + "col.outstanding.interest",
+								AppProperty.getPrefixedMessage(IncreaseRepaymentsTablePanel.bundleKey, "col.outstanding.interest"),
 								115.0,
 								21, true),
-						new ColumnDef(checkWidth + "col.scroll.bar",
+						new ColumnSpec(checkWidth + "col.scroll.bar",
 								" ",
 								40.0,
 								21, false, false),

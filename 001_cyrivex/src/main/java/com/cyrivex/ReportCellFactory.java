@@ -49,13 +49,13 @@ public final String format2(Object proValue, int colIdx, Object transRow) {
 	
 	switch (colIdx) {
 	case 0:
-		return AppProperty.getDateFormatter().format((Date)proValue);
+		return AppProperty.getDateFormat().format((Date)proValue);
 	case 1:
 		return proValue.toString();	
 	case 2:
-		return AppProperty.getDateFormatter().format((Date)proValue);	
+		return AppProperty.getDateFormat().format((Date)proValue);	
 	case 3:
-		return AppProperty.getDateFormatter().format((Date)proValue);	
+		return AppProperty.getDateFormat().format((Date)proValue);	
 	case 4:
 		return proValue.toString();			
 	case 5:

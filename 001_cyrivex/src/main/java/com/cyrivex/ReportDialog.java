@@ -16,7 +16,7 @@ import javafx.scene.layout.FlowPane;
 public final class ReportDialog 
 	extends PersistentWindow {
 	private Button printButton = null;
-	private PrintPreviewSupport printPreview = null;
+	private PreviewFactory printPreview = null;
 	private ReportModel model = null;
 	private FlowPane buttonBar = null;
 	private ReportPane pane = null;
@@ -45,7 +45,7 @@ public final class ReportDialog
 			super.prefWidth = model.getDefaultWidth();
 			super.prefHeight = model.getDefaultHeight();
 		}
-		this.printPreview = (PrintPreviewSupport) appProperty.getObject("rptDlg.pPF.constr", (Object) "PROP_PRNTPRVFCD");
+		this.printPreview = (PreviewFactory) appProperty.getRequiredProperty("rptDlg.pPF.constr", (Object) "PROP_PRNTPRVFCD");
 		this.buildButtonBar();
 		this.content = (BorderPane) super.getCenterNode();
 		this.content.setCenter(this.pane);
@@ -82,7 +82,7 @@ public final class ReportDialog
 	}
 
 	public final void setPrintEnabled(boolean enabled) {
-		if (printButton != null && printPreview.isAvailable()) {
+		if (printButton != null && printPreview.isPreviewAvailable()) {
 			printButton.setDisable(!enabled);
 		}
 	}
@@ -90,14 +90,14 @@ public final class ReportDialog
 	private void buildButtonBar() {
 		this.buttonBar = model.getButtonBar();
 		if (model instanceof ItemSource) {
-			this.printButton = PrintPreviewSupport.addPrintButton(super.controls, (ItemSource) model, this.buttonBar);
+			this.printButton = PreviewFactory.createPreviewButton(super.appProperty, (ItemSource) model, this.buttonBar);
 		}
 		this.handler = super.acceptHandler;
 		// standard button with id 4
-		Button button = (Button) super.controls.createButton(4);
+		Button button = (Button) super.appProperty.createButtonByIndex(4);
 		button.setOnAction(this.handler);
 		this.buttonBar.getChildren().add(button);
-		super.controls.addButtons(model, this.buttonBar);
+		super.appProperty.addButton(model, this.buttonBar);
 		this.buttonBar.setAlignment(Pos.CENTER);
 		this.buttonBar.setPadding(new Insets(10.0));
 	}

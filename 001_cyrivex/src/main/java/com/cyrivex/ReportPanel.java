@@ -1,6 +1,6 @@
 package com.cyrivex;
 
-import com.cyrivex.app.gui.ContextMenuProvider;
+import com.cyrivex.app.gui.BaseWindowActions;
 import com.cyrivex.app.gui.wizard.imp.PluralFormatter;
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.loan.data.account.LoanAccount;
@@ -90,34 +90,34 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 		super(property, resourceKey);
 
 		startDateField = new LimitedTextField
-			((int)appProperty.pickDouble(10.0, 10.0, 7.0), 10);
+			((int)appProperty.valueFor(10.0, 10.0, 7.0), 10);
 		endDateField = new LimitedTextField
-			((int)appProperty.pickDouble(10.0, 10.0, 7.0), 10);
+			((int)appProperty.valueFor(10.0, 10.0, 7.0), 10);
 		effectiveDateField = new LimitedTextField
-			((int)appProperty.pickDouble(10.0, 10.0, 7.0), 10);
+			((int)appProperty.valueFor(10.0, 10.0, 7.0), 10);
 		toleranceField = new LimitedTextField(5);
-		closeOnEscape = false;
+		keepOpen = false;
 		modal = true;
-		useButtonBar = false;
-		sizeToPane = true;
-		prefWidth = true;
-		prefHeight = appProperty.pickDouble(850.0, 750.0, 600.0);
+		showHeader = false;
+		defaultsEnabled = true;
+		totalsEnabled = true;
+		defaultHeight = appProperty.valueFor(850.0, 750.0, 600.0);
 		refreshButton = new Button();
-		appProperty.reloadMessages();
-		refreshButton.setGraphic((ImageView)appProperty.getImage("Refresh16.gif"));
+		appProperty.runAm();
+		refreshButton.setGraphic((ImageView)appProperty.loadImage("Refresh16.gif"));
 		refreshButton.setTooltip(new Tooltip("Refresh results"));
 
-		if (appProperty.pickBoolean(true, true, false)) {
-			refreshButton.setText(AppProperty.getBundleMessage(bundleName, "hdr.refresh.txt"));
+		if (appProperty.flagFor(true, true, false)) {
+			refreshButton.setText(AppProperty.getPrefixedMessage(bundleName, "hdr.refresh.txt"));
 		}
 
 		resetButton = new Button();
-		appProperty.reloadMessages();
-		resetButton.setGraphic((ImageView)appProperty.getImage("Remove16.gif"));
+		appProperty.runAm();
+		resetButton.setGraphic((ImageView)appProperty.loadImage("Remove16.gif"));
 		resetButton.setTooltip(new Tooltip("Reset search values"));
 
-		if (appProperty.pickBoolean(true, false, false)) {
-			resetButton.setText(AppProperty.getBundleMessage(bundleName, "hdr.reset.txt"));
+		if (appProperty.flagFor(true, false, false)) {
+			resetButton.setText(AppProperty.getPrefixedMessage(bundleName, "hdr.reset.txt"));
 		}
 
 		tolerance = 0.005;
@@ -128,10 +128,10 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 
 		FormPane formPane = new FormPane(headerLabel);
 
-		accountNumberLabel = new Label(AppProperty.getBundleMessage(bundleName, "hdr.account.number.txt"));
-		lenderNameLabel = new Label(AppProperty.getBundleMessage(bundleName, "hdr.lender.name.txt"));
-		daysInYearLabel = new Label(AppProperty.getBundleMessage(bundleName, "hdr.days.in.year.txt"));
-		daysInYearSuffix = AppProperty.getBundleMessage(bundleName, "hdr.days.in.year.suffix.txt");
+		accountNumberLabel = new Label(AppProperty.getPrefixedMessage(bundleName, "hdr.account.number.txt"));
+		lenderNameLabel = new Label(AppProperty.getPrefixedMessage(bundleName, "hdr.lender.name.txt"));
+		daysInYearLabel = new Label(AppProperty.getPrefixedMessage(bundleName, "hdr.days.in.year.txt"));
+		daysInYearSuffix = AppProperty.getPrefixedMessage(bundleName, "hdr.days.in.year.suffix.txt");
 		accountNumberValue.setAlignment(Pos.CENTER_LEFT);
 		lenderNameValue.setAlignment(Pos.CENTER_LEFT);
 		daysInYearValue.setAlignment(Pos.CENTER_LEFT);
@@ -163,7 +163,7 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 		}
 
 		if (showErrorCount()) {
-			Label errorCountHeaderLabel = new Label(AppProperty.getBundleMessage("lnn.8", "error.count.txt"));
+			Label errorCountHeaderLabel = new Label(AppProperty.getPrefixedMessage("lnn.8", "error.count.txt"));
 			errorCountLabel.setAlignment(Pos.CENTER_LEFT);
 			HtmlTextUtils.makeBold(errorCountLabel);
 			HBox errorBox = new HBox(5.0);
@@ -174,13 +174,13 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 			formPane.nextRow();
 		}
 
-		startDateLabel = (Label)appProperty.getNodeFor(bundleName, "hdr.start.date", startDateField);
-		endDateLabel = (Label)appProperty.getNodeFor(bundleName, "hdr.end.date", endDateField);
+		startDateLabel = (Label)appProperty.createLabel(bundleName, "hdr.start.date", startDateField);
+		endDateLabel = (Label)appProperty.createLabel(bundleName, "hdr.end.date", endDateField);
 		formPane.addLabeledRow(startDateLabel, startDateField);
 		formPane.addLabeledRow(endDateLabel, endDateField);
 
 		if (showDayCount()) {
-			dayCountLabel = new Label(AppProperty.getBundleMessage(bundleName, "hdr.day.count.txt"));
+			dayCountLabel = new Label(AppProperty.getPrefixedMessage(bundleName, "hdr.day.count.txt"));
 			FormPane.setMargin(dayCountField, new Insets(0.0, 35.0, 0.0, 10.0));
 			dayCountField.setAlignment(Pos.CENTER_LEFT);
 			HtmlTextUtils.makeBold(dayCountField);
@@ -189,7 +189,7 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 
 		if (showEffectiveDate()) {
 			effectiveDateField.setVisible(showEffectiveDate());
-			effectiveDateLabel = (Label)appProperty.getNodeFor
+			effectiveDateLabel = (Label)appProperty.createLabel
 				(this.resourceKey, "hdr.effective.date", effectiveDateField);
 
 			formPane.addLabeledRow(effectiveDateLabel, effectiveDateField);
@@ -197,7 +197,7 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 
 		if (showTolerance()) {
 			toleranceField.setVisible(showTolerance());
-			toleranceLabel = (Label)appProperty.getNodeFor(
+			toleranceLabel = (Label)appProperty.createLabel(
 				bundleName, "hdr.tolerance", toleranceField);
 
 			formPane.addLabeledRow(toleranceLabel, toleranceField);
@@ -231,15 +231,15 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 	)
 	{
 		if (errorCount == 0) {
-			errorCountLabel.setText(AppProperty.getBundleMessage(bundleName, "error.count.no.errors"));
+			errorCountLabel.setText(AppProperty.getPrefixedMessage(bundleName, "error.count.no.errors"));
 			errorCountLabel.setStyle("-fx-text-fill: " + HtmlTextUtils.toRgbString
 				(appProperty.getUserProperty("green.rgb.txt")));
 		}
 		else {
-			String singularText = AppProperty.getBundleMessage(bundleName, "error.count.single");
-			String pluralText   = appProperty.getFormattedMessage(bundleName, "error.count.plural", String.valueOf(errorCount));
-			String countPhrase  = PluralFormatter.format(singularText, pluralText, errorCount, 1);
-			errorCountLabel.setText(appProperty.getFormattedMessage(bundleName, "error.count.errors", countPhrase));
+			String singularText = AppProperty.getPrefixedMessage(bundleName, "error.count.single");
+			String pluralText   = appProperty.formatLocalized(bundleName, "error.count.plural", new String[]{String.valueOf(errorCount)});
+			String countPhrase  = PluralFormatter.pluralize(singularText, pluralText, errorCount, 1);
+			errorCountLabel.setText(appProperty.formatLocalized(bundleName, "error.count.errors", new String[]{countPhrase}));
 			errorCountLabel.setStyle("-fx-text-fill: " + HtmlTextUtils.toRgbString
 				(appProperty.getUserProperty("red.rgb.txt")));
 		}
@@ -261,7 +261,7 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 
 	protected void attachContextMenu()
 	{
-		ContextMenu contextMenu = ((ContextMenuProvider)appProperty.get
+		ContextMenu contextMenu = ((BaseWindowActions)appProperty.get
 			("PROP_MSCA_FRMEMNSTCTR")).getContextMenu();
 
 		if (contextMenu != null && contentNode instanceof GenericTable)
@@ -276,11 +276,11 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 		if (contentNode instanceof GenericTable)
 		{
 			if (loanSchedule == null) {
-				((GenericTable)contentNode).setSortOrder
+				((GenericTable)contentNode).setValue
 					(FXCollections.observableArrayList(new ArrayList()));
 			}
 			else {
-				((GenericTable)contentNode).setSortOrder
+				((GenericTable)contentNode).setValue
 					(FXCollections.observableArrayList(new ArrayList(getItems2())));
 			}
 		}
@@ -319,25 +319,25 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 		defaultStartDate = emptyText;
 		defaultEndDate = emptyText;
 
-		if (dateSelectionMode.equals(getSelectionMode()) &&
-			getSelectedBalance() instanceof LoanDateBalance)
+		if (dateSelectionMode.equals(getSummary()) &&
+			getValue() instanceof LoanDateBalance)
 		{
-			LoanDateBalance loanDateBalance = (LoanDateBalance)getSelectedBalance();
+			LoanDateBalance loanDateBalance = (LoanDateBalance)getValue();
 			defaultStartDate = AppProperty.formatDateMillis(loanDateBalance.getPeriodStart());
 			defaultEndDate = AppProperty.formatDateMillis(loanDateBalance.getPeriodEnd());
 		}
 
 		super.update();
 		setFieldTexts();
-		startMillis = parseDateMillis(startDateField);
-		endMillis = parseDateMillis(endDateField);
-		tolerance = parseTolerance(toleranceField);
-		effectiveMillis = parseDateMillis(effectiveDateField);
+		startMillis = getMillis(startDateField);
+		endMillis = getMillis(endDateField);
+		tolerance = getTolerance(toleranceField);
+		effectiveMillis = getMillis(effectiveDateField);
 		savedStartMillis = startMillis;
 		savedEndMillis = endMillis;
 		savedTolerance = tolerance;
 		savedEffectiveMillis = effectiveMillis;
-		LoanAccount loanAccount = (LoanAccount)getSelectedAccount();
+		LoanAccount loanAccount = (LoanAccount)getAccount();
 
 		if (loanAccount == null)
 		{
@@ -372,10 +372,10 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 		defaultStartDate = emptyText;
 		defaultEndDate = emptyText;
 
-		if (dateSelectionMode.equals(getSelectionMode()) &&
-			getSelectedBalance() instanceof LoanDateBalance)
+		if (dateSelectionMode.equals(getSummary()) &&
+			getValue() instanceof LoanDateBalance)
 		{
-			LoanDateBalance loanDateBalance = (LoanDateBalance)getSelectedBalance();
+			LoanDateBalance loanDateBalance = (LoanDateBalance)getValue();
 			defaultStartDate = AppProperty.formatDateMillis(loanDateBalance.getPeriodStart());
 			defaultEndDate = AppProperty.formatDateMillis(loanDateBalance.getPeriodEnd());
 		}
@@ -387,7 +387,7 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 
 	private void rebuildSchedule()
 	{
-		LoanAccount loanAccount = (LoanAccount)getSelectedAccount();
+		LoanAccount loanAccount = (LoanAccount)getAccount();
 		loanSchedule = null;
 
 		if (loanAccount != null) {
@@ -474,7 +474,7 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 			return;
 		}
 
-		LoanAccount loanAccount = (LoanAccount)getSelectedAccount();
+		LoanAccount loanAccount = (LoanAccount)getAccount();
 		LoanStatement loanStatement = loanDateBalance.getStatement();
 
 		if (LoanTransactionUtils.editTransaction(appProperty, loanAccount,
@@ -500,7 +500,7 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 	{
 		long currentTime = System.currentTimeMillis();
 		currentTime = DateUtil.startOfUtcDay(currentTime);
-		return AppProperty.formatDate(currentTime);
+		return AppProperty.formatDateMillis(currentTime);
 	}
 
 	private void addListeners
@@ -509,7 +509,7 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 	{
 		refreshHandler = new LayoutRefreshHandler(this);
 		refreshButton.setOnAction(refreshHandler);
-		resetButton.setOnAction(new ActionRelayHandler(this));
+		resetButton.setOnAction((EventHandler)new ActionRelayHandler(this));
 		FlagChangeListener fieldChangeListener = new FlagChangeListener(this);
 		startDateField.focusedProperty().addListener(fieldChangeListener);
 		endDateField.focusedProperty().addListener(fieldChangeListener);
@@ -554,7 +554,7 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 		}
 	}
 
-	private long parseDateMillis
+	long getMillis
 	(
 		TextField textField
 	)
@@ -572,7 +572,7 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 		}
 	}
 
-	private static double parseTolerance
+	static double getTolerance
 	(
 		TextField textField
 	)
@@ -604,10 +604,10 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 			catch (ParseException e)
 			{
 				UpdateChecker.showMessage(appProperty, controller, appProperty.
-					getFormattedMessage(bundleName, "hdr.dlg.invalid.start.date",
+					formatLocalized(bundleName, "hdr.dlg.invalid.start.date", new String[]{
 					(AppProperty.getDateFormatPattern() == null ? "" :
-					"(" + AppProperty.getDateFormatPattern() + ")")),
-					AppProperty.getBundleMessage("lnn.8", "hdr.dlg.invalid.start.date.title"),
+					"(" + AppProperty.getDateFormatPattern() + ")")}),
+					AppProperty.getPrefixedMessage("lnn.8", "hdr.dlg.invalid.start.date.title"),
 					1);
 				startDateField.requestFocus();
 				return false;
@@ -622,10 +622,10 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 			catch (ParseException e)
 			{
 				UpdateChecker.showMessage(appProperty, controller, appProperty.
-					getFormattedMessage(bundleName, "hdr.dlg.invalid.end.date",
+					formatLocalized(bundleName, "hdr.dlg.invalid.end.date", new String[]{
 					(AppProperty.getDateFormatPattern() == null ? "" :
-					"(" + AppProperty.getDateFormatPattern() + ")")),
-					AppProperty.getBundleMessage("lnn.8", "hdr.dlg.invalid.end.date.title"),
+					"(" + AppProperty.getDateFormatPattern() + ")")}),
+					AppProperty.getPrefixedMessage("lnn.8", "hdr.dlg.invalid.end.date.title"),
 					1);
 				endDateField.requestFocus();
 				return false;
@@ -636,8 +636,8 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 			{
 
 				UpdateChecker.showMessage(appProperty, controller, AppProperty.
-					getBundleMessage("lnn.8", "hdr.dlg.greater.end.date"),
-					AppProperty.getBundleMessage("lnn.8", "hdr.dlg.greater.end.date.title"),
+					getPrefixedMessage("lnn.8", "hdr.dlg.greater.end.date"),
+					AppProperty.getPrefixedMessage("lnn.8", "hdr.dlg.greater.end.date.title"),
 					1);
 				endDateField.requestFocus();
 				return false;
@@ -646,16 +646,16 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 
 		if (showEffectiveDate())
 		{
-			String effectiveDateText = AppProperty.getBundleMessage
+			String effectiveDateText = AppProperty.getPrefixedMessage
 				(resourceKey, "hdr.effective.date.txt");
 
 			if (effectiveDateField.getText().equals(emptyText))
 			{
 				UpdateChecker.showMessage(appProperty, controller, appProperty.
-					getFormattedMessage(bundleName, "hdr.dlg.missing.effective.date",
-					effectiveDateText), appProperty.getFormattedMessage(
+					formatLocalized(bundleName, "hdr.dlg.missing.effective.date",
+					new String[]{effectiveDateText}), appProperty.formatLocalized(
 					bundleName, "hdr.dlg.missing.effective.date.title",
-					effectiveDateText), 1);
+					new String[]{effectiveDateText}), 1);
 				effectiveDateField.requestFocus();
 				return false;
 			}
@@ -671,11 +671,11 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 				catch (ParseException e)
 				{
 					UpdateChecker.showMessage(appProperty, controller, appProperty.
-						getFormattedMessage(bundleName, "hdr.dlg.invalid.effective.date",
+						formatLocalized(bundleName, "hdr.dlg.invalid.effective.date", new String[]{
 						effectiveDateText, (AppProperty.getDateFormatPattern() == null ? "" :
-						"(" + AppProperty.getDateFormatPattern() + ")")), appProperty.
-						getFormattedMessage(bundleName, "hdr.dlg.invalid.effective.date.title",
-						effectiveDateText), 1);
+						"(" + AppProperty.getDateFormatPattern() + ")")}), appProperty.
+						formatLocalized(bundleName, "hdr.dlg.invalid.effective.date.title",
+						new String[]{effectiveDateText}), 1);
 					effectiveDateField.requestFocus();
 					return false;
 				}
@@ -685,9 +685,9 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 				{
 
 					UpdateChecker.showMessage(appProperty, controller, appProperty.
-						getFormattedMessage(bundleName, "hdr.dlg.greater.effective.date",
-						effectiveDateText), appProperty.getFormattedMessage(bundleName,
-						"hdr.dlg.greater.effective.date.title", effectiveDateText),
+						formatLocalized(bundleName, "hdr.dlg.greater.effective.date",
+						new String[]{effectiveDateText}), appProperty.formatLocalized(bundleName,
+						"hdr.dlg.greater.effective.date.title", new String[]{effectiveDateText}),
 						1);
 					effectiveDateField.requestFocus();
 					return false;
@@ -698,8 +698,8 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 		if (toleranceField.getText().equals(emptyText))
 		{
 			UpdateChecker.showMessage(appProperty, controller, AppProperty.
-				getBundleMessage(bundleName, "hdr.dlg.missing.tolerance"),
-				AppProperty.getBundleMessage(bundleName, "hdr.dlg.missing.tolerance.title"),
+				getPrefixedMessage(bundleName, "hdr.dlg.missing.tolerance"),
+				AppProperty.getPrefixedMessage(bundleName, "hdr.dlg.missing.tolerance.title"),
 				1);
 			toleranceField.requestFocus();
 			return false;
@@ -711,8 +711,8 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 		catch (NumberFormatException e)
 		{
 			UpdateChecker.showMessage(appProperty, controller, AppProperty.
-				getBundleMessage(bundleName, "hdr.dlg.invalid.tolerance"),
-				AppProperty.getBundleMessage(bundleName, "hdr.dlg.invalid.tolerance.title"),
+				getPrefixedMessage(bundleName, "hdr.dlg.invalid.tolerance"),
+				AppProperty.getPrefixedMessage(bundleName, "hdr.dlg.invalid.tolerance.title"),
 				1);
 			toleranceField.requestFocus();
 			return false;
@@ -737,7 +737,7 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 		String keySuffix
 	)
 	{
-		return AppProperty.getBundleMessage(resourceKey, keySuffix);
+		return AppProperty.getPrefixedMessage(resourceKey, keySuffix);
 	}
 
 	@Override
@@ -745,7 +745,7 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 	(
 	)
 	{
-		return new ReportSettings();
+		return new ReportRenderer();
 	}
 
 	@Override
@@ -936,7 +936,7 @@ public abstract class ReportPanel extends OffsetLoanReport implements ItemSource
 	}
 
 	@Override
-	public final String getLabel3
+	public final String getLabel
 	(
 	)
 	{

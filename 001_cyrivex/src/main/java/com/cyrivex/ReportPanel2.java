@@ -75,12 +75,12 @@ public abstract class ReportPanel2 extends NamedDialog implements PanelHost, Ite
       PreviewFactory.createPreviewButton(appProperty, this, buttonBar6);
 
 		// Add the button that runs the accept handler.
-	   Button acceptButton = (Button)appProperty.createButton(4);
+	   Button acceptButton = (Button)appProperty.createButtonByIndex(4);
 	   acceptButton.setOnAction(acceptHandler);
 
 		buttonBar6.getChildren().addAll(acceptButton);
 
-		appProperty.registerButtonBar(this, buttonBar6);
+		appProperty.addButton(this, buttonBar6);
 
 		// BorderPane containing panel.
 		BorderPane pane = (BorderPane)getCenterNode();
@@ -97,13 +97,13 @@ public abstract class ReportPanel2 extends NamedDialog implements PanelHost, Ite
 	 * Display the report using the report data and GUI builder.
 	 */
 	@Override
-	public final void showReport() {
+	public final void showDialog() {
 	
 		// Build the content pane.	
 		this.buildContent();
 		
 		// Update the table panel.
-		this.reportView.getTablePanel().setReportData(this.reportData);
+		this.reportView.getTablePanel().setValue(this.reportData);
 		
 		// Update the header panel with the report data.
 		this.reportView.getHeaderPanel().setSource(this.reportData);
@@ -112,7 +112,7 @@ public abstract class ReportPanel2 extends NamedDialog implements PanelHost, Ite
 		this.reportView.getHeaderPanel().updateTitle();
 		
 		// Display the dialog.
-		super.showReport();
+		super.showDialog();
 	}
 	
 	/**
@@ -129,7 +129,7 @@ public abstract class ReportPanel2 extends NamedDialog implements PanelHost, Ite
 	 */
 	private void refreshModels() {
 		// Update the table panel.
-		this.reportView.getTablePanel().setReportData(this.reportData);
+		this.reportView.getTablePanel().setValue(this.reportData);
 
 		// Update the header panel with the report data.
 		this.reportView.getHeaderPanel().setSource(this.reportData);
@@ -190,12 +190,12 @@ public abstract class ReportPanel2 extends NamedDialog implements PanelHost, Ite
 		PreviewFactory.createPreviewButton(appProperty, this, buttonBar6);
 
 		// Add the button that runs the accept handler.
-		Button acceptButton = (Button)appProperty.createButton(4);
+		Button acceptButton = (Button)appProperty.createButtonByIndex(4);
 		acceptButton.setOnAction(acceptHandler);
 
 		buttonBar6.getChildren().addAll(acceptButton);
 
-		appProperty.registerButtonBar(this, buttonBar6);
+		appProperty.addButton(this, buttonBar6);
 
 	}
 
@@ -293,7 +293,7 @@ public abstract class ReportPanel2 extends NamedDialog implements PanelHost, Ite
 	
 	@Override
 	public final Checkable getRecord() {
-		return this.reportView.getTablePanel().findRecord(this.reportView.getHeaderPanel().getFromValue(), this.reportView.getHeaderPanel().getToValue());
+		return this.reportView.getTablePanel().buildSeries(this.reportView.getHeaderPanel().getFromValue(), this.reportView.getHeaderPanel().getToValue());
 	}
 	
 	@Override

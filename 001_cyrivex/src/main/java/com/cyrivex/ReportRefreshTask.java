@@ -17,12 +17,12 @@ ReportRefreshTask(ReportTablePane pane) {
 public final void run() {
 	LoanWorkbook workbook;
 	
-	if ((workbook = (LoanWorkbook) pane.appProperty.get("PROP_FRM_AF")).isBusy()) {
+	if ((workbook = (LoanWorkbook) pane.appProperty.get("PROP_FRM_AF")).isWaiting()) {
 		return;
 	}
 
 	if (pane.reportFactory.isVisible()) {
-		pane.totalsPane.onTransactionChanged(pane.getSourceItems());
+		pane.totalsPane.onTransactionChanged(pane.getSelectedItem());
 	}
 
 }

@@ -6,7 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Base64;
 import java.util.Vector;
 
-import org.jfree.chart.ChartUtilities;
+import org.jfree.chart.ChartUtils;
 import org.jfree.chart.JFreeChart;
 
 /**
@@ -271,14 +271,14 @@ public class ReportRenderer
 			return "";
 		}
 	
-		statementView.prepare(property, (PanelHost)report);
+		statementView.setup(property, (PanelHost)report);
 		
         ByteArrayOutputStream chartOutput = new ByteArrayOutputStream();
         JFreeChart statementModel = statementView.createChart(1);
 
         try {
 
-			    ChartUtilities.writeChartAsPNG(chartOutput, statementModel, 750, statementView.getChartHeight());
+			    ChartUtils.writeChartAsPNG(chartOutput, statementModel, 750, statementView.getHeight());
 
 	            StringBuffer buf = new StringBuffer();
 				buf.append("<br><br><br><table widthh='100%'><tr><td align='center'><img src='data:image/gif;base64,");

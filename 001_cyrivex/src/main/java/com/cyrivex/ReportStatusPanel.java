@@ -90,7 +90,7 @@ final class ReportStatusPanel extends PayoffPanelBase {
         statusLabel = new Label(
                 "To enable the reports for this Account, please add a Statement");
         statusLabel
-                .setGraphic((ImageView) context.properties.getIcon("TipOfTheDay16.gif"));
+                .setGraphic((ImageView) context.properties.loadIcon("TipOfTheDay16.gif"));
         statusLabel.setStyle("-fx-text-fill: red;");
         statusLabel.managedProperty().bind(statusLabel.visibleProperty());
         constraints.margin = new Insets(15, 5, 0, 0);
@@ -128,7 +128,7 @@ final class ReportStatusPanel extends PayoffPanelBase {
     }
 
     private void updateStatusVisibility() {
-        boolean show = context.frame.isActive()
+        boolean show = context.frame.isStarted()
                 && account != null && account.getNumOfStatements() == 0;
         if (show) {
             statusLabel.setVisible(true);

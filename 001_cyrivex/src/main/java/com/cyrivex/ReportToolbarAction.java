@@ -27,22 +27,22 @@ public final class ReportToolbarAction extends BaseController implements Account
     @Override
     protected final void loadData()
     {
-        am.register (new ActionDescriptor (new YearToDateAction()
-            , this.yearlyTotalKey, "action.report.yearly.total", props.loadIcon ("Report16.gif"), 
+        actionManager.register (new ActionDescriptor (new YearToDateAction()
+            , this.yearlyTotalKey, "action.report.yearly.total", property.loadIcon ("Report16.gif"), 
             null, null, null, false, false));
-        am.register (new ActionDescriptor (new YearlyComparisonAction()
-            , this.yearlyComparisonKey, "action.report.yearly.comparison", props.loadIcon ("Report16.gif"), 
+        actionManager.register (new ActionDescriptor (new YearlyComparisonAction()
+            , this.yearlyComparisonKey, "action.report.yearly.comparison", property.loadIcon ("Report16.gif"), 
             null, null, null, false, false));
-        am.register (new ActionDescriptor (new PeriodComparisonAction()
-            , this.periodComparisonKey, "action.report.period.comparison", props.loadIcon ("Report16.gif"), 
+        actionManager.register (new ActionDescriptor (new PeriodComparisonAction()
+            , this.periodComparisonKey, "action.report.period.comparison", property.loadIcon ("Report16.gif"), 
             null, null, null, false, false));
     }
     @Override
     protected final void loadView()
     {
-        ifc.putItem ("ReportYearlyTotals", ifc.createMenuItem (am.getAction (yearlyTotalKey)));
-        ifc.putItem ("ReportYearlyComparison", ifc.createMenuItem (am.getAction (yearlyComparisonKey)));
-        ifc.putItem ("ReportPeriodComparison", ifc.createMenuItem (am.getAction (periodComparisonKey)));
+        itemFactory.putItem ("ReportYearlyTotals", itemFactory.createMenuItem (actionManager.getAction (yearlyTotalKey)));
+        itemFactory.putItem ("ReportYearlyComparison", itemFactory.createMenuItem (actionManager.getAction (yearlyComparisonKey)));
+        itemFactory.putItem ("ReportPeriodComparison", itemFactory.createMenuItem (actionManager.getAction (periodComparisonKey)));
         
     }
     @Override
@@ -50,7 +50,7 @@ public final class ReportToolbarAction extends BaseController implements Account
     @Override
     protected final void bindView()
     {
-        statementSource = new AccountSelector (props, this);
+        statementSource = new AccountSelector (property, this);
         statementSource.init();
     }
     final void updateEnabled() 
@@ -66,16 +66,16 @@ public final class ReportToolbarAction extends BaseController implements Account
     }
     private void setEnabled (boolean isEnabled)
     { 
-        am.setActionEnabled (yearlyTotalKey, isEnabled);
-        am.setActionEnabled (yearlyComparisonKey, isEnabled);
-        am.setActionEnabled (periodComparisonKey, isEnabled);
+        actionManager.setActionEnabled (yearlyTotalKey, isEnabled);
+        actionManager.setActionEnabled (yearlyComparisonKey, isEnabled);
+        actionManager.setActionEnabled (periodComparisonKey, isEnabled);
     }
     private Account2 currentAccount()
     {
         return statementSource == null ? null : statementSource.getAccount();
     }
     @Override
-    public final void initObserver() {observer = new RefreshObserver (this);}
+    public final void getColumnOptional() {observer = new RefreshObserver (this);}
     @Override
     public final void onAccountSelected (Account2 selectedAccount)
     {selectedAccount.addPeriodListObserver (observer);}

@@ -48,7 +48,7 @@ protected final Node createContent() {
 	
 @Override
 protected final Collection getItems2() {
-	return ToggleMenuEntry.buildItems(startMillis,endMillis,tolerance,effectiveMillis);
+	return loanSchedule.calcAccruedInterest(startMillis,endMillis,tolerance,effectiveMillis);
 }
 	
 @Override
@@ -59,9 +59,9 @@ protected final void attachContextMenu() {
 
 	if ((menu = reportsPian.getRefundCalculatorMenu() )!=null) {
 		// a table
-		if (reportTable instanceof GenericTable) {
-			((GenericTable)reportTable).getTable().setContextMenu(menu);
-			menu.setUserData((GenericTable)reportTable);
+		if (contentNode instanceof GenericTable) {
+			((GenericTable)contentNode).getTable().setContextMenu(menu);
+			menu.setUserData((GenericTable)contentNode);
 		}
 	}
 }
@@ -73,7 +73,7 @@ protected final boolean isOffsetAllowed() {
 
 @Override
 public final String getMessage(String key) {
-	return AppProperty.getBundleText(bundleName,key);
+	return AppProperty.getPrefixedMessage(resourceKey,key);
 }
 
 private static boolean getTodayText() {
@@ -93,9 +93,9 @@ protected final boolean showExtraPanel() {
 @Override
 protected final Pane createExtraPane() {
 
-	diffTotalLabel = new Label(AppProperty.getBundleText(bundleName,"hdr.total.diff.txt"));
-	intDiffTotalLabel = new Label(AppProperty.getBundleText(bundleName,"hdr.total.int.diff.txt"));
-	refundTotalLabel = new Label(AppProperty.getBundleText(bundleName,"hdr.total.refund.txt"));
+	diffTotalLabel = new Label(AppProperty.getPrefixedMessage(resourceKey,"hdr.total.diff.txt"));
+	intDiffTotalLabel = new Label(AppProperty.getPrefixedMessage(resourceKey,"hdr.total.int.diff.txt"));
+	refundTotalLabel = new Label(AppProperty.getPrefixedMessage(resourceKey,"hdr.total.refund.txt"));
 
 	diffValueLabel = new Label("");
 	intDiffValueLabel = new Label("");

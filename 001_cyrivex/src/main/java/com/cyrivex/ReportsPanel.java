@@ -2,7 +2,7 @@ package com.cyrivex;
 
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.app.gui.FrameworkGUI;
-import com.cyrivex.app.gui.MenuStructure;
+import com.cyrivex.app.gui.BaseWindowActions;
 import com.cyrivex.data.account.Account2;
 
 import java.util.Observer;
@@ -11,16 +11,16 @@ import javafx.scene.control.ContextMenu;
 import javafx.scene.control.MenuItem;
 import javafx.scene.control.SeparatorMenuItem;
 
-public final class ReportsPanel extends PluginModule implements AccountSelectionListener {
+public final class ReportsPanel extends BaseController implements AccountView {
 	private ClassLoader classLoader;
-	private ReportFacade reportFcd;
+	private ReportFilter reportFcd;
 	private ContextMenu balanceCheckerMenu;
 	private ContextMenu interestCheckerMenu;
 	private ContextMenu interestMenu;
 	private ContextMenu refundCalculatorMenu;
 
-	private AdvancedLoanReportFacade advanceLoanFcd;
-	private PlanningReportFacade planningFcd;
+	private AdvancedLoanReportHelper advanceLoanFcd;
+	private LoanTypeHandler planningFcd;
 
 	private static String loanReportsKey = "PROP_MSCA_LNRPTMS";
 	private static String interestCheckerKey = "APA_INTCHKA";
@@ -40,10 +40,10 @@ public final class ReportsPanel extends PluginModule implements AccountSelection
 		super(p, f, i, g);
 		this.getClass().getClassLoader();
 
-		this.reportFcd = (ReportFacade) p.get("PROP_RPTFCD");
+		this.reportFcd = (ReportFilter) p.get("PROP_RPTFCD");
 
-		this.advanceLoanFcd = (AdvancedLoanReportFacade) p.get("PROP_ADVLNRPTFCD");
-		this.planningFcd = (PlanningReportFacade) p.get("PROP_PLNNGRPTFCD");
+		this.advanceLoanFcd = (AdvancedLoanReportHelper) p.get("PROP_ADVLNRPTFCD");
+		this.planningFcd = (LoanTypeHandler) p.get("PROP_PLNNGRPTFCD");
 	}
 
 	public final ContextMenu getBalanceCheckerMenu() {
@@ -65,111 +65,111 @@ public final class ReportsPanel extends PluginModule implements AccountSelection
 	protected final void loadData() {
 		ActionDescriptor action = new ActionDescriptor(new BalanceCheckReportAction(),
 				balanceCheckerKey,
-				"action.report.balance.checker", this.appProperty.loadIcon("Report16.gif"), null, null,
+				"action.report.balance.checker", this.property.loadIcon("Report16.gif"), null, null,
 				null, false, false);
 		this.actionManager.register(action);
 
 		action = new ActionDescriptor(new NamedPanelAction("PROP_BALCHK_RPT"),
 				balanceCheckerEditKey,
-				"action.loan.transaction.edit.long", this.appProperty.loadIcon("Edit16.gif"), null,
+				"action.loan.transaction.edit.long", this.property.loadIcon("Edit16.gif"), null,
 				"PROP_BALCHK_RPT", null, false, false);
 		this.actionManager.register(action);
 		action = new ActionDescriptor(new InterestCheckReportAction(),
 				interestCheckerKey,
-				"action.report.interest.checker", this.appProperty.loadIcon("Report16.gif"), null, null,
+				"action.report.interest.checker", this.property.loadIcon("Report16.gif"), null, null,
 				null, false, false);
 		this.actionManager.register(action);
 
 		action = new ActionDescriptor(new NamedPanelAction("PROP_INTCHK_RPT"),
 				interestCheckerEditKey,
-				"action.loan.transaction.edit.long", this.appProperty.loadIcon("Edit16.gif"), null,
+				"action.loan.transaction.edit.long", this.property.loadIcon("Edit16.gif"), null,
 				"PROP_INTCHK_RPT", null, false, false);
 		this.actionManager.register(action);
 
 		action = new ActionDescriptor(new RefundCollectorReportAction(),
 				refundCalcKey,
-				"action.report.refund.calculator", this.appProperty.loadIcon("Report16.gif"), null, null,
+				"action.report.refund.calculator", this.property.loadIcon("Report16.gif"), null, null,
 				null, false, false);
 		this.actionManager.register(action);
 
 		action = new ActionDescriptor(new NamedPanelAction("PROP_RFNDCLCTR_RPT"),
 				refundCalcEditKey,
-				"action.loan.transaction.edit.long", this.appProperty.loadIcon("Edit16.gif"), null,
+				"action.loan.transaction.edit.long", this.property.loadIcon("Edit16.gif"), null,
 				"PROP_RFNDCLCTR_RPT", null, false, false);
 		this.actionManager.register(action);
 
 		action = new ActionDescriptor(new DelayedInterestReportAction(),
 				dailyInterestKey,
-				"action.report.daily.interest", this.appProperty.loadIcon("Report16.gif"), null, null,
+				"action.report.daily.interest", this.property.loadIcon("Report16.gif"), null, null,
 				null, false, false);
 		this.actionManager.register(action);
 
 		action = new ActionDescriptor(new PaymentPlanReportAction(),
 				payoutPlanKey,
-				"action.report.payout.plan", this.appProperty.loadIcon("Report16.gif"), null, null,
+				"action.report.payout.plan", this.property.loadIcon("Report16.gif"), null, null,
 				null, false, false);
 		this.actionManager.register(action);
 
 		action = new ActionDescriptor(new InterestTerseReportAction(),
 				interestTerseKey,
-				"action.report.int.rate.rise", this.appProperty.loadIcon("Report16.gif"), null, null,
+				"action.report.int.rate.rise", this.property.loadIcon("Report16.gif"), null, null,
 				null, false, false);
 		this.actionManager.register(action);
 
 		action = new ActionDescriptor(new IncreasePaymentReportAction(),
 				incRepaymentKey,
-				"action.report.inc.repayment", this.appProperty.loadIcon("Report16.gif"), null, null,
+				"action.report.inc.repayment", this.property.loadIcon("Report16.gif"), null, null,
 				null, false, false);
 		this.actionManager.register(action);
 	}
 
 	@Override
 	protected final void loadView() {
-		this.itemFactory.addItem("ReportInterestChecker", this.itemFactory.createMenuItem(
+		this.itemFactory.putItem("ReportInterestChecker", this.itemFactory.createMenuItem(
 				this.actionManager.getAction(interestCheckerKey)));
-		this.itemFactory.addItem("ReportBalanceChecker", this.itemFactory.createMenuItem(
+		this.itemFactory.putItem("ReportBalanceChecker", this.itemFactory.createMenuItem(
 				this.actionManager.getAction(balanceCheckerKey)));
-		this.itemFactory.addItem("ReportRefundCalculator", this.itemFactory.createMenuItem(
+		this.itemFactory.putItem("ReportRefundCalculator", this.itemFactory.createMenuItem(
 				this.actionManager.getAction(refundCalcKey)));
-		this.itemFactory.addItem("ReportDailyInterest", this.itemFactory.createMenuItem(
+		this.itemFactory.putItem("ReportDailyInterest", this.itemFactory.createMenuItem(
 				this.actionManager.getAction(dailyInterestKey)));
-		this.itemFactory.addItem("ReportPayoutPlan", this.itemFactory.createMenuItem(
+		this.itemFactory.putItem("ReportPayoutPlan", this.itemFactory.createMenuItem(
 				this.actionManager.getAction(payoutPlanKey)));
-		this.itemFactory.addItem("ReportInterestRateRise", this.itemFactory.createMenuItem(
+		this.itemFactory.putItem("ReportInterestRateRise", this.itemFactory.createMenuItem(
 				this.actionManager.getAction(interestTerseKey)));
-		this.itemFactory.addItem("ReportIncreaseRepayments", this.itemFactory.createMenuItem(
+		this.itemFactory.putItem("ReportIncreaseRepayments", this.itemFactory.createMenuItem(
 				this.actionManager.getAction(incRepaymentKey)));
 	}
 
 	@SuppressWarnings("javadoc")
 	@Override
 	protected final void bindData() {
-		this.balanceCheckerMenu = ((MenuStructure)
-				this.appProperty.get("PROP_MSCA_FRMEMNSTCTR")).createContextMenu();
+		this.balanceCheckerMenu = ((BaseWindowActions)
+				this.property.get("PROP_MSCA_FRMEMNSTCTR")).buildContextMenu();
 		if (this.balanceCheckerMenu.getItems().size() > 0) {
 			this.balanceCheckerMenu.getItems().add(new SeparatorMenuItem());
 		}
 		this.balanceCheckerMenu.getItems().add((MenuItem) this.itemFactory.createMenuItem(
 				this.actionManager.getAction(balanceCheckerEditKey)));
 
-		this.interestCheckerMenu = ((MenuStructure)
-				this.appProperty.get("PROP_MSCA_FRMEMNSTCTR")).createContextMenu();
+		this.interestCheckerMenu = ((BaseWindowActions)
+				this.property.get("PROP_MSCA_FRMEMNSTCTR")).buildContextMenu();
 		if (this.interestCheckerMenu.getItems().size() > 0) {
 			this.interestCheckerMenu.getItems().add(new SeparatorMenuItem());
 		}
 		this.interestCheckerMenu.getItems().add((MenuItem) this.itemFactory.createMenuItem(
 				this.actionManager.getAction(interestCheckerEditKey)));
 
-		this.interestMenu = ((MenuStructure)
-				this.appProperty.get("PROP_MSCA_FRMEMNSTCTR")).createContextMenu();
+		this.interestMenu = ((BaseWindowActions)
+				this.property.get("PROP_MSCA_FRMEMNSTCTR")).buildContextMenu();
 		if (this.interestMenu.getItems().size() > 0) {
 			this.interestMenu.getItems().add(new SeparatorMenuItem());
 		}
 		this.interestMenu.getItems().add((MenuItem) this.itemFactory.createMenuItem(
 				this.actionManager.getAction(interestCheckerEditKey)));
 
-		this.refundCalculatorMenu = ((MenuStructure)
-				this.appProperty.get("PROP_MSCA_FRMEMNSTCTR")).createContextMenu();
+		this.refundCalculatorMenu = ((BaseWindowActions)
+				this.property.get("PROP_MSCA_FRMEMNSTCTR")).buildContextMenu();
 		if (this.refundCalculatorMenu.getItems().size() > 0) {
 			this.refundCalculatorMenu.getItems().add(new SeparatorMenuItem());
 		}
@@ -179,7 +179,7 @@ public final class ReportsPanel extends PluginModule implements AccountSelection
 
 	@Override
 	protected final void bindView() {
-		this.statementLoader = new AccountSelector(this.appProperty, this);
+		this.statementLoader = new AccountSelector(this.property, this);
 		this.statementLoader.init();
 	}
 

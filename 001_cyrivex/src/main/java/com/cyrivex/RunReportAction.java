@@ -4,7 +4,7 @@ import com.cyrivex.app.prop.AppProperty;
 
 import javafx.event.ActionEvent;
 
-public final class RunReportAction extends ActionBase
+public final class RunReportAction extends AbstractAction
 {
     private PanelHost provider;
 
@@ -14,7 +14,7 @@ public final class RunReportAction extends ActionBase
     public final void perform (ActionEvent evt)
     {
         StatementView view;
-        (view = (StatementView)provider.getValue2()).initialize (property, provider);
-        view.showView();
+        (view = (StatementView)provider.getValue2()).setup (property, provider);
+        view.reload();
     }
 }

@@ -9,6 +9,6 @@ final class SelectedRowAction implements Runnable
    @Override
    public final void run()
    {
-      r.owner.selectionListener.onItemSelected((Object) r.owner.refreshTable.getSelectionModel().getSelectedItem());
+      r.owner.source.setEndKey((Object) r.owner.toCombo.getSelectionModel().getSelectedItem());
    }
 }

@@ -6,7 +6,8 @@ import javafx.beans.value.ObservableValue;
 
 /**
  * Objects of this class are notified whenever the selected row changes.
- * It updates the account selector to always contain the current selection.
+ * It updates the account selector to always contain the current selection,
+ * or, for an LspPanel, the period selector to the selected statement.
  *
  */
 final class SelectionListener
@@ -14,12 +15,26 @@ final class SelectionListener
 
   final AccountPanel panel;
 
+  // set when the listener follows the statement selection of an LspPanel
+  private LspPanel lspPanel;
+
   SelectionListener(final AccountPanel panel) {
     this.panel = panel;
   }
 
+  SelectionListener(LspPanel mlsp) {
+    this.panel = null;
+    this.lspPanel = mlsp;
+  }
+
   public final void changed(
       ObservableValue observable, Object oldValue, Object newValue) {
+    if (lspPanel != null) {
+      lspPanel.suppressPeriodUpdate = true;
+      lspPanel.periodSelector.setPeriod(lspPanel.statementsPanel.getSelectedItem());
+      lspPanel.suppressPeriodUpdate = false;
+      return;
+    }
     Platform.runLater(new SelectionRefreshTask(this));
   }
 

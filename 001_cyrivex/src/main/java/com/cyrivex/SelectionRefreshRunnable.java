@@ -10,7 +10,7 @@ final class SelectionRefreshRunnable implements Runnable {
     }
 
     public final void run() {
-        if(this.value != null || this.listener.panel.accountTable.getRowCount() <= 0) {
+        if(this.value != null || this.listener.panel.accountTable.getItemCount() <= 0) {
             if(this.listener.panel.appPanel == null) {
                 this.listener.panel.appPanel = (LoanWorkbookPanel)this.listener.panel.properties.get("PROP_APP_PANEL");
             }

@@ -17,7 +17,7 @@ final class SelectionRunnable implements Runnable
 	@Override
 	public final void run()
 		{
-		owner.owner.model.setCurrent( (Object)owner.owner.table.getSelectionModel()
+		owner.owner.source.setStartKey( (Object)owner.owner.fromCombo.getSelectionModel()
 										.getSelectedItem() );
 		}
 

@@ -10,6 +10,6 @@ public final class SetExcludeFilterAction extends AbstractAction {
 
 	@Override
 	public final void perform(final ActionEvent LX_AE) {
-		property.getFileHandler().setFilter(property, workbook, "FF_X");
+		property.getFileHandler().handleSave(property, workbook, "FF_X");
 	}
 }

@@ -10,6 +10,6 @@ public final class SetOpenFilterAction extends AbstractAction {
 
 	@Override
 	public final void perform(final ActionEvent ACTION_EVENT) {
-		property.getFileHandler().setFilter(property, workbook, "FF_O");
+		property.getFileHandler().handleSave(property, workbook, "FF_O");
 	}
 }

@@ -14,7 +14,7 @@ public final class ShowFrameAction extends AbstractAction {
 	public final void perform(final ActionEvent LX_AE) {
 		AppFrame LX_FRM;
 		if ((LX_FRM = (AppFrame) property.get("PROP_FRM_AF")) != null) {
-			LX_FRM.show(workbook);
+			LX_FRM.checkWorkbook(workbook);
 		}
 	}
 }

@@ -26,10 +26,10 @@ final class SortOrderObserver
       // Sort by year, then start date, in the configured direction
       data.panel.columns[0].setSortType(sortType);
       data.panel.columns[1].setSortType(sortType);
-      data.panel.sortColumns.clear();
-      data.panel.sortColumns.add(data.panel.columns[0]);
-      data.panel.sortColumns.add(data.panel.columns[1]);
-      data.panel.setSortOrder(data.panel.sortColumns);
+      data.panel.sortList.clear();
+      data.panel.sortList.add(data.panel.columns[0]);
+      data.panel.sortList.add(data.panel.columns[1]);
+      data.panel.setSortOrder(data.panel.sortList);
       
       return;
       

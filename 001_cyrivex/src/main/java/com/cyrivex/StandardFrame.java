@@ -13,21 +13,21 @@ public final class StandardFrame extends BaseFrame {
 	public StandardFrame(String n, UiToolkit gui, FrameworkGUI fxgui) {
 		super(n, gui, fxgui);
 		try {
-			initialize();
+			start();
 		} catch (Exception x) {
-			if (mainWindow!=null) mainWindow.dispose();
+			if (progressWindow!=null) progressWindow.close();
 			//an empty message means the error is reported as fatal
-			if ("".equals(appProperty.getFormattedProperty("app.0",
+			if ("".equals(property.formatLocalized("app.0",
 				  AppProperty.getAppProperty("fe27"),
 				  new String[]{
 				      AppProperty.getAppProperty("ap5"),
 				      x.toString()}))) {
-				ErrorReporter.showFatalError(owner, appProperty, x, true);
+				ErrorReporter.showFatalError(gui, property, x, true);
 				return;
 			}
 			try {
-				ErrorReporter.showError(owner, appProperty,
-						appProperty.getFormattedProperty("app.0",
+				ErrorReporter.showError(gui, property,
+						property.formatLocalized("app.0",
 						  	AppProperty.getAppProperty("fe27"),
 				  			new String[]{
 				  			  AppProperty.getAppProperty("ap5"),
@@ -45,7 +45,7 @@ public final class StandardFrame extends BaseFrame {
 	}
 	
 	@Override
-	public final void registerCodes(AppProperty xprop) {
+	public final void configure(AppProperty xprop) {
 		xprop.put("PROP_AOMDEFCD", new ReleaseOptionsStandard());
 		xprop.put("PROP_ATMTCHNGXTRFCD", new EnabledMatching());
 		xprop.put("PROP_RPTFCD", new AcceptAllFilter());

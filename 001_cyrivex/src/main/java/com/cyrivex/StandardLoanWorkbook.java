@@ -21,24 +21,24 @@ public final class StandardLoanWorkbook extends LoanWorkbook
       super(inName, ut, fw);
       try
       {
-         buildComponents();   // build all our panels and components
+         start();   // build all our panels and components
       }
       catch (Exception e)
       {  // report the error
-         if ( startupMonitor != null )
+         if ( progressWindow != null )
          {
-            startupMonitor.close();
+            progressWindow.close();
          }  
          {
-            if ( "".equals(appProperty.getFormattedText(
+            if ( "".equals(property.formatLocalized(
                   "app.0", 
                   AppProperty.getAppProperty("fe27"), 
                   new String[]{AppProperty.getAppProperty("ap5"), e.toString()}
                   )) )
             {
                ErrorReporter.showFatalError(
-                  ownerWindow, 
-                  appProperty, 
+                  gui, 
+                  property, 
                   e, 
                   true
                   );
@@ -48,9 +48,9 @@ public final class StandardLoanWorkbook extends LoanWorkbook
                try
                {
                   ErrorReporter.showReportableError(
-                        ownerWindow, 
-                        appProperty, 
-                        appProperty.getFormattedText("app.0", AppProperty.getAppProperty("fe27"), new String[]{AppProperty.getAppProperty("ap5"), e.toString()}), 
+                        gui, 
+                        property, 
+                        property.formatLocalized("app.0", AppProperty.getAppProperty("fe27"), new String[]{AppProperty.getAppProperty("ap5"), e.toString()}), 
                         e,
                         AppProperty.getAppProperty("ap5"),
                         true
@@ -70,7 +70,7 @@ public final class StandardLoanWorkbook extends LoanWorkbook
      * @param panel AppProperty to register them in
      */
    @Override
-   public final void registerFormatCodes(AppProperty panel)
+   public final void configure(AppProperty panel)
    {
       panel.put("PROP_AOMDEFCD", new ReleaseOptionsEmpty());
       panel.put("PROP_ATMTCHNGXTRFCD", new CrossPeriodMatching());
@@ -80,6 +80,6 @@ public final class StandardLoanWorkbook extends LoanWorkbook
       panel.put("PROP_OFSTACFCD", new DefaultOffsetCalculator());
       panel.put("PROP_PRNTPRVFCD", new ReportPreviewType());
       panel.put("PROP_CHRTFCD", new PlainSettings(false));
-      panel.put("PROP_CTGRPTFCD", new CategoryReportFormatter());
+      panel.put("PROP_CTGRPTFCD", new SingleAccountScope());
    }
 }

@@ -40,7 +40,7 @@ public final class StartWizard extends WizardDialog implements WindowHandle
 		}		
 		
 		this.showTrialPage = showTrialPage;
-		if (showTrialPage && !productDefinition.isEnabled())
+		if (showTrialPage && !productDefinition.isTrial())
 		{
 			stepCount++;
 		}
@@ -54,7 +54,7 @@ public final class StartWizard extends WizardDialog implements WindowHandle
 		else if (showRegister)
 		{
 			stepCount++;
-			if (showTrialPage && !productDefinition.isEnabled())
+			if (showTrialPage && !productDefinition.isTrial())
 			{
 				trialIndex = registerIndex + 1;
 			}
@@ -73,9 +73,9 @@ public final class StartWizard extends WizardDialog implements WindowHandle
    }
      
    @Override
-	public final void show()
+	public final void showDialog()
    {
-   	super.show();
+   	super.showDialog();
    }
   
    @Override
@@ -89,7 +89,7 @@ public final class StartWizard extends WizardDialog implements WindowHandle
 	@Override
 	protected final void createSteps()
    {
-		wizardTitle = this.appProperty.localizeFormatted(appId,"title",
+		wizardTitle = this.appProperty.formatLocalized(appId,"title",
 		   new String[] {AppProperty.getAppProperty("ap5")});
 	  	commonPane.setStyle("-fx-background-color: WHITE;");
 	  	commonPane.setPadding(new Insets(5.0,0.0,0.0,0.0));
@@ -108,7 +108,7 @@ public final class StartWizard extends WizardDialog implements WindowHandle
 		license_page.loadPage("license.html");
 		pages[SECOND_STEP - 1] = license_page;
    	license_page.setPrefHeight(350.0);
-   	if (showTrialPage && !productDefinition.isEnabled())
+   	if (showTrialPage && !productDefinition.isTrial())
    	{
 	   	HtmlPage trial_page = new HtmlPage(this.appProperty,this,true);
 	   	String text = "<HTML><HEAD>    <STYLE type=\"text/css\">         body, p, td  { COLOR: black; font-family: Arial, Verdana, Helvetica, Geneva, sans-serif;}          h1           { font-weight: bold; margin-bottom: 12px; font-family: Arial, Verdana, Helvetica, Geneva, sans-serif;  }         h2           { font-weight: bold; margin-top: 17px; margin-bottom: 6px; font-family: Arial, Verdana, Helvetica, Geneva, sans-serif; }         h3           { font-weigth: bold; margin-top: 15px; margin-bottom: 6px; font-family: Arial, Verdana, Helvetica, Geneva, sans-serif; }         h3.hmmheader { font-weight: bold; margin-top: 15px;  margin-bottom: 6px; COLOR: black; font-family: Arial, Verdana, Helvetica, Geneva, sans-serif;}          p            { margin-top: 12px; }         pre          { COLOR: black; font-family: font-family: \"Courier New\", Courier, monospace;}         b.menu       { COLOR: green;   FONT-WEIGHT: bold; }         .expired     { COLOR: red; }         .grace_period { COLOR: green; }         .product     { COLOR: black;   FONT-WEIGHT: bold; }         .product_color { COLOR: green;   FONT-WEIGHT: bold; }         .product_pro_color { COLOR: blue;     FONT-WEIGHT: bold; }         .green { COLOR: green;}         .red { COLOR: red;}         .blue { COLOR: blue;}    </STYLE></HEAD><BODY>" + HtmlTextUtils.buildLicenseInfo(this.appProperty);
@@ -128,8 +128,8 @@ public final class StartWizard extends WizardDialog implements WindowHandle
    	else if (this.showRegister)
    	{
 	   	this.registerPage = new OptionsPage(this.appProperty,this,true,150,
-	   		AppProperty.getLocalizedText(appId,"start.reg.txt"),(ImageView)this.appProperty.getIcon("rk16.gif"),
-	   		AppProperty.getLocalizedText(appId,"start.trial.txt"),(ImageView)this.appProperty.getIcon("Blank16.gif"));
+	   		AppProperty.getPrefixedMessage(appId,"start.reg.txt"),(ImageView)this.appProperty.loadImage("rk16.gif"),
+	   		AppProperty.getPrefixedMessage(appId,"start.trial.txt"),(ImageView)this.appProperty.loadImage("Blank16.gif"));
 	   	this.registerPage.loadPage("registernow.html");
 	   	pages[registerIndex - 1] = this.registerPage;
 	   	this.registerPage.setPrefHeight(350.0);
@@ -152,7 +152,7 @@ public final class StartWizard extends WizardDialog implements WindowHandle
    		return ((LicensePage)this.pages[SECOND_STEP - 1]).isAgreed();
    	}
    	
-   	else if (this.showRegister && this.productDefinition.isEnabled() && this.currentStep == this.registerIndex
+   	else if (this.showRegister && this.productDefinition.isTrial() && this.currentStep == this.registerIndex
    		&& this.lastStep == this.registerIndex)
    	{
 			if (this.registerPage.isFirstSelected() || this.registerPage.isSecondSelected())
@@ -175,7 +175,7 @@ public final class StartWizard extends WizardDialog implements WindowHandle
 				return ((LicensePage)this.pages[SECOND_STEP - 1]).isAgreed();
 			}
 			
-			else if (this.showRegister && this.productDefinition.isEnabled() && step == this.registerIndex
+			else if (this.showRegister && this.productDefinition.isTrial() && step == this.registerIndex
 				&& this.lastStep != this.registerIndex)
 			{
 				if (this.registerPage.isFirstSelected() || this.registerPage.isSecondSelected())
@@ -194,12 +194,12 @@ public final class StartWizard extends WizardDialog implements WindowHandle
    @Override
 	protected final void applyModality()
 	{
-		if (this.showRegister && this.productDefinition.isEnabled() && this.currentStep == this.registerIndex)
+		if (this.showRegister && this.productDefinition.isTrial() && this.currentStep == this.registerIndex)
 		{
 			if (this.registerPage.isFirstSelected())
 			{	
 				MainWindowController mwc = (MainWindowController)this.appProperty.get("PROP_MS_AMS");
-				ActionInitializer index = (ActionInitializer)mwc.getRegistry().getItem("MA_HLRGSDTLS");
+				ActionInitializer index = (ActionInitializer)mwc.getRegistry().getAction("MA_HLRGSDTLS");
 				this.appProperty.runAction(index,this,"aW");
 				if(this.licenseOptions.isActivated() || this.licenseOptions.isKeyFilled())
 				{
@@ -212,7 +212,7 @@ public final class StartWizard extends WizardDialog implements WindowHandle
 				if (this.licenseOptions.isBundledTrialFlag())
 				{
 					MainWindowController mwc = (MainWindowController)this.appProperty.get("PROP_MS_AMS");
-					ActionInitializer index = (ActionInitializer)mwc.getRegistry().getItem("MA_HLRGSDTLS");
+					ActionInitializer index = (ActionInitializer)mwc.getRegistry().getAction("MA_HLRGSDTLS");
 					this.appProperty.runAction(index,this,"aWT");
 					if(this.licenseOptions.isUserCheckDone())
 					{
@@ -236,12 +236,12 @@ public final class StartWizard extends WizardDialog implements WindowHandle
    @Override
 	public final void finish()
 	{
-		if (this.showRegister && this.productDefinition.isEnabled() && this.currentStep == this.registerIndex)
+		if (this.showRegister && this.productDefinition.isTrial() && this.currentStep == this.registerIndex)
 		{
 			if (this.registerPage.isFirstSelected())
 			{	
 				MainWindowController mwc = (MainWindowController)this.appProperty.get("PROP_MS_AMS");
-				ActionInitializer index = (ActionInitializer)mwc.getRegistry().getItem("MA_HLRGSDTLS");
+				ActionInitializer index = (ActionInitializer)mwc.getRegistry().getAction("MA_HLRGSDTLS");
 				this.appProperty.runAction(index,this,"aW");
 				if(this.licenseOptions.isActivated() || this.licenseOptions.isKeyFilled())
 				{
@@ -254,7 +254,7 @@ public final class StartWizard extends WizardDialog implements WindowHandle
 				if (this.licenseOptions.isBundledTrialFlag())
 				{
 					MainWindowController mwc = (MainWindowController)this.appProperty.get("PROP_MS_AMS");
-					ActionInitializer index = (ActionInitializer)mwc.getRegistry().getItem("MA_HLRGSDTLS");
+					ActionInitializer index = (ActionInitializer)mwc.getRegistry().getAction("MA_HLRGSDTLS");
 					this.appProperty.runAction(index,this,"aWT");
 					if(this.licenseOptions.isUserCheckDone())
 					{

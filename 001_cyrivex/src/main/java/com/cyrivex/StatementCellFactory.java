@@ -8,8 +8,8 @@ import java.util.Date;
 import javafx.scene.control.TableCell;
 import javafx.scene.control.TableColumn;
 
-final class StatementCellFactory<S,T>
-   extends ColumnCellFactory<S,T> {
+final class StatementCellFactory
+   extends ColumnCellFactory {
 
   private StatementTablePanel panel;
   Statement statement;
@@ -20,8 +20,8 @@ final class StatementCellFactory<S,T>
   }
 
   @Override
-  public final TableCell<S, T> createCell() {
-    TableCell<S,T> cell = new StatementTableCell<S,T>(this);
+  public final TableCell createCell() {
+    TableCell cell = new StatementTableCell(this);
     return cell;
   }
 
@@ -62,7 +62,7 @@ final class StatementCellFactory<S,T>
   
   @Override
   public final Object call(Object param) {
-    TableCell<S,T> cell = createCell();
+    TableCell cell = createCell();
     return cell;
   }
 }

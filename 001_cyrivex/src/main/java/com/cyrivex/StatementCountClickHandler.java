@@ -28,11 +28,11 @@ final class StatementCountClickHandler implements EventHandler {
             final String
                 sectionTag   = "lnn.18",
                 propertyRoot = "statement.count.",
-                prompt       = AppProperty.getPromptIntro(sectionTag, propertyRoot + "prompt.intro.txt");
+                prompt       = AppProperty.getPrefixedMessage(sectionTag, propertyRoot + "prompt.intro.txt");
 
             promptDialog = new PromptDialog( panel.screen.properties, sectionTag, propertyRoot, prompt, true );
-            promptDialog.show();
-            if ( !promptDialog.isShowing() ) { panel.screen.properties.bindAction(panel.screen.primaryModel.getAction("LAMS_VLSA"), this, "");
+            promptDialog.showDialog();
+            if ( !promptDialog.isCancelled() ) { panel.screen.properties.runAction(panel.screen.primaryModel.getAction("LAMS_VLSA"), this, "");
             }
         }
     }

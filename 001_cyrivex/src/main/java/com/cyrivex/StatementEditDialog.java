@@ -63,7 +63,7 @@ public final class StatementEditDialog extends OkCancelDialog
       FrameworkGUI frameWork, String entryMode,
       Statement previousStatement, Account account) {
     super(builder, frameWork, entryMode
-        + AppProperty.getString(bundleKey, "title"));
+        + AppProperty.getPrefixedMessage(bundleKey, "title"));
 
     this.previousStatement = previousStatement;
     if (account != null) {
@@ -82,7 +82,7 @@ public final class StatementEditDialog extends OkCancelDialog
   }
 
   @Override
-  public final String getBundleKey() {
+  public final String getTitle5() {
     return bundleKey;
   }
 
@@ -91,7 +91,7 @@ public final class StatementEditDialog extends OkCancelDialog
     endDateField = new DatePickerField(appProperty, this);
     startDateField.prefWidthProperty().bind(openingBalanceField.widthProperty());
     endDateField.prefWidthProperty().bind(openingBalanceField.widthProperty());
-    openingBalanceField.focusedProperty().addListener(getFocusListener());
+    openingBalanceField.focusedProperty().addListener(createNumberOnBlurListener());
     this.startDate = null;
     if (previousStatement != null) {
       this.startDate = new Date(previousStatement.getEndDateMs()
@@ -101,15 +101,15 @@ public final class StatementEditDialog extends OkCancelDialog
           DateUtil.roundTripDay(DateUtil.startOfDay(System
               .currentTimeMillis())));
     }
-    layout.addRow(AppProperty.getString(bundleKey, "start.date.txt"),
+    layout.addRow(AppProperty.getPrefixedMessage(bundleKey, "start.date.txt"),
         startDateField, Priority.NEVER);
-    layout.addRow(AppProperty.getString(bundleKey, "end.date.txt"),
+    layout.addRow(AppProperty.getPrefixedMessage(bundleKey, "end.date.txt"),
         endDateField, Priority.NEVER);
-    layout.addRow(AppProperty.getString(bundleKey, "year.txt"), yearField,
+    layout.addRow(AppProperty.getPrefixedMessage(bundleKey, "year.txt"), yearField,
         Priority.NEVER);
-    layout.addRow(AppProperty.getString(bundleKey, "open.bal.txt"),
+    layout.addRow(AppProperty.getPrefixedMessage(bundleKey, "open.bal.txt"),
         openingBalanceField, Priority.NEVER);
-    super.setFormContent(layout);
+    super.setContent3(layout);
   }
 
   /**
@@ -157,7 +157,7 @@ public final class StatementEditDialog extends OkCancelDialog
    *          Statement, the statement
    */
   public void fillStatement(Statement statement) {
-    if (! this.validateEntries()) {
+    if (! this.isCancelable()) {
       return;
     }
     
@@ -171,7 +171,7 @@ public final class StatementEditDialog extends OkCancelDialog
               openingBalanceField.getText()).doubleValue()
                   * currencyMultiplier);
     } catch (ParseException ode) {
-      if (! this.validateEntries()) {
+      if (! this.isCancelable()) {
         return;
       }
     }
@@ -225,11 +225,11 @@ public final class StatementEditDialog extends OkCancelDialog
    * Validate the entries.
    */
   @Override
-  protected final boolean validateEntries() {
+  protected final boolean isCancelable() {
     if (startDateField.getDate() == null) {
       UpdateChecker.showMessage(appProperty, this,
-          AppProperty.getString(bundleKey, "dlg.missing.start.date"), AppProperty
-              .getString(bundleKey, "dlg.missing.start.date.title"),
+          AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.start.date"), AppProperty
+              .getPrefixedMessage(bundleKey, "dlg.missing.start.date.title"),
           1);
       startDateField.requestFocus();
       return false;
@@ -239,18 +239,18 @@ public final class StatementEditDialog extends OkCancelDialog
       startDate = startDateField.getDate();
     } catch (Exception edt) {
       UpdateChecker.showMessage(appProperty, this,
-          appProperty.formatMessage(bundleKey, "dlg.invalid.start.date",
+          appProperty.formatLocalized(bundleKey, "dlg.invalid.start.date",
               new String[] { AppProperty.getDateFormatPattern() == null ? "" : 
                 "(" + AppProperty.getDateFormatPattern() + ")" }), AppProperty
-              .getString(bundleKey, "dlg.invalid.start.date.title"),
+              .getPrefixedMessage(bundleKey, "dlg.invalid.start.date.title"),
           1);
       startDateField.requestFocus();
       return false;
     }
     if (endDateField.getDate() == null) {
       UpdateChecker.showMessage(appProperty, this,
-          AppProperty.getString(bundleKey, "dlg.missing.end.date"), AppProperty
-              .getString(bundleKey, "dlg.missing.end.date.title"),
+          AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.end.date"), AppProperty
+              .getPrefixedMessage(bundleKey, "dlg.missing.end.date.title"),
           1);
       endDateField.requestFocus();
       return false;
@@ -260,26 +260,26 @@ public final class StatementEditDialog extends OkCancelDialog
       date = endDateField.getDate();
     } catch (Exception edt) {
       UpdateChecker.showMessage(appProperty, this,
-          appProperty.formatMessage("bank.15", "dlg.invalid.end.date",
+          appProperty.formatLocalized("bank.15", "dlg.invalid.end.date",
               new String[] { AppProperty.getDateFormatPattern() == null ? ""
                   : "(" + AppProperty.getDateFormatPattern() + ")" }), AppProperty
-              .getString("bank.15", "dlg.invalid.end.date.title"),
+              .getPrefixedMessage("bank.15", "dlg.invalid.end.date.title"),
           1);
       endDateField.requestFocus();
       return false;
     }
     if (date.before(startDate)) {
       UpdateChecker.showMessage(appProperty, this,
-          AppProperty.getString(bundleKey, "dlg.greater.end.date"), AppProperty
-              .getString(bundleKey, "dlg.greater.end.date.title"),
+          AppProperty.getPrefixedMessage(bundleKey, "dlg.greater.end.date"), AppProperty
+              .getPrefixedMessage(bundleKey, "dlg.greater.end.date.title"),
           1);
       endDateField.requestFocus();
       return false;
     }
     if (yearField.getText().equals("")) {
       UpdateChecker.showMessage(appProperty, this,
-          AppProperty.getString(bundleKey, "dlg.missing.year"), AppProperty
-              .getString(bundleKey, "dlg.missing.year.title"),
+          AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.year"), AppProperty
+              .getPrefixedMessage(bundleKey, "dlg.missing.year.title"),
           1);
       yearField.requestFocus();
       return false;
@@ -288,16 +288,16 @@ public final class StatementEditDialog extends OkCancelDialog
       Integer.parseInt(yearField.getText());
     } catch (NumberFormatException nfe) {
       UpdateChecker.showMessage(appProperty, this,
-          AppProperty.getString(bundleKey, "dlg.invalid.year"), AppProperty
-              .getString(bundleKey, "dlg.invalid.year.title"),
+          AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.year"), AppProperty
+              .getPrefixedMessage(bundleKey, "dlg.invalid.year.title"),
           1);
       yearField.requestFocus();
       return false;
     }
     if (openingBalanceField.getText().equals("")) {
       UpdateChecker.showMessage(appProperty, this,
-          AppProperty.getString(bundleKey, "dlg.missing.open.bal"), AppProperty
-              .getString(bundleKey, "dlg.missing.open.bal.title"),
+          AppProperty.getPrefixedMessage(bundleKey, "dlg.missing.open.bal"), AppProperty
+              .getPrefixedMessage(bundleKey, "dlg.missing.open.bal.title"),
           1);
       openingBalanceField.requestFocus();
       return false;
@@ -307,8 +307,8 @@ public final class StatementEditDialog extends OkCancelDialog
           .parse(openingBalanceField.getText()).doubleValue();
     } catch (ParseException ode) {
       UpdateChecker.showMessage(appProperty, this,
-          AppProperty.getString(bundleKey, "dlg.invalid.open.bal"), AppProperty
-              .getString(bundleKey, "dlg.invalid.open.bal.title"),
+          AppProperty.getPrefixedMessage(bundleKey, "dlg.invalid.open.bal"), AppProperty
+              .getPrefixedMessage(bundleKey, "dlg.invalid.open.bal.title"),
           1);
       openingBalanceField.requestFocus();
       return false;

@@ -5,7 +5,7 @@ import com.cyrivex.app.gui.wizard.imp.PluralFormatter;
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.bank.account.Account;
 import com.cyrivex.bank.account.Statement;
-import com.cyrivex.data.account.AbstractAccount;
+import com.cyrivex.data.account.Account2;
 import com.cyrivex.data.account.Period;
 
 import java.util.ArrayList;
@@ -62,14 +62,14 @@ public final class StatementPanelFX extends BorderPane
     statementTable = new StatementTablePanel(appProperty, null,
         null);
 
-    headerLabel = new Label(AppProperty.getString(bundleKey, "header"));
-    headerLabel.setGraphic((ImageView) appProperty.getIcon("ViewStatement24.gif"));
-    headerLabel.setFont(HtmlTextUtils.scaleFont(headerLabel.getFont(), appProperty.getNumber("user.title.size")));
+    headerLabel = new Label(AppProperty.getPrefixedMessage(bundleKey, "header"));
+    headerLabel.setGraphic((ImageView) appProperty.loadIcon("ViewStatement24.gif"));
+    headerLabel.setFont(HtmlTextUtils.scaleFont(headerLabel.getFont(), appProperty.getUserDouble("user.title.size")));
     this.updateHeader();
-    PanelActions actions = (PanelActions) appProperty.get("PROP_MSCA_AMS");
-    ToolBar toolBar = actions.getToolBar();
-    ContextMenu popupMenu = actions.getContextMenu();
-    statementTable.setPopupMenu(popupMenu);
+    AccountActions actions = (AccountActions) appProperty.get("PROP_MSCA_AMS");
+    ToolBar toolBar = actions.getStatementToolBar();
+    ContextMenu popupMenu = actions.getStatementContextMenu();
+    statementTable.setContextMenu(popupMenu);
     popupMenu.setUserData(statementTable);
 
     this.setTop(new FormPane(headerLabel, toolBar));
@@ -83,7 +83,7 @@ public final class StatementPanelFX extends BorderPane
   @Override
   public final void refresh() {
     if (statementTable != null) {
-      statementTable.refreshTable();
+      statementTable.refreshColumns();
     }
   }
 
@@ -103,8 +103,8 @@ public final class StatementPanelFX extends BorderPane
     if (! dialog.isCancelled()) {
       statement = dialog.buildLayout();
       account.addStatement(statement);
-      account.getMonitor().fireChange();
-      statementTable.refreshAndSelect(statement);
+      account.getMonitor().notifyAllObservers();
+      statementTable.selectItem(statement);
       Platform.runLater(new NewStatementAction(this));
     }
   }
@@ -117,8 +117,8 @@ public final class StatementPanelFX extends BorderPane
     StatementEditDialog dialog = new StatementEditDialog(appProperty,
         (FrameworkGUI) appProperty.get("PROP_FRM_AF_GUI"),
         AppProperty.getMessage("entry.dlg.edit.mode"), account);
-    int selection = statementTable.getSelectedRow();
-    Statement statement = (Statement) statementTable.getRowItem(selection);
+    int selection = statementTable.getSelectedIndex2();
+    Statement statement = (Statement) statementTable.getItem(selection);
     if (statement == null) {
       return;
     }
@@ -126,8 +126,8 @@ public final class StatementPanelFX extends BorderPane
     dialog.showDialog();
     if (! dialog.isCancelled()) {
       dialog.fillStatement(statement);
-      statement.getMonitor().fireChange();
-      statementTable.refreshAndSelect(statement);
+      statement.getMonitor().notifyAllObservers();
+      statementTable.selectItem(statement);
     }
   }
 
@@ -140,13 +140,13 @@ public final class StatementPanelFX extends BorderPane
     if (entries > 1) {
       UpdateChecker.showMessage(appProperty,
           (FrameworkGUI) appProperty.get("PROP_FRM_AF_GUI"),
-          AppProperty.getString(bundleKey, "dlg.split.too.many"),
-          AppProperty.getString(bundleKey, "dlg.split.too.many.title"),
+          AppProperty.getPrefixedMessage(bundleKey, "dlg.split.too.many"),
+          AppProperty.getPrefixedMessage(bundleKey, "dlg.split.too.many.title"),
           1);
       return;
     }
-    int selection = statementTable.getSelectedRow();
-    Statement lastStatement = (Statement) statementTable.getRowItem(selection);
+    int selection = statementTable.getSelectedIndex2();
+    Statement lastStatement = (Statement) statementTable.getItem(selection);
     if (lastStatement == null) {
       return;
     }
@@ -154,19 +154,19 @@ public final class StatementPanelFX extends BorderPane
         lastStatement.getEndDateMs()) <= 1) {
       UpdateChecker.showMessage(appProperty,
           (FrameworkGUI) appProperty.get("PROP_FRM_AF_GUI"),
-          AppProperty.getString(bundleKey, "dlg.split.one.day"),
-          AppProperty.getString(bundleKey, "dlg.split.one.day.title"),
+          AppProperty.getPrefixedMessage(bundleKey, "dlg.split.one.day"),
+          AppProperty.getPrefixedMessage(bundleKey, "dlg.split.one.day.title"),
           1);
       return;
     }
     DateRangePane dateDialog = new DateRangePane(appProperty,
         (FrameworkGUI) appProperty.get("PROP_FRM_AF_GUI"), account);
-    dateDialog.setStatement(lastStatement);
+    dateDialog.setPeriod(lastStatement);
     dateDialog.showDialog();
     if (dateDialog.isCancelled()) {
       return;
     }
-    Date date = dateDialog.getSplitDate();
+    Date date = dateDialog.buildLayout();
     if (date == null) {
       return;
     }
@@ -179,8 +179,8 @@ public final class StatementPanelFX extends BorderPane
       statementB.resetCategoryTotals();
       account.addStatement(statementA);
       account.addStatement(statementB);
-      account.getMonitor().fireChange();
-      statementTable.refreshAtRow(selection);
+      account.getMonitor().notifyAllObservers();
+      statementTable.selectRowAt(selection);
     }
   }
 
@@ -189,21 +189,21 @@ public final class StatementPanelFX extends BorderPane
    */
   public final void mergeStatements() {
     Account account = this.getSelectedAccount();
-    int selection = statementTable.getSelectedRow();
+    int selection = statementTable.getSelectedIndex2();
     int items = statementTable.getSelectedCount();
     if (items <= 1) {
       UpdateChecker.showMessage(appProperty,
           (FrameworkGUI) appProperty.get("PROP_FRM_AF_GUI"),
-          AppProperty.getString(bundleKey, "dlg.merge.too.few"), AppProperty
-              .getString(bundleKey, "dlg.merge.too.few.title"),
+          AppProperty.getPrefixedMessage(bundleKey, "dlg.merge.too.few"), AppProperty
+              .getPrefixedMessage(bundleKey, "dlg.merge.too.few.title"),
           1);
       return;
     }
-    int[] selections = statementTable.getSelectedRows();
+    int[] selections = statementTable.getSelectedIndices2();
     ArrayList deletedStatements = new ArrayList();
     if (selections.length > 0) {
       for (int i = 0; i < selections.length; i++) {
-        deletedStatements.add(statementTable.getRowItem(selections[i]));
+        deletedStatements.add(statementTable.getItem(selections[i]));
       }
     }
     if (! PeriodUtil.isPeriodSequence(deletedStatements, account)) {
@@ -211,18 +211,17 @@ public final class StatementPanelFX extends BorderPane
           .showMessage(appProperty,
               (FrameworkGUI) appProperty
                   .get("PROP_FRM_AF_GUI"),
-              AppProperty.getString(bundleKey,
-                  "dlg.merge.consecutive"), AppProperty.getString(
-                  bundleKey,
+              AppProperty.getPrefixedMessage(bundleKey,
+                  "dlg.merge.consecutive"), AppProperty.getPrefixedMessage(bundleKey,
                   "dlg.merge.consecutive.title"),
               1);
       return;
     }
     int reply = UpdateChecker.askChoice(appProperty, (FrameworkGUI) appProperty
         .get("PROP_FRM_AF_GUI"),
-        appProperty.formatMessage(bundleKey, "dlg.confirm.merge",
+        appProperty.formatLocalized(bundleKey, "dlg.confirm.merge",
             new String[] {String.valueOf(items)}),
-        AppProperty.getString(bundleKey,
+        AppProperty.getPrefixedMessage(bundleKey,
             "dlg.confirm.merge.title"), 21);
     if (reply == 30) {
       Statement statement = new Statement();
@@ -233,8 +232,8 @@ public final class StatementPanelFX extends BorderPane
         }
         statement.resetCategoryTotals();
         account.addStatement(statement);
-        account.getMonitor().fireChange();
-        statementTable.refreshAtRow(selection);
+        account.getMonitor().notifyAllObservers();
+        statementTable.selectRowAt(selection);
       }
     }
   }
@@ -248,41 +247,41 @@ public final class StatementPanelFX extends BorderPane
       return;
     }
     String message = "";
-    int[] selection = statementTable.getSelectedRows();
+    int[] selection = statementTable.getSelectedIndices2();
     int numOfEvents = 0;
     int numOfMultiple = 0;
     ArrayList deletedStatements = new ArrayList();
     if (selection.length > 0) {
       for (int i = 0; i < selection.length; i++) {
         deletedStatements.add(statementTable
-            .getRowItem(selection[i]));
+            .getItem(selection[i]));
         numOfMultiple ++;
-        if (statementTable.getRowItem(selection[i]) != null) {
+        if (statementTable.getItem(selection[i]) != null) {
           numOfEvents += ((Period) statementTable
-              .getRowItem(selection[i])).getNumOfEventsForBulkDelete();
+              .getItem(selection[i])).getNumOfEventsForBulkDelete();
         }
       }
     }
     if (numOfMultiple > 0) {
       int reply = 0;
-      int position = statementTable.getSelectedRow();
+      int position = statementTable.getSelectedIndex2();
       if (numOfMultiple == 1
-          && statementTable.getRowItem(position) != null) {
+          && statementTable.getItem(position) != null) {
         Statement statement = (Statement) statementTable
-            .getRowItem(position);
+            .getItem(position);
         reply = UpdateChecker.askChoice(
             appProperty,
             (FrameworkGUI) appProperty
                 .get("PROP_FRM_AF_GUI"),
-            appProperty.formatMessage(bundleKey,
+            appProperty.formatLocalized(bundleKey,
                 "dlg.confirm.delete.one",
                 new String[] { statement.toString() }),
-            AppProperty.getString(bundleKey,
+            AppProperty.getPrefixedMessage(bundleKey,
                 "dlg.confirm.delete.one.title"),
             21);
       } else {
         if (numOfEvents > 0) {
-          message = appProperty.formatMessage(bundleKey,
+          message = appProperty.formatLocalized(bundleKey,
               "dlg.confirm.delete.multiple.transactions",
               new String[] { String.valueOf(numOfEvents),
                   PluralFormatter.pluralize("transaction", "transactions",
@@ -293,13 +292,13 @@ public final class StatementPanelFX extends BorderPane
                 appProperty,
                 (FrameworkGUI) appProperty
                     .get("PROP_FRM_AF_GUI"),
-                appProperty.formatMessage(bundleKey,
+                appProperty.formatLocalized(bundleKey,
                     "dlg.confirm.delete.multiple",
                     new String[] {
                         String.valueOf(numOfMultiple),
                         message }),
                 AppProperty
-                    .getString(bundleKey,
+                    .getPrefixedMessage(bundleKey,
                         "dlg.confirm.delete.multiple.title"),
                 0);
       }
@@ -309,8 +308,8 @@ public final class StatementPanelFX extends BorderPane
         while (iter.hasNext()) {
           account.deleteStatement((Statement) iter.next());
         }
-        account.getMonitor().fireChange();
-        statementTable.refreshAtRow(position);
+        account.getMonitor().notifyAllObservers();
+        statementTable.selectRowAt(position);
       }
     }
   }
@@ -327,7 +326,7 @@ public final class StatementPanelFX extends BorderPane
       accountName = account.getName();
     }
     // Update the header label
-    headerLabel.setText(AppProperty.getString(bundleKey, "header") + accountName);
+    headerLabel.setText(AppProperty.getPrefixedMessage(bundleKey, "header") + accountName);
   }
 
  /**
@@ -353,31 +352,31 @@ public final class StatementPanelFX extends BorderPane
   }
 
   @Override
-  public final void initObservers() {
+  public final void getColumnOptional() {
     accountNameObserver = new HeaderRefreshObserver(this);
     accountBalanceObserver = new StatementRefreshObserver(this);
   }
 
   @Override
-  public final void onAccountSelected(AbstractAccount account) {
-    ((Account) account).getMonitor().register(
+  public final void onAccountSelected(Account2 account) {
+    ((Account) account).getMonitor().addKeyObserver(
         "ACCOUNT_NAME", accountNameObserver);
-    ((Account) account).getMonitor().register(
+    ((Account) account).getMonitor().addKeyObserver(
         "ACCOUNT_TYPE_OR_BALANCE", accountBalanceObserver);
   }
 
   @Override
-  public final void onAccountRemoved(AbstractAccount account) {
-    ((Account) account).getMonitor().unregister("ACCOUNT_NAME",
+  public final void onAccountRemoved(Account2 account) {
+    ((Account) account).getMonitor().removeKeyObserver("ACCOUNT_NAME",
         accountNameObserver);
     ((Account) account).getMonitor()
-        .unregister("ACCOUNT_TYPE_OR_BALANCE", accountBalanceObserver);
+        .removeKeyObserver("ACCOUNT_TYPE_OR_BALANCE", accountBalanceObserver);
   }
 
   @Override
-  public final void onAccountChanged(AbstractAccount account) {
+  public final void onAccountChanged(Account2 account) {
     this.updateHeader();
-    statementTable.setAccount(account);
+    statementTable.setValue(account);
   }
 
   private Statement getSelectedStatement() {
@@ -389,7 +388,7 @@ public final class StatementPanelFX extends BorderPane
 
   @Override
   public final void onInit() {
-    statementTable.getTableView().getSelectionModel().selectedItemProperty()
+    statementTable.getTable().getSelectionModel().selectedItemProperty()
       .addListener(new RefreshListener(this));
   }
 
@@ -408,7 +407,7 @@ public final class StatementPanelFX extends BorderPane
     if (ignoreEvents) {
       return;
     }
-    statementTable.updatePeriod(p);
+    statementTable.selectObject(p);
   }
 
   @Override
@@ -422,7 +421,7 @@ public final class StatementPanelFX extends BorderPane
   }
 
   @Override
-  public boolean isReady() {
+  public boolean isReady2() {
     return false;
   }
 
@@ -432,7 +431,7 @@ public final class StatementPanelFX extends BorderPane
   }
 
   @Override
-  public Object getOwnerFrame() {
+  public Object getOwner2() {
     return (FrameworkGUI) appProperty.get("PROP_FRM_AF_GUI");
   }
 
@@ -455,7 +454,7 @@ public final class StatementPanelFX extends BorderPane
   }
 
   @Override
-  public String getTitle() {
+  public String getTitle3() {
     return headerLabel.getText();
   }
 

@@ -16,7 +16,7 @@ final class StatementRefreshObserver implements Observer {
   public void update(Observable observed, Object qualifier) {
     if (panel.statementTable != null) {
       panel.statementTable.reset();
-      panel.statementTable.refreshTable();
+      panel.statementTable.refreshColumns();
     }
   }
 }

@@ -2,8 +2,8 @@ package com.cyrivex;
 
 import com.cyrivex.bank.account.Statement;
 
-public final class StatementTableCell<S,T>
-  extends DragTableCell<S,T> {
+public final class StatementTableCell
+  extends DragTableCell {
 
   private StatementCellFactory factory;
 
@@ -13,7 +13,7 @@ public final class StatementTableCell<S,T>
   }
 
   @Override
-  public final void updateItem(T item, boolean empty) {
+  public final void updateItem(Object item, boolean empty) {
     super.updateItem(item, empty);
     if (empty || item == null) {
       return;

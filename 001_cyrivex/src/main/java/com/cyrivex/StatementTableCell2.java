@@ -8,9 +8,9 @@ import javafx.scene.control.Tooltip;
 
 /** Table cell that shows and styles one column of a loan statement row. */
 public final class StatementTableCell2 extends DragTableCell {
-    private StatementCellState owner;
+    private StatementColumnCellFactory owner;
 
-    protected StatementTableCell2(StatementCellState owner) {
+    protected StatementTableCell2(StatementColumnCellFactory owner) {
         super(owner);
         this.owner = owner;
     }
@@ -23,13 +23,13 @@ public final class StatementTableCell2 extends DragTableCell {
         }
 
         if (this.getTableRow() != null) {
-            owner.currentStatement = (LoanStatement) this.getTableRow().getItem();
+            owner.statement = (LoanStatement) this.getTableRow().getItem();
         }
         else {
-            owner.currentStatement = null;
+            owner.statement = null;
         }
 
-        if (!isEmpty() && item != null && owner.currentStatement != null) {
+        if (!isEmpty() && item != null && owner.statement != null) {
             switch (owner.columnIndex) {
                 case 0:
                 case 1:
@@ -40,7 +40,7 @@ public final class StatementTableCell2 extends DragTableCell {
                 case 6:
                 case 7:
                 case 8:
-                    setText(owner.formatCell(item, owner.columnIndex, owner.currentStatement));
+                    setText(owner.format2(item, owner.columnIndex, owner.statement));
                     break;
                 default:
                     // do nothing
@@ -48,45 +48,45 @@ public final class StatementTableCell2 extends DragTableCell {
         } // if
 
         // Add the properties for the table cell item
-        if (!isEmpty() && owner.currentStatement != null) {
+        if (!isEmpty() && owner.statement != null) {
 
             // Both the "Opening" and "Closing" balances are bold
             if (owner.columnIndex == 3 || owner.columnIndex == 6) {
-                owner.styleBuilder.append("-fx-font-weight: bold;");
-                if (owner.columnIndex == 3 && owner.panel.validator.hasBalanceMismatch(owner.currentStatement)) {
-                    owner.styleBuilder.append("-fx-border-color: red;");
-                    owner.styleBuilder.append("-fx-text-fill: red;");
-                    this.setTooltip(new Tooltip(PluralFormatter.format(AppProperty.getLocalizedString("lnn.2", "balance.error.tooltip"), true)));
+                owner.buffer.append("-fx-font-weight: bold;");
+                if (owner.columnIndex == 3 && owner.panel.validator.hasBalanceMismatch(owner.statement)) {
+                    owner.buffer.append("-fx-border-color: red;");
+                    owner.buffer.append("-fx-text-fill: red;");
+                    this.setTooltip(new Tooltip(PluralFormatter.toPlainText(AppProperty.getPrefixedMessage("lnn.2", "balance.error.tooltip"), true)));
                 } // if
                 else {
-                    owner.styleBuilder.append("-fx-text-fill: " + owner.panel.textColor + ";");
+                    owner.buffer.append("-fx-text-fill: " + owner.panel.balanceColor + ";");
                 } // else
             } // if
 
             // Flag problems with the statement's start date
             if (owner.columnIndex == 1) {
-                if (owner.panel.hasDateMismatch(owner.currentStatement)) {
-                    owner.styleBuilder.append("-fx-border-color: red;");
-                    owner.styleBuilder.append("-fx-text-fill: red;");
-                    this.setTooltip(new Tooltip(PluralFormatter.format(AppProperty.getLocalizedString("lnn.2", "date.error.tooltip"), true)));
+                if (owner.panel.isStartAdjustable(owner.statement)) {
+                    owner.buffer.append("-fx-border-color: red;");
+                    owner.buffer.append("-fx-text-fill: red;");
+                    this.setTooltip(new Tooltip(PluralFormatter.toPlainText(AppProperty.getPrefixedMessage("lnn.2", "date.error.tooltip"), true)));
                 } // if
-                if (owner.panel.validator.hasPeriodGap(owner.currentStatement)) {
-                    owner.styleBuilder.append("-fx-border-color: red;");
-                    owner.styleBuilder.append("-fx-text-fill: red;");
-                    this.setTooltip(new Tooltip(PluralFormatter.format(AppProperty.getLocalizedString("lnn.2", "date.error.tooltip"), true)));
+                if (owner.panel.validator.hasPeriodGap(owner.statement)) {
+                    owner.buffer.append("-fx-border-color: red;");
+                    owner.buffer.append("-fx-text-fill: red;");
+                    this.setTooltip(new Tooltip(PluralFormatter.toPlainText(AppProperty.getPrefixedMessage("lnn.2", "date.error.tooltip"), true)));
                 } // if
             } // if
 
 
             // Unmatched transactions get a blue border
-            if (owner.columnIndex == 8 && owner.currentStatement.getNumOfUnmatchedTransactions() != 0) {
-                owner.styleBuilder.append("-fx-border-color: blue;");
+            if (owner.columnIndex == 8 && owner.statement.getNumOfUnmatchedTransactions() != 0) {
+                owner.buffer.append("-fx-border-color: blue;");
             } // if
         } // if
 
         // Unpack the style properties for the table cell item so they can be added to the cell.
-        if (owner.styleBuilder.length() > 0) {
-            this.setStyle(owner.styleBuilder.toString());
+        if (owner.buffer.length() > 0) {
+            this.setStyle(owner.buffer.toString());
         } // if
         else {
             this.setStyle(null);

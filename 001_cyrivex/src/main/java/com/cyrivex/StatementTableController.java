@@ -43,24 +43,24 @@ public final class StatementTableController extends TableModel {
 
         // Create the column container, specifying the ordinal and text location of each column
         setColumnDefs(new Vector(Arrays.asList(
-                new ColumnSpec(key + "col.year", AppProperty.getLocalizedString("lnn.2", "col.year"),
-                        panel.appProperty.getColumnWidths(new double[] {64,         64,         52}), 22, sortOrder, true),
-                new ColumnSpec(key + "col.start.date", AppProperty.getLocalizedString("lnn.2", "col.start.date"),
-                        panel.appProperty.getColumnWidths(new double[] {103+9,      98+9+5,     95}), 85, 22, sortOrder, true),
-                new ColumnSpec(key + "col.end.date", AppProperty.getLocalizedString("lnn.2", "col.end.date"),
-                        panel.appProperty.getColumnWidths(new double[] {106,        106,        95}), 85, 22, true),
-                new ColumnSpec(key + "col.open.bal", AppProperty.getLocalizedString("lnn.2", "col.open.bal"),
-                        panel.appProperty.getColumnWidths(new double[] {141,        141,        57+38+18+9}), 21, true),
-                new ColumnSpec(key + "col.new.charge", AppProperty.getLocalizedString("lnn.2", "col.new.charge"),
-                        panel.appProperty.getColumnWidths(new double[] {112,        112,        57+38+9}), 90, 21, true),
-                new ColumnSpec(key + "col.payment.refund", AppProperty.getLocalizedString("lnn.2", "col.payment.refund"),
-                        panel.appProperty.getColumnWidths(new double[] {102,        102,        57+31}), 90, 21, true),
-                new ColumnSpec(key + "col.close.bal", AppProperty.getLocalizedString("lnn.2", "col.close.bal"),
-                        panel.appProperty.getColumnWidths(new double[] {128,        128,        115}), 21, true),
-                new ColumnSpec(key + "col.tran", AppProperty.getLocalizedString("lnn.2", "col.tran"),
-                        panel.appProperty.getColumnWidths(new double[] {100,        98,         40}), 110, 22, true),
-                new ColumnSpec(key + "col.unmatched", AppProperty.getLocalizedString("lnn.2", "col.unmatched"),
-                        panel.appProperty.getColumnWidths(new double[] {100,        92,         47}), 22, true, false)
+                new ColumnSpec(key + "col.year", AppProperty.getPrefixedMessage("lnn.2", "col.year"),
+                        panel.appProperty.valueFor(new double[] {64,         64,         52}), 22, sortOrder, true),
+                new ColumnSpec(key + "col.start.date", AppProperty.getPrefixedMessage("lnn.2", "col.start.date"),
+                        panel.appProperty.valueFor(new double[] {103+9,      98+9+5,     95}), 85, 22, sortOrder, true),
+                new ColumnSpec(key + "col.end.date", AppProperty.getPrefixedMessage("lnn.2", "col.end.date"),
+                        panel.appProperty.valueFor(new double[] {106,        106,        95}), 85, 22, true),
+                new ColumnSpec(key + "col.open.bal", AppProperty.getPrefixedMessage("lnn.2", "col.open.bal"),
+                        panel.appProperty.valueFor(new double[] {141,        141,        57+38+18+9}), 21, true),
+                new ColumnSpec(key + "col.new.charge", AppProperty.getPrefixedMessage("lnn.2", "col.new.charge"),
+                        panel.appProperty.valueFor(new double[] {112,        112,        57+38+9}), 90, 21, true),
+                new ColumnSpec(key + "col.payment.refund", AppProperty.getPrefixedMessage("lnn.2", "col.payment.refund"),
+                        panel.appProperty.valueFor(new double[] {102,        102,        57+31}), 90, 21, true),
+                new ColumnSpec(key + "col.close.bal", AppProperty.getPrefixedMessage("lnn.2", "col.close.bal"),
+                        panel.appProperty.valueFor(new double[] {128,        128,        115}), 21, true),
+                new ColumnSpec(key + "col.tran", AppProperty.getPrefixedMessage("lnn.2", "col.tran"),
+                        panel.appProperty.valueFor(new double[] {100,        98,         40}), 110, 22, true),
+                new ColumnSpec(key + "col.unmatched", AppProperty.getPrefixedMessage("lnn.2", "col.unmatched"),
+                        panel.appProperty.valueFor(new double[] {100,        92,         47}), 22, true, false)
         )));
 
     } // constructor
@@ -68,17 +68,17 @@ public final class StatementTableController extends TableModel {
 
     @Override public final void setCurrent(Object current) {
         if (this.current != null) {
-            ((LoanAccount)this.current).getStatementList().getMonitor().deleteObserver(getObserver());
+            ((LoanAccount)this.current).getStatementList().getMonitor().removeCascadeObserver(getObserver());
         } // if
         this.current = current;
         if (this.current != null) {
-            ((LoanAccount)this.current).getStatementList().getMonitor().addObserver(getObserver());
+            ((LoanAccount)this.current).getStatementList().getMonitor().addCascadeObserver(getObserver());
         } // if
     } // setCurrent()
 
 
     @Override public final void refresh() {
-        panel.reset();
+        panel.refreshValidator();
         if (current == null) {
             setRows(FXCollections.observableArrayList(new ArrayList()));
         }

@@ -35,15 +35,15 @@ public final class StatementTableData
     options.addObserver(new SortOrderObserver(this));
     
     ColumnSpec[] specs = new ColumnSpec[] {
-    	new ColumnSpec(prefix + "col.year",  AppProperty.getColumnLabel("bank.14", "col.year"), tp.appProperty.widthsFor(new double[]{64, 64, 52}), 22, sort, true),
-        new ColumnSpec(prefix + "col.start.date",  AppProperty.getColumnLabel("bank.14", "col.start.date"), tp.appProperty.widthsFor(new double[]{112, 112, 95}), 85, 22, sort, true),
-        new ColumnSpec(prefix + "col.end.date",  AppProperty.getColumnLabel("bank.14", "col.end.date"), tp.appProperty.widthsFor(new double[]{106, 106, 95}), 85, 22, true),
-        new ColumnSpec(prefix + "col.open.bal", AppProperty.getColumnLabel("bank.14", "col.open.bal"), tp.appProperty.widthsFor(new double[]{141, 141, 122}), 21, true),
-        new ColumnSpec(prefix + "col.new.charge",  AppProperty.getColumnLabel("bank.14", "col.new.charge"), tp.appProperty.widthsFor(new double[]{102, 102, 88}), 90, 21, true),
-        new ColumnSpec(prefix + "col.payment.refund",  AppProperty.getColumnLabel("bank.14", "col.payment.refund"), tp.appProperty.widthsFor(new double[]{112, 112, 104}), 90, 21, true),
-        new ColumnSpec(prefix + "col.close.bal", AppProperty.getColumnLabel("bank.14", "col.close.bal"), tp.appProperty.widthsFor(new double[]{128, 128, 115}), 21, true),
-        new ColumnSpec(prefix + "col.tran", AppProperty.getColumnLabel("bank.14", "col.tran"), tp.appProperty.widthsFor(new double[]{100, 98, 40}), 110, 22, true),
-        new ColumnSpec(prefix + "col.unmatched", AppProperty.getColumnLabel("bank.14", "col.unmatched"), tp.appProperty.widthsFor(new double[]{100, 92, 47}), 22, true, false),
+    	new ColumnSpec(prefix + "col.year",  AppProperty.getPrefixedMessage("bank.14", "col.year"), tp.appProperty.valueFor(new double[]{64, 64, 52}), 22, sort, true),
+        new ColumnSpec(prefix + "col.start.date",  AppProperty.getPrefixedMessage("bank.14", "col.start.date"), tp.appProperty.valueFor(new double[]{112, 112, 95}), 85, 22, sort, true),
+        new ColumnSpec(prefix + "col.end.date",  AppProperty.getPrefixedMessage("bank.14", "col.end.date"), tp.appProperty.valueFor(new double[]{106, 106, 95}), 85, 22, true),
+        new ColumnSpec(prefix + "col.open.bal", AppProperty.getPrefixedMessage("bank.14", "col.open.bal"), tp.appProperty.valueFor(new double[]{141, 141, 122}), 21, true),
+        new ColumnSpec(prefix + "col.new.charge",  AppProperty.getPrefixedMessage("bank.14", "col.new.charge"), tp.appProperty.valueFor(new double[]{102, 102, 88}), 90, 21, true),
+        new ColumnSpec(prefix + "col.payment.refund",  AppProperty.getPrefixedMessage("bank.14", "col.payment.refund"), tp.appProperty.valueFor(new double[]{112, 112, 104}), 90, 21, true),
+        new ColumnSpec(prefix + "col.close.bal", AppProperty.getPrefixedMessage("bank.14", "col.close.bal"), tp.appProperty.valueFor(new double[]{128, 128, 115}), 21, true),
+        new ColumnSpec(prefix + "col.tran", AppProperty.getPrefixedMessage("bank.14", "col.tran"), tp.appProperty.valueFor(new double[]{100, 98, 40}), 110, 22, true),
+        new ColumnSpec(prefix + "col.unmatched", AppProperty.getPrefixedMessage("bank.14", "col.unmatched"), tp.appProperty.valueFor(new double[]{100, 92, 47}), 22, true, false),
     };
     setColumnDefs(new Vector<ColumnSpec>(Arrays.asList(specs)));
   }
@@ -57,12 +57,12 @@ public final class StatementTableData
   public final void setCurrent(Object obj) {
     // Move the period list listener from the previous account to the new one
     if (current != null) {
-      ((Account) current).getMonitor().removeListener("PERIOD_LIST", getObserver());
+      ((Account) current).getMonitor().removeKeyObserver("PERIOD_LIST", getObserver());
     }
     current = obj;
     panel.reset();
     if (current != null) {
-      ((Account) current).getMonitor().addListener("PERIOD_LIST", getObserver());
+      ((Account) current).getMonitor().addKeyObserver("PERIOD_LIST", getObserver());
     }
   }
   

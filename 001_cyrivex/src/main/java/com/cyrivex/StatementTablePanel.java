@@ -86,7 +86,7 @@ public final class StatementTablePanel
   @Override
   protected final void onDoubleClick() {
     BaseFrame frame = (BaseFrame) appProperty.get("PROP_FRM_AF");
-    if (frame.isBusy()) {
+    if (frame.isWaiting()) {
       return;
     }
     MainPanel tp = (MainPanel) appProperty.get("PROP_APP_PANEL");

@@ -106,15 +106,15 @@ public final class StatementsPanel extends GenericTable {
 
             int daysBetween = DateUtil.daysBetween(firstDate, startDate);
 
-            String s1 = AppProperty.getString(RESOURCE_GROUP, "date.error.single");
-            String s2 = appProperty.formatString(RESOURCE_GROUP, "date.error.plural", new String[] { String.valueOf(daysBetween) });
+            String s1 = AppProperty.getPrefixedMessage(RESOURCE_GROUP, "date.error.single");
+            String s2 = appProperty.formatLocalized(RESOURCE_GROUP, "date.error.plural", new String[] { String.valueOf(daysBetween) });
 
             String errorText = PluralFormatter.pluralize(s1, s2, daysBetween, 1);
 
             Platform.runLater(new FirstStatementDateErrorRunnable(this, startDate, firstDate, errorText));
             return;
         } else {
-            if ((col == COLUMN_1) && validator.hasDateGap(statement)) {
+            if ((col == COLUMN_1) && validator.hasPeriodGap(statement)) {
                 LoanStatement prevStatement = (LoanStatement)validator.getPreviousPeriod(statement);
     
                 long startDate = statement.getStartDateMs();
@@ -124,8 +124,8 @@ public final class StatementsPanel extends GenericTable {
     
                 daysBetween--;
     
-                String s1 = AppProperty.getString(RESOURCE_GROUP, "date.error.single");
-                String s2 = appProperty.formatString(RESOURCE_GROUP, "date.error.plural", new String[] { String.valueOf(daysBetween) });
+                String s1 = AppProperty.getPrefixedMessage(RESOURCE_GROUP, "date.error.single");
+                String s2 = appProperty.formatLocalized(RESOURCE_GROUP, "date.error.plural", new String[] { String.valueOf(daysBetween) });
     
                 String errorText = PluralFormatter.pluralize(s1, s2, daysBetween, 1);
     
@@ -143,9 +143,9 @@ public final class StatementsPanel extends GenericTable {
     
                     double diff = openingBal - prevClosing;
     
-                    diff = AppProperty.roundAmount(diff);
+                    diff = AppProperty.roundNumber(diff);
     
-                    String formattedDiff = AppProperty.formatAmount(diff);
+                    String formattedDiff = AppProperty.formatNumber(diff);
     
                     Platform.runLater(new BalanceErrorRunnable(this, openingBal, prevClosing, formattedDiff));
                     return;
@@ -161,9 +161,9 @@ public final class StatementsPanel extends GenericTable {
 
     @Override
     protected final void onDoubleClick() {
-        LoanWorkbook3 frame = (LoanWorkbook3)appProperty.get("PROP_FRM_AF");
+        LoanWorkbook frame = (LoanWorkbook)appProperty.get("PROP_FRM_AF");
         
-        if (frame.isBusy()) return;
+        if (frame.isWaiting()) return;
         
         LoanWorkbookPanel panel = (LoanWorkbookPanel)appProperty.get("PROP_APP_PANEL");
 
@@ -171,7 +171,7 @@ public final class StatementsPanel extends GenericTable {
             panel.selectDetailTab(2);
     }
 
-    private boolean isStartAdjustable(LoanStatement statement) {
+    final boolean isStartAdjustable(LoanStatement statement) {
         if (statement == null) return false;
 
         if (!validator.isFirstPeriod(statement))

@@ -172,13 +172,13 @@ public class SyncWorker {
         }
 
         if (getState() == 2) {
-           appProperty.handleResult(task, 0, AppProperty.getText(propertyBundle, "ab"),
-                   AppProperty.getText(propertyBundle, "ac"), 2);
+           appProperty.handleResult(task, 0, AppProperty.getPrefixedMessage(propertyBundle, "ab"),
+                   AppProperty.getPrefixedMessage(propertyBundle, "ac"), 2);
         }
         if (getState() == 3) {
             appProperty.handleResult(task, 0,
-                    AppProperty.getText(propertyBundle, "ad"),
-                    AppProperty.getText(propertyBundle, "ae"), 2);
+                    AppProperty.getPrefixedMessage(propertyBundle, "ad"),
+                    AppProperty.getPrefixedMessage(propertyBundle, "ae"), 2);
         }
         task.close();
     }

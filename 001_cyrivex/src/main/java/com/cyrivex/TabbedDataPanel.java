@@ -112,12 +112,12 @@ public abstract class TabbedDataPanel extends ReportPanel {
 
 	        if (node instanceof GenericTable) {
 	            if (loanSchedule == null) {
-	                ((GenericTable)node).setSortOrder(
+	                ((GenericTable)node).setValue(
 	                        FXCollections.observableArrayList(
 	                                new ArrayList()));
 	            }
 	            else {
-	                ((GenericTable)node).setSortOrder(
+	                ((GenericTable)node).setValue(
 	                        FXCollections.observableArrayList(getItems2()));
 	            }
 	        }

@@ -10,6 +10,6 @@ public final class ToggleOpenFilterAction extends AbstractAction {
 
 	@Override
 	public final void perform(final ActionEvent LX_AE) {
-		property.getFileHandler().toggleFilter(property, workbook, "FF_O");
+		property.getFileHandler().saveFile(property, workbook, "FF_O");
 	}
 }

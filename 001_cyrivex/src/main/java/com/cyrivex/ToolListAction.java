@@ -9,12 +9,12 @@ public final class ToolListAction extends AbstractAction {
    public final void perform(ActionEvent event) {
       BankImportPage page;
       if((page = (BankImportPage)this.property.get("PROP_TL_TL")) == null) {
-         ((AppFrame)this.property.get("PROP_FRM_AF")).openWindow("PROP_TL_TL");
+         ((AppFrame)this.property.get("PROP_FRM_AF")).openView("PROP_TL_TL");
          page = (BankImportPage)this.property.get("PROP_TL_TL");
       }
 
       if(page != null) {
-         page.show();
+         page.showDialog();
       }
 
    }

@@ -32,14 +32,14 @@ extends DragTableCell
          
          if (! isEmpty && object != null && factory.currentTransaction != null)
          {
-            switch (factory.colIndex)
+            switch (factory.columnIndex)
             {
                case 0:
                case 1:
                case 2:
                case 3:
                {
-                  setText(factory.format2(object, factory.colIndex, factory.currentTransaction));
+                  setText(factory.format2(object, factory.columnIndex, factory.currentTransaction));
                   break;
                }
             }

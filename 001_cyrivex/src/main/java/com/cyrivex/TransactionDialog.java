@@ -26,7 +26,7 @@ import javafx.scene.control.Label;
 import javafx.scene.layout.GridPane;
 import javafx.scene.layout.Priority;
 
-public final class TransactionDialog extends FormDialog implements DateSource
+public final class TransactionDialog extends FormDialog implements DateEditCallback
 {
 
 
@@ -63,7 +63,7 @@ public final class TransactionDialog extends FormDialog implements DateSource
 
     public TransactionDialog(AppProperty po, FrameworkGUI owner, String titleBase, List masterCategoryList, Account account, boolean editing, Statement statement, Transaction transaction)
     {
-        super(po, owner, titleBase+AppProperty.getMessageText(bundleName, "title"));
+        super(po, owner, titleBase+AppProperty.getPrefixedMessage(bundleName, "title"));
         new LimitedTextField(11); // built but never kept
         refundField = new LimitedTextField(11);
         chargeField = new LimitedTextField(11);
@@ -78,7 +78,7 @@ public final class TransactionDialog extends FormDialog implements DateSource
         AccountDefaults accountDefaults;
         Button button;
 
-        if((accountDefaults = (AccountDefaults)appProperty.get("PROP_AOMDEFCD")) != null && accountDefaults.isEnabled())
+        if((accountDefaults = (AccountDefaults)appProperty.get("PROP_AOMDEFCD")) != null && accountDefaults.isFull())
         {
             categoryMap = new HashMap();
         }
@@ -98,8 +98,8 @@ public final class TransactionDialog extends FormDialog implements DateSource
         categoryCombo.setVisibleRowCount(15);
 
         dateField = new DatePickerField(appProperty, this);
-        refundLabel = (Label)appProperty.createLabeledField(refundLabel, bundleName, "payment.refund", refundField);
-        chargeLabel = (Label)appProperty.createLabeledField(chargeLabel, bundleName, "new.charge", chargeField);
+        refundLabel = (Label)appProperty.createLabel(refundLabel, bundleName, "payment.refund", refundField);
+        chargeLabel = (Label)appProperty.createLabel(chargeLabel, bundleName, "new.charge", chargeField);
 
         AccountType accountType;
 
@@ -165,11 +165,11 @@ public final class TransactionDialog extends FormDialog implements DateSource
 
             if(editing)
             {
-                button = (Button)(appProperty.getButton(0));
+                button = (Button)(appProperty.createButtonByIndex(0));
             }
             else
             {
-                button = (Button)(appProperty.getButton(20));
+                button = (Button)(appProperty.createButtonByIndex(20));
             }
 
             button.setOnAction(okH);
@@ -178,16 +178,16 @@ public final class TransactionDialog extends FormDialog implements DateSource
             if(!editing)
             {
                 saveAndNewH = new SaveAndNewHandler(this);
-                button = (Button)(appProperty.getButton(21));
+                button = (Button)(appProperty.createButtonByIndex(21));
                 button.setOnAction(saveAndNewH);
                 buttonBar2.getChildren().add(button);
             }
 
-            button = (Button)(appProperty.getButton(1));
+            button = (Button)(appProperty.createButtonByIndex(1));
             button.setOnAction(acceptHandler);
             buttonBar2.getChildren().add(button);
 
-            appProperty.initButtonBar(this, buttonBar2);
+            appProperty.addButton(this, buttonBar2);
         }
 
         //build modal form content
@@ -252,7 +252,7 @@ public final class TransactionDialog extends FormDialog implements DateSource
         AccountDefaults accountDefaults;
         Button button;
 
-        if((accountDefaults = (AccountDefaults)appProperty.get("PROP_AOMDEFCD")) != null && accountDefaults.isEnabled())
+        if((accountDefaults = (AccountDefaults)appProperty.get("PROP_AOMDEFCD")) != null && accountDefaults.isFull())
         {
             categoryMap = new HashMap();
         }
@@ -272,8 +272,8 @@ public final class TransactionDialog extends FormDialog implements DateSource
         categoryCombo.setVisibleRowCount(15);
 
         dateField = new DatePickerField(appProperty, this);
-        refundLabel = (Label)appProperty.createLabeledField(refundLabel, bundleName, "payment.refund", refundField);
-        chargeLabel = (Label)appProperty.createLabeledField(chargeLabel, bundleName, "new.charge", chargeField);
+        refundLabel = (Label)appProperty.createLabel(refundLabel, bundleName, "payment.refund", refundField);
+        chargeLabel = (Label)appProperty.createLabel(chargeLabel, bundleName, "new.charge", chargeField);
 
         AccountType accountType;
 
@@ -339,11 +339,11 @@ public final class TransactionDialog extends FormDialog implements DateSource
 
             if(editing)
             {
-                button = (Button)(appProperty.getButton(0));
+                button = (Button)(appProperty.createButtonByIndex(0));
             }
             else
             {
-                button = (Button)(appProperty.getButton(20));
+                button = (Button)(appProperty.createButtonByIndex(20));
             }
 
             button.setOnAction(okH);
@@ -352,16 +352,16 @@ public final class TransactionDialog extends FormDialog implements DateSource
             if(!editing)
             {
                 saveAndNewH = new SaveAndNewHandler(this);
-                button = (Button)(appProperty.getButton(21));
+                button = (Button)(appProperty.createButtonByIndex(21));
                 button.setOnAction(saveAndNewH);
                 buttonBar2.getChildren().add(button);
             }
 
-            button = (Button)(appProperty.getButton(1));
+            button = (Button)(appProperty.createButtonByIndex(1));
             button.setOnAction(acceptHandler);
             buttonBar2.getChildren().add(button);
 
-            appProperty.initButtonBar(this, buttonBar2);
+            appProperty.addButton(this, buttonBar2);
         }
 
         //build modal form content
@@ -494,7 +494,7 @@ public final class TransactionDialog extends FormDialog implements DateSource
     {
         if(dateField.getDate() == null)
         {
-            UpdateChecker.showMessage(appProperty, this, AppProperty.getMessageText(getTitle5(), "dlg.missing.date"), AppProperty.getMessageText(getTitle5(), "dlg.missing.date.title"), 1);
+            UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(getTitle5(), "dlg.missing.date"), AppProperty.getPrefixedMessage(getTitle5(), "dlg.missing.date.title"), 1);
             dateField.requestFocus();
             return(false);
         }
@@ -505,21 +505,21 @@ public final class TransactionDialog extends FormDialog implements DateSource
         }
         catch(Exception exc)
         {
-            UpdateChecker.showMessage(appProperty, this, appProperty.getFormattedMessage(getTitle5(), "dlg.invalid.date", new String[]{((AppProperty.getDateFormatPattern() == null) ? ("") : ("(" + AppProperty.getDateFormatPattern() + ")"))}), AppProperty.getMessageText(getTitle5(), "dlg.invalid.date.title"), 1);
+            UpdateChecker.showMessage(appProperty, this, appProperty.formatLocalized(getTitle5(), "dlg.invalid.date", new String[]{((AppProperty.getDateFormatPattern() == null) ? ("") : ("(" + AppProperty.getDateFormatPattern() + ")"))}), AppProperty.getPrefixedMessage(getTitle5(), "dlg.invalid.date.title"), 1);
             dateField.requestFocus();
             return(false);
         }
 
         if(descCombo.getSelectionModel().getSelectedItem() == null || "".equals((String)(descCombo.getSelectionModel().getSelectedItem())))
         {
-            UpdateChecker.showMessage(appProperty, this, AppProperty.getMessageText(getTitle5(), "dlg.missing.desc"), AppProperty.getMessageText(getTitle5(), "dlg.missing.desc.title"), 1);
+            UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(getTitle5(), "dlg.missing.desc"), AppProperty.getPrefixedMessage(getTitle5(), "dlg.missing.desc.title"), 1);
             descCombo.requestFocus();
             return(false);
         }
 
         if(refundField.getText().equals("") && chargeField.getText().equals(""))
         {
-            UpdateChecker.showMessage(appProperty, this, AppProperty.getMessageText(getTitle5(), "dlg.missing.amount"), AppProperty.getMessageText(getTitle5(), "dlg.missing.amount.title"), 1);
+            UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(getTitle5(), "dlg.missing.amount"), AppProperty.getPrefixedMessage(getTitle5(), "dlg.missing.amount.title"), 1);
             refundField.requestFocus();
             return(false);
         }
@@ -532,7 +532,7 @@ public final class TransactionDialog extends FormDialog implements DateSource
             }
             catch(ParseException pex)
             {
-                UpdateChecker.showMessage(appProperty, this, AppProperty.getMessageText(getTitle5(), "dlg.invalid.payment.refund"), AppProperty.getMessageText(getTitle5(), "dlg.invalid.payment.refund.title"), 1);
+                UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(getTitle5(), "dlg.invalid.payment.refund"), AppProperty.getPrefixedMessage(getTitle5(), "dlg.invalid.payment.refund.title"), 1);
                 refundField.requestFocus();
                 return(false);
             }
@@ -546,7 +546,7 @@ public final class TransactionDialog extends FormDialog implements DateSource
             }
             catch(ParseException pex)
             {
-                UpdateChecker.showMessage(appProperty, this, AppProperty.getMessageText(getTitle5(), "dlg.invalid.new.charge"), AppProperty.getMessageText(getTitle5(), "dlg.invalid.new.charge.title"), 1);
+                UpdateChecker.showMessage(appProperty, this, AppProperty.getPrefixedMessage(getTitle5(), "dlg.invalid.new.charge"), AppProperty.getPrefixedMessage(getTitle5(), "dlg.invalid.new.charge.title"), 1);
                 chargeField.requestFocus();
                 return(false);
             }

@@ -5,7 +5,7 @@ import com.cyrivex.app.gui.wizard.imp.ImportObjectParam;
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.app.prop.UserPropertiesHolder;
 import com.cyrivex.bank.account.Transaction;
-import com.cyrivex.data.account.AccountData;
+import com.cyrivex.data.account.Account2;
 
 import java.util.List;
 
@@ -32,11 +32,11 @@ public final class TransactionImportParam extends ImportObjectParam implements A
 				throw new RuntimeException("ITP.cnstr aGO " + e.getMessage());
 			}
 
-			initialize();
+			clearValues();
 	}
 
 	@Override
-	public final void initialize() {
+	public final void clearValues() {
 		defaultCurrency = "Transactions";;
 
 		columnNames = new String[] {
@@ -108,7 +108,7 @@ public final class TransactionImportParam extends ImportObjectParam implements A
 	}
 
 	@Override
-	public final void reset() {
+	public final void initialize() {
 		saveSettings((UserPropertiesHolder) this.getColumnLabels());
 	}
 
@@ -130,8 +130,8 @@ public final class TransactionImportParam extends ImportObjectParam implements A
 						*columnSigns[column];
 			} catch (Exception e) {
 				throw new ImportException(new String[] {
-					AppProperty.getGroupMessage(propertyGroup, "error.cell.amount.tooltip"),
-					AppProperty.getGroupMessage(propertyGroup, "error.cell.amount.details"),
+					AppProperty.getPrefixedMessage(propertyGroup, "error.cell.amount.tooltip"),
+					AppProperty.getPrefixedMessage(propertyGroup, "error.cell.amount.details"),
 				});
 			}
 			break;
@@ -142,8 +142,8 @@ public final class TransactionImportParam extends ImportObjectParam implements A
 						*columnSigns[column];
 			} catch (Exception e) {
 				throw new ImportException(new String[] {
-					AppProperty.getGroupMessage(propertyGroup, "error.cell.amount.tooltip"),
-					AppProperty.getGroupMessage(propertyGroup, "error.cell.amount.details"),
+					AppProperty.getPrefixedMessage(propertyGroup, "error.cell.amount.tooltip"),
+					AppProperty.getPrefixedMessage(propertyGroup, "error.cell.amount.details"),
 				});
 			}
 			break;
@@ -153,8 +153,8 @@ public final class TransactionImportParam extends ImportObjectParam implements A
 				date = dateFilters[column].parse(cellText).getTime();
 			} catch (Exception e) {
 				throw new ImportException(new String[] {
-					AppProperty.getGroupMessage(propertyGroup, "error.cell.date.tooltip"),
-					MessageFormatter.format(propertyGroup, "error.cell.date.details",
+					AppProperty.getPrefixedMessage(propertyGroup, "error.cell.date.tooltip"),
+					appProperty.formatLocalized(propertyGroup, "error.cell.date.details",
 						new String[] {
 							dateFilters[column].getNumericPattern().toUpperCase()
 					})
@@ -191,7 +191,7 @@ public final class TransactionImportParam extends ImportObjectParam implements A
 		return new Transaction(date, transactionAmount, description);
 	}
 
-	private AccountData getColumnLabels() {
+	private Account2 getColumnLabels() {
 	    if (accountSelector == null) {
 	         return null;
 	    }
@@ -202,10 +202,10 @@ public final class TransactionImportParam extends ImportObjectParam implements A
 	@Override
 	public final void getColumnOptional() {}
 	@Override
-	public final void onAccountSelected(AccountData account) {}
+	public final void onAccountSelected(Account2 account) {}
 	@Override
-	public final void onAccountRemoved(AccountData account) {}
+	public final void onAccountRemoved(Account2 account) {}
 	@Override
-	public final void onAccountChanged(AccountData account) {}
+	public final void onAccountChanged(Account2 account) {}
 
 }

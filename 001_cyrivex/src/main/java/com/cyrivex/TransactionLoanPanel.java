@@ -57,14 +57,14 @@ public final class TransactionLoanPanel extends BorderPane {
       this.contentBox.setStyle("-fx-border-color: lightgrey;");
       this.setCenter(this.contentBox);
       Label statementLabel;
-      (statementLabel = new Label(AppProperty.getBundleText("bank.4", "statement.border.name"))).setFont(HtmlTextUtils.scaleFont(statementLabel.getFont(), 1.2D));
+      (statementLabel = new Label(AppProperty.getPrefixedMessage("bank.4", "statement.border.name"))).setFont(HtmlTextUtils.scaleFont(statementLabel.getFont(), 1.2D));
       statementLabel.setPadding(new Insets(10.0D, 0.0D, 10.0D, 0.0D));
       this.statementCombo = new ComboBox();
       this.statementCombo.setEditable(false);
       this.contentBox.getChildren().addAll(new Node[]{statementLabel, this.statementCombo});
       this.statementCombo.prefWidthProperty().bind(this.optionsPanel.widthProperty());
       Label transactionLabel;
-      (transactionLabel = new Label(AppProperty.getBundleText("bank.4", "transaction.border.name"))).setPadding(new Insets(20.0D, 0.0D, 10.0D, 0.0D));
+      (transactionLabel = new Label(AppProperty.getPrefixedMessage("bank.4", "transaction.border.name"))).setPadding(new Insets(20.0D, 0.0D, 10.0D, 0.0D));
       transactionLabel.setFont(HtmlTextUtils.scaleFont(transactionLabel.getFont(), 1.2D));
       BorderPane filePane;
       (filePane = new BorderPane()).setCenter(this.filePathField);
@@ -73,20 +73,20 @@ public final class TransactionLoanPanel extends BorderPane {
       filePane.setRight(this.browseButton);
       this.contentBox.getChildren().addAll(new Node[]{transactionLabel, filePane});
       Label optionLabel;
-      (optionLabel = new Label(AppProperty.getBundleText("bank.4", "option.border.name"))).setPadding(new Insets(20.0D, 0.0D, 0.0D, 0.0D));
+      (optionLabel = new Label(AppProperty.getPrefixedMessage("bank.4", "option.border.name"))).setPadding(new Insets(20.0D, 0.0D, 0.0D, 0.0D));
       optionLabel.setFont(HtmlTextUtils.scaleFont(optionLabel.getFont(), 1.2D));
       this.optionsPanel.setPadding(new Insets(0.0D, 0.0D, 20.0D, 0.0D));
       this.deleteTransactionsBox = new CheckBox("");
       this.deleteTransactionsBox.setSelected(true);
-      this.optionsPanel.addRow(AppProperty.getBundleText("bank.4", "option.delete.tran"), this.deleteTransactionsBox);
+      this.optionsPanel.addRow(AppProperty.getPrefixedMessage("bank.4", "option.delete.tran"), this.deleteTransactionsBox);
       this.dateRangeBox = new CheckBox("");
       this.dateRangeBox.setSelected(true);
       this.dateRangeBox.setDisable(!this.dateRangeAllowed);
-      this.optionsPanel.addRow(AppProperty.getBundleText("bank.4", "option.date.range"), this.dateRangeBox);
+      this.optionsPanel.addRow(AppProperty.getPrefixedMessage("bank.4", "option.date.range"), this.dateRangeBox);
       this.contentBox.getChildren().addAll(new Node[]{optionLabel, this.optionsPanel});
       this.accountSource = AccountGuiObservable.getInstance(this.property);
       this.periodSource = PeriodGuiObservable.getInstance(this.property);
-      this.periodsObservable = this.periodSource.getObservable();
+      this.periodsObservable = this.periodSource.createNotifier();
       this.statementCombo.setOnAction(new StatementComboHandler(this));
       this.statementsObserver = new StatementListObserver(this);
       this.optionSettings = UserOptions.getInstance(this.property);
@@ -106,14 +106,14 @@ public final class TransactionLoanPanel extends BorderPane {
       this.contentBox.setStyle("-fx-border-color: lightgrey;");
       this.setCenter(this.contentBox);
       Label statementLabel;
-      (statementLabel = new Label(AppProperty.getBundleText("bank.4", "statement.border.name"))).setFont(HtmlTextUtils.scaleFont(statementLabel.getFont(), 1.2D));
+      (statementLabel = new Label(AppProperty.getPrefixedMessage("bank.4", "statement.border.name"))).setFont(HtmlTextUtils.scaleFont(statementLabel.getFont(), 1.2D));
       statementLabel.setPadding(new Insets(10.0D, 0.0D, 10.0D, 0.0D));
       this.statementCombo = new ComboBox();
       this.statementCombo.setEditable(false);
       this.contentBox.getChildren().addAll(new Node[]{statementLabel, this.statementCombo});
       this.statementCombo.prefWidthProperty().bind(this.optionsPanel.widthProperty());
       Label transactionLabel;
-      (transactionLabel = new Label(AppProperty.getBundleText("bank.4", "transaction.border.name"))).setPadding(new Insets(20.0D, 0.0D, 10.0D, 0.0D));
+      (transactionLabel = new Label(AppProperty.getPrefixedMessage("bank.4", "transaction.border.name"))).setPadding(new Insets(20.0D, 0.0D, 10.0D, 0.0D));
       transactionLabel.setFont(HtmlTextUtils.scaleFont(transactionLabel.getFont(), 1.2D));
       BorderPane filePane;
       (filePane = new BorderPane()).setCenter(this.filePathField);
@@ -122,23 +122,23 @@ public final class TransactionLoanPanel extends BorderPane {
       filePane.setRight(this.browseButton);
       this.contentBox.getChildren().addAll(new Node[]{transactionLabel, filePane});
       Label optionLabel;
-      (optionLabel = new Label(AppProperty.getBundleText("bank.4", "option.border.name"))).setPadding(new Insets(20.0D, 0.0D, 0.0D, 0.0D));
+      (optionLabel = new Label(AppProperty.getPrefixedMessage("bank.4", "option.border.name"))).setPadding(new Insets(20.0D, 0.0D, 0.0D, 0.0D));
       optionLabel.setFont(HtmlTextUtils.scaleFont(optionLabel.getFont(), 1.2D));
       this.optionsPanel.setPadding(new Insets(0.0D, 0.0D, 20.0D, 0.0D));
       this.deleteTransactionsBox = new CheckBox("");
       this.deleteTransactionsBox.setSelected(true);
-      this.optionsPanel.addRow(AppProperty.getBundleText("bank.4", "option.delete.tran"), this.deleteTransactionsBox);
+      this.optionsPanel.addRow(AppProperty.getPrefixedMessage("bank.4", "option.delete.tran"), this.deleteTransactionsBox);
       this.dateRangeBox = new CheckBox("");
       this.dateRangeBox.setSelected(true);
       this.dateRangeBox.setDisable(!this.dateRangeAllowed);
-      this.optionsPanel.addRow(AppProperty.getBundleText("bank.4", "option.date.range"), this.dateRangeBox);
+      this.optionsPanel.addRow(AppProperty.getPrefixedMessage("bank.4", "option.date.range"), this.dateRangeBox);
       this.contentBox.getChildren().addAll(new Node[]{optionLabel, this.optionsPanel});
    }
 
    private void initSources() {
       this.accountSource = AccountGuiObservable.getInstance(this.property);
       this.periodSource = PeriodGuiObservable.getInstance(this.property);
-      this.periodsObservable = this.periodSource.getObservable();
+      this.periodsObservable = this.periodSource.createNotifier();
       this.statementCombo.setOnAction(new StatementComboHandler(this));
       this.statementsObserver = new StatementListObserver(this);
    }
@@ -205,15 +205,15 @@ public final class TransactionLoanPanel extends BorderPane {
 
    }
 
-   public final void importTransactions() {
+   public final void importTransactions() throws ImportException {
       try {
          Period selectedPeriod = (Period)this.statementCombo.getSelectionModel().getSelectedItem();
          ImportObjectParam importParam = selectedPeriod.getImportTransParam(this.property, "bank.4");
 
          try {
             ImportWizard wizard;
-            (wizard = new ImportWizard(this.getAccount(), importParam, this.filePathField.getText(), this.property, (FrameworkGUI)this.property.get("PROP_FRM_AF_GUI"), "bank.4")).show();
-            if(wizard.wasCancelled()) {
+            (wizard = new ImportWizard(this.getAccount(), importParam, this.filePathField.getText(), this.property, (FrameworkGUI)this.property.get("PROP_FRM_AF_GUI"), "bank.4")).showDialog();
+            if(wizard.isConfirmed()) {
                throw new ImportException();
             } else {
                ArrayList rows;
@@ -221,11 +221,11 @@ public final class TransactionLoanPanel extends BorderPane {
                   int eventCount;
                   if(this.dateRangeBox.isSelected()) {
                      if((eventCount = selectedPeriod.numOfEventsInDateRange(rows)) == 0) {
-                        UpdateChecker.showMessage(this.property, (Window)((FrameworkGUI)this.property.get("PROP_FRM_AF_GUI_NEW")).getStage(), AppProperty.getBundleText("bank.4", "dlg.no.transaction"), AppProperty.getBundleText("bank.4", "dlg.no.transaction.title"), 33);
+                        UpdateChecker.showMessage(this.property, (Window)((FrameworkGUI)this.property.get("PROP_FRM_AF_GUI_NEW")).getStage(), AppProperty.getPrefixedMessage("bank.4", "dlg.no.transaction"), AppProperty.getPrefixedMessage("bank.4", "dlg.no.transaction.title"), 33);
                         throw new ImportException();
                      }
 
-                     if(eventCount != rows.size() && UpdateChecker.askChoice(this.property, (Window)((FrameworkGUI)this.property.get("PROP_FRM_AF_GUI_NEW")).getStage(), this.property.formatBundleText("bank.4", "dlg.date.range", new String[]{String.valueOf(rows.size()), rows.size() == 1?AppProperty.getBundleText("bank.4", "dlg.date.range.tran.one"):AppProperty.getBundleText("bank.4", "dlg.date.range.tran.many"), String.valueOf(rows.size() - eventCount), rows.size() - eventCount == 1?AppProperty.getBundleText("bank.4", "dlg.date.range.verb.one"):AppProperty.getBundleText("bank.4", "dlg.date.range.verb.many"), String.valueOf(eventCount), eventCount == 1?AppProperty.getBundleText("bank.4", "dlg.date.range.tran.one"):AppProperty.getBundleText("bank.4", "dlg.date.range.tran.many"), eventCount == 1?AppProperty.getBundleText("bank.4", "dlg.date.range.verb.one"):AppProperty.getBundleText("bank.4", "dlg.date.range.verb.many")}), AppProperty.getBundleText("bank.4", "dlg.date.range.title"), 21) == 31) {
+                     if(eventCount != rows.size() && UpdateChecker.askChoice(this.property, (Window)((FrameworkGUI)this.property.get("PROP_FRM_AF_GUI_NEW")).getStage(), this.property.formatLocalized("bank.4", "dlg.date.range", new String[]{String.valueOf(rows.size()), rows.size() == 1?AppProperty.getPrefixedMessage("bank.4", "dlg.date.range.tran.one"):AppProperty.getPrefixedMessage("bank.4", "dlg.date.range.tran.many"), String.valueOf(rows.size() - eventCount), rows.size() - eventCount == 1?AppProperty.getPrefixedMessage("bank.4", "dlg.date.range.verb.one"):AppProperty.getPrefixedMessage("bank.4", "dlg.date.range.verb.many"), String.valueOf(eventCount), eventCount == 1?AppProperty.getPrefixedMessage("bank.4", "dlg.date.range.tran.one"):AppProperty.getPrefixedMessage("bank.4", "dlg.date.range.tran.many"), eventCount == 1?AppProperty.getPrefixedMessage("bank.4", "dlg.date.range.verb.one"):AppProperty.getPrefixedMessage("bank.4", "dlg.date.range.verb.many")}), AppProperty.getPrefixedMessage("bank.4", "dlg.date.range.title"), 21) == 31) {
                         throw new ImportException();
                      }
                   }
@@ -233,7 +233,7 @@ public final class TransactionLoanPanel extends BorderPane {
                   importParam.loadRows(rows);
                   eventCount = selectedPeriod.getNumOfEventsForBulkDelete();
                   if(this.deleteTransactionsBox.isSelected() && eventCount > 0) {
-                     if(UpdateChecker.askChoice(this.property, (Window)((FrameworkGUI)this.property.get("PROP_FRM_AF_GUI_NEW")).getStage(), eventCount == 1?AppProperty.getBundleText("bank.4", "dlg.confirm.delete.one"):this.property.formatBundleText("bank.4", "dlg.confirm.delete.many", new String[]{String.valueOf(eventCount)}), AppProperty.getBundleText("bank.4", "dlg.confirm.delete.title"), 21) != 30) {
+                     if(UpdateChecker.askChoice(this.property, (Window)((FrameworkGUI)this.property.get("PROP_FRM_AF_GUI_NEW")).getStage(), eventCount == 1?AppProperty.getPrefixedMessage("bank.4", "dlg.confirm.delete.one"):this.property.formatLocalized("bank.4", "dlg.confirm.delete.many", new String[]{String.valueOf(eventCount)}), AppProperty.getPrefixedMessage("bank.4", "dlg.confirm.delete.title"), 21) != 30) {
                         throw new ImportException();
                      }
 
@@ -245,7 +245,7 @@ public final class TransactionLoanPanel extends BorderPane {
 
             }
          } catch (IOException e) {
-            MessageDialog.showMessage(this.property, AppProperty.getBundleText("bank.4", "error.title"), this.property.formatBundleText("bank.4", "error.file.load", new String[]{e.getMessage()}));
+            MessageDialog.showMessage(this.property, AppProperty.getPrefixedMessage("bank.4", "error.title"), this.property.formatLocalized("bank.4", "error.file.load", new String[]{e.getMessage()}));
             throw new ImportException();
          }
       } catch (Throwable thrown) {

@@ -51,7 +51,7 @@ public class TransactionOrder
 
       for (LoanTransaction tx : (List<LoanTransaction>) period.getEventList())
       {
-         if (tx instanceof PeriodPropertyMarker)
+         if (tx instanceof PlaceholderEvent)
          {
             continue;
          }

@@ -68,10 +68,10 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 		this.periodSelector.setEditable(false);
 
 
-		if (properties.checkFlags(new boolean[]{false, false, false}) == false) {
+		if (properties.flagFor(new boolean[]{false, false, false}) == false) {
 
 			this.periodSelector.setCellFactory(new CellFactory());
-			this.periodSelector.setButtonCell(new CellFactory().createButtonCell());
+			this.periodSelector.setButtonCell(new CellFactory().createCell());
 
 		}
 
@@ -91,13 +91,13 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 
 		SplitPane.setResizableWithParent(this.eventTable, Boolean.FALSE);
 
-		this.headerLabel = new Label(AppProperty.getBundleString("bank.16", "header"));
-		this.headerLabel.setGraphic((ImageView) this.properties.getIcon("ViewTransaction24.gif"));
+		this.headerLabel = new Label(AppProperty.getPrefixedMessage("bank.16", "header"));
+		this.headerLabel.setGraphic((ImageView) this.properties.loadIcon("ViewTransaction24.gif"));
 		this.headerLabel.setFont(HtmlTextUtils.scaleFont(headerLabel.getFont(), this.properties.getUserDouble("user.title.size")));
 
 
 		this.categoryTotalsLabel = new Label();
-		this.categoryTotalsLabel.setGraphic((ImageView) this.properties.getIcon("ViewTransacdtion24.gif"));
+		this.categoryTotalsLabel.setGraphic((ImageView) this.properties.loadIcon("ViewTransacdtion24.gif"));
 		this.categoryTotalsLabel.setFont(HtmlTextUtils.scaleFont(this.categoryTotalsLabel.getFont(), this.properties.getUserDouble("user.title.size")));
 
 
@@ -105,20 +105,20 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 
 		CategoryToolbarActions categoryActions = (CategoryToolbarActions) properties.get("PROP_MSCA_CMS");
 
-		ToolBar toolBar = accountActions.createToolBar();
+		ToolBar toolBar = accountActions.getTransactionToolBar();
 		this.actionButton = ButtonFactory.createButton(properties, this, null);
 		if (this.actionButton != null) {
 			toolBar.getItems().addAll(new Node[]{this.actionButton, new Separator()});
 		}
-		ContextMenu transactionMenu = accountActions.createContextMenu();
-		this.transactionTable.installContextMenu(transactionMenu);
+		ContextMenu transactionMenu = accountActions.getTransactionContextMenu();
+		this.transactionTable.setContextMenu(transactionMenu);
 		transactionMenu.setUserData(this.transactionTable);
 
-		ContextMenu popupMenu = categoryActions.createContextMenu();
-		this.eventTable.installContextMenu(popupMenu);
+		ContextMenu popupMenu = categoryActions.getContextMenu();
+		this.eventTable.setContextMenu(popupMenu);
 		popupMenu.setUserData(this.eventTable);
 
-		this.statementLabel = new Label(AppProperty.getBundleString("bank.16", "hdr.statement.txt"));
+		this.statementLabel = new Label(AppProperty.getPrefixedMessage("bank.16", "hdr.statement.txt"));
 
 		toolBar.getItems().addAll(new Node[]{this.statementLabel, this.periodSelector});
 
@@ -139,9 +139,9 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 	private void initComponents() {
 		this.periodSelector = new ComboBox();
 		this.periodSelector.setEditable(false);
-		if (this.properties.checkFlags(new boolean[]{false, false, false}) == false) {
+		if (this.properties.flagFor(new boolean[]{false, false, false}) == false) {
 			this.periodSelector.setCellFactory(new CellFactory());
-			this.periodSelector.setButtonCell(new CellFactory().createButtonCell());
+			this.periodSelector.setButtonCell(new CellFactory().createCell());
 		}
 		this.transactionTable = new TransactionTable(this.properties, this.periodSelector.getSelectionModel().getSelectedItem(), this.periodSelector);
 		this.eventTable = new CategoryTotalTablePanel(this.properties, this.periodSelector.getSelectionModel().getSelectedItem(), this.periodSelector);
@@ -152,26 +152,26 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 		this.splitPane.setDividerPositions(new double[]{0.75});
 		this.splitPane.getItems().addAll(new Node[]{this.transactionTable, this.eventTable});
 		SplitPane.setResizableWithParent(this.eventTable, Boolean.FALSE);
-		this.headerLabel = new Label(AppProperty.getBundleString("bank.16", "header"));
-		this.headerLabel.setGraphic((ImageView) this.properties.getIcon("ViewTransaction24.gif"));
+		this.headerLabel = new Label(AppProperty.getPrefixedMessage("bank.16", "header"));
+		this.headerLabel.setGraphic((ImageView) this.properties.loadIcon("ViewTransaction24.gif"));
 		this.headerLabel.setFont(HtmlTextUtils.scaleFont(this.headerLabel.getFont(), this.properties.getUserDouble("user.title.size")));
 		this.categoryTotalsLabel = new Label();
-		this.categoryTotalsLabel.setGraphic((ImageView) this.properties.getIcon("ViewTransacdtion24.gif"));
+		this.categoryTotalsLabel.setGraphic((ImageView) this.properties.loadIcon("ViewTransacdtion24.gif"));
 		this.categoryTotalsLabel.setFont(HtmlTextUtils.scaleFont(this.categoryTotalsLabel.getFont(), this.properties.getUserDouble("user.title.size")));
 		AccountActions accountActions = (AccountActions) this.properties.get("PROP_MSCA_AMS");
 		CategoryToolbarActions categoryActions = (CategoryToolbarActions) this.properties.get("PROP_MSCA_CMS");
-		ToolBar toolBar = accountActions.createToolBar();
+		ToolBar toolBar = accountActions.getTransactionToolBar();
 		this.actionButton = ButtonFactory.createButton(this.properties, this, null);
 		if (this.actionButton != null) {
 			toolBar.getItems().addAll(new Node[]{this.actionButton, new Separator()});
 		}
-		ContextMenu transactionMenu = accountActions.createContextMenu();
-		this.transactionTable.installContextMenu(transactionMenu);
+		ContextMenu transactionMenu = accountActions.getTransactionContextMenu();
+		this.transactionTable.setContextMenu(transactionMenu);
 		transactionMenu.setUserData(this.transactionTable);
-		ContextMenu popupMenu = categoryActions.createContextMenu();
-		this.eventTable.installContextMenu(popupMenu);
+		ContextMenu popupMenu = categoryActions.getContextMenu();
+		this.eventTable.setContextMenu(popupMenu);
 		popupMenu.setUserData(this.eventTable);
-		this.statementLabel = new Label(AppProperty.getBundleString("bank.16", "hdr.statement.txt"));
+		this.statementLabel = new Label(AppProperty.getPrefixedMessage("bank.16", "hdr.statement.txt"));
 		toolBar.getItems().addAll(new Node[]{this.statementLabel, this.periodSelector});
 		categoryActions.addItemsTo(toolBar);
 		setTop(new FormPane(this.headerLabel, toolBar));
@@ -182,10 +182,10 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 	@Override
 	public final void refresh() {
 		if (this.transactionTable != null) {
-			this.transactionTable.refreshTable();
+			this.transactionTable.refreshColumns();
 		}
 		if (this.eventTable != null) {
-			this.eventTable.refreshTable();
+			this.eventTable.refreshColumns();
 		}
 	}
 
@@ -221,14 +221,14 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 		do {
 			transactionDialog = new TransactionDialog(this.properties, (FrameworkGUI) this.properties.get("PROP_FRM_AF_GUI"), AppProperty.getMessage("entry.dlg.add.mode"), this.categoryGroup.getCategoryList(), account, false, statement, null);
 
-			transactionDialog.show();
-			if (!transactionDialog.isShowing()) {
+			transactionDialog.showDialog();
+			if (!transactionDialog.isCancelled()) {
 				Transaction transaction = transactionDialog.applyModality();
 				statement.addTransaction(transaction);
-				statement.getMonitor().notifyChanged();
-				this.transactionTable.showTransaction(transaction);
+				statement.getMonitor().notifyAllObservers();
+				this.transactionTable.selectItem(transaction);
 			}
-			if (transactionDialog.isShowing()) break;
+			if (transactionDialog.isCancelled()) break;
 		} while (transactionDialog.buildLayout());
 	}
 
@@ -236,17 +236,17 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 	public final void editTransaction() {
 		Account account = getAccount();
 		Statement statement = getStatement();
-		int selectedRow = this.transactionTable.getSelectedRow();
-		Transaction transaction = (Transaction) this.transactionTable.getRowItem(selectedRow);
+		int selectedRow = this.transactionTable.getSelectedIndex2();
+		Transaction transaction = (Transaction) this.transactionTable.getItem(selectedRow);
 		if (transaction == null) {
 			return;
 		}
 		TransactionDialog transactionDialog = new TransactionDialog(this.properties, (FrameworkGUI) this.properties.get("PROP_FRM_AF_GUI"), AppProperty.getMessage("entry.dlg.edit.mode"), this.categoryGroup.getCategoryList(), account, true, statement, transaction);
-		transactionDialog.show();
-		if (!transactionDialog.isShowing()) {
+		transactionDialog.showDialog();
+		if (!transactionDialog.isCancelled()) {
 			transactionDialog.fillTransaction(transaction);
-			transaction.getMonitor().notifyChanged();
-			this.transactionTable.showTransaction(transaction);
+			transaction.getMonitor().notifyAllObservers();
+			this.transactionTable.selectItem(transaction);
 		}
 	}
 
@@ -257,14 +257,14 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 			return;
 		}
 		String message;
-		int[] selectedRows = this.transactionTable.getSelectedRows();
+		int[] selectedRows = this.transactionTable.getSelectedIndices2();
 		int selectedCount = selectedRows.length;
 		int eventCount = 0;
 		ArrayList<Transaction> events = new ArrayList<>();
 		if (selectedCount > 0) {
 			int i = 0;
 			while (i < selectedRows.length) {
-				Transaction transaction = (Transaction) this.transactionTable.getRowItem(selectedRows[i]);
+				Transaction transaction = (Transaction) this.transactionTable.getItem(selectedRows[i]);
 				if (!(transaction instanceof MarkerEvent)) {
 					events.add(transaction);
 					eventCount++;
@@ -279,47 +279,47 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 		int invalidCount = selectedCount - eventCount;
 		if (isSuper) {
 			if (invalidCount > 0) {
-				message = this.properties.formatMessage("bank.16", "dlg.confirm.delete.with.warning", new String[]{String.valueOf(eventCount), String.valueOf(selectedCount)});
+				message = this.properties.formatLocalized("bank.16", "dlg.confirm.delete.with.warning", new String[]{String.valueOf(eventCount), String.valueOf(selectedCount)});
 
 			} else {
-				int currentRow = this.transactionTable.getSelectedRow();
-				if ((eventCount == 1) && (this.transactionTable.getRowItem(currentRow) != null)) {
-					Transaction transaction = (Transaction) this.transactionTable.getRowItem(currentRow);
+				int currentRow = this.transactionTable.getSelectedIndex2();
+				if ((eventCount == 1) && (this.transactionTable.getItem(currentRow) != null)) {
+					Transaction transaction = (Transaction) this.transactionTable.getItem(currentRow);
 
-					message = this.properties.formatMessage("bank.16", "dlg.confirm.delete.no.warning.one", new String[]{transaction.toString()});
+					message = this.properties.formatLocalized("bank.16", "dlg.confirm.delete.no.warning.one", new String[]{transaction.toString()});
 
 				} else {
-					message = this.properties.formatMessage("bank.16", "dlg.confirm.delete.no.warning.multiple", new String[]{String.valueOf(eventCount)});
+					message = this.properties.formatLocalized("bank.16", "dlg.confirm.delete.no.warning.multiple", new String[]{String.valueOf(eventCount)});
 				}
 			}
 
 		} else {
-			int currentRow = this.transactionTable.getSelectedRow();
-			if ((selectedCount == 1) && (this.transactionTable.getRowItem(currentRow) != null)) {
-				this.transactionTable.getRowItem(currentRow);
+			int currentRow = this.transactionTable.getSelectedIndex2();
+			if ((selectedCount == 1) && (this.transactionTable.getItem(currentRow) != null)) {
+				this.transactionTable.getItem(currentRow);
 
-				message = AppProperty.getBundleString("bank.16", "dlg.no.delete.warnings.only.one.unknown");
+				message = AppProperty.getPrefixedMessage("bank.16", "dlg.no.delete.warnings.only.one.unknown");
 
 			} else {
-				message = this.properties.formatMessage("bank.16", "dlg.no.delete.warnings.only", new String[]{String.valueOf(invalidCount), PluralFormatter.pluralize(" transaction", " transactions", invalidCount, 1)});
+				message = this.properties.formatLocalized("bank.16", "dlg.no.delete.warnings.only", new String[]{String.valueOf(invalidCount), PluralFormatter.pluralize(" transaction", " transactions", invalidCount, 1)});
 			}
 
 		}
 
 		if (!isSuper) {
-			UpdateChecker.showMessage(this.properties, (FrameworkGUI) this.properties.get("PROP_FRM_AF_GUI"), message, AppProperty.getBundleString("bank.16", "dlg.nothing.to.delete.title"), 1);
+			UpdateChecker.showMessage(this.properties, (FrameworkGUI) this.properties.get("PROP_FRM_AF_GUI"), message, AppProperty.getPrefixedMessage("bank.16", "dlg.nothing.to.delete.title"), 1);
 
 			return;
 		}
-		if ((isSuper) && (30 == UpdateChecker.askChoice(this.properties, (FrameworkGUI) this.properties.get("PROP_FRM_AF_GUI"), message, AppProperty.getBundleString("bank.16", "dlg.delete.title"), 21))) {
+		if ((isSuper) && (30 == UpdateChecker.askChoice(this.properties, (FrameworkGUI) this.properties.get("PROP_FRM_AF_GUI"), message, AppProperty.getPrefixedMessage("bank.16", "dlg.delete.title"), 21))) {
 
 			Statement statement = getStatement();
 			for (Transaction t : events) {
 				statement.deleteTransaction(t);
 			}
-			int currentRow = this.transactionTable.getSelectedRow();
-			statement.getMonitor().notifyChanged();
-			this.transactionTable.showRow(currentRow);
+			int currentRow = this.transactionTable.getSelectedIndex2();
+			statement.getMonitor().notifyAllObservers();
+			this.transactionTable.selectRowAt(currentRow);
 		}
 	}
 
@@ -329,14 +329,14 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 		if (transactionCount <= 0) {
 			return;
 		}
-		this.transactionTable.cancelEditing();
-		int[] selectedRows = this.transactionTable.getSelectedRows();
+		this.transactionTable.cancelEdit();
+		int[] selectedRows = this.transactionTable.getSelectedIndices2();
 		int selectedCount = selectedRows.length;
 		int eventCount = 0;
 		ArrayList events = new ArrayList();
 		if (selectedCount > 0) {
 			for (int i = 0; i < selectedRows.length; i++) {
-				BaseEvent event = (BaseEvent) this.transactionTable.getRowItem(selectedRows[i]);
+				BaseEvent event = (BaseEvent) this.transactionTable.getItem(selectedRows[i]);
 				if (((event instanceof AppPropertyBinding))
 						|| (!event.isMatched())) {
 					continue;
@@ -353,26 +353,26 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 		String message;
 		if (retVal) {
 			if (eventCount == 1) {
-				message = AppProperty.getBundleString("bank.16", "dlg.confirm.clear.one");
+				message = AppProperty.getPrefixedMessage("bank.16", "dlg.confirm.clear.one");
 
 			} else {
-				message = this.properties.formatMessage("bank.16", "dlg.confirm.clear.multiple", new String[]{String.valueOf(eventCount)});
+				message = this.properties.formatLocalized("bank.16", "dlg.confirm.clear.multiple", new String[]{String.valueOf(eventCount)});
 			}
 
 
 		} else {
-			this.transactionTable.getSelectedRow();
+			this.transactionTable.getSelectedIndex2();
 			if (selectedCount == 1) {
-				message = AppProperty.getBundleString("bank.16", "dlg.no.clear.only.one");
+				message = AppProperty.getPrefixedMessage("bank.16", "dlg.no.clear.only.one");
 
 			} else {
-				message = AppProperty.getBundleString("bank.16", "dlg.no.clear.only.multiple");
+				message = AppProperty.getPrefixedMessage("bank.16", "dlg.no.clear.only.multiple");
 			}
 
 		}
 
 		if (retVal) {
-			int answer = UpdateChecker.askChoice(this.properties, (FrameworkGUI) this.properties.get("PROP_FRM_AF_GUI"), message, AppProperty.getBundleString("bank.16", "dlg.clear.title"), 21);
+			int answer = UpdateChecker.askChoice(this.properties, (FrameworkGUI) this.properties.get("PROP_FRM_AF_GUI"), message, AppProperty.getPrefixedMessage("bank.16", "dlg.clear.title"), 21);
 
 			if (30 == answer) {
 
@@ -382,7 +382,7 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 				}
 			}
 		} else {
-			UpdateChecker.showMessage(this.properties, (FrameworkGUI) this.properties.get("PROP_FRM_AF_GUI"), message, AppProperty.getBundleString("bank.16", "dlg.nothing.to.clear.title"), 1);
+			UpdateChecker.showMessage(this.properties, (FrameworkGUI) this.properties.get("PROP_FRM_AF_GUI"), message, AppProperty.getPrefixedMessage("bank.16", "dlg.nothing.to.clear.title"), 1);
 
 		}
 	}
@@ -400,9 +400,9 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 		} else {
 			name = account.getName();
 		}
-		this.headerLabel.setText(AppProperty.getBundleString("bank.16", "header") + name);
+		this.headerLabel.setText(AppProperty.getPrefixedMessage("bank.16", "header") + name);
 
-		this.categoryTotalsLabel.setText(AppProperty.getBundleString("bank.16", "header.category.totals") + name);
+		this.categoryTotalsLabel.setText(AppProperty.getPrefixedMessage("bank.16", "header.category.totals") + name);
 
 	}
 
@@ -436,7 +436,7 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 		} else {
 			this.periodSelector.setDisable(false);
 		}
-		this.transactionTable.refreshTable();
+		this.transactionTable.refreshColumns();
 	}
 
 	private void registerOptionObserver() {
@@ -461,15 +461,15 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 
 	@Override
 	public final void onAccountSelected(Account2 account) {
-		((Account) account).getMonitor().addPropertyObserver("ACCOUNT_NAME", this.accountNameObserver);
-		((Account) account).getMonitor().addPropertyObserver("PERIOD_LIST", this.periodListObserver);
+		((Account) account).getMonitor().addKeyObserver("ACCOUNT_NAME", this.accountNameObserver);
+		((Account) account).getMonitor().addKeyObserver("PERIOD_LIST", this.periodListObserver);
 	}
 
 
 	@Override
 	public final void onAccountRemoved(Account2 besides) {
-		((Account) besides).getMonitor().removePropertyObserver("ACCOUNT_NAME", this.accountNameObserver);
-		((Account) besides).getMonitor().removePropertyObserver("PERIOD_LIST", this.periodListObserver);
+		((Account) besides).getMonitor().removeKeyObserver("ACCOUNT_NAME", this.accountNameObserver);
+		((Account) besides).getMonitor().removeKeyObserver("PERIOD_LIST", this.periodListObserver);
 	}
 
 
@@ -509,8 +509,8 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 	public final void onPeriodChanged(Period person) {
 		this.periodSelector.setValue(person);
 
-		this.transactionTable.setPeriod(person);
-		this.eventTable.setPeriod(person);
+		this.transactionTable.setValue(person);
+		this.eventTable.setValue(person);
 	}
 
 
@@ -565,10 +565,10 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 	public final Object getExtra() {
 		if (this.panelType == MODE_ALTERNATE) {
 			if (this.transactionTable != null) {
-				return this.transactionTable.getReportData();
+				return this.transactionTable.getModel();
 			}
 		} else if (this.eventTable != null) {
-			return this.eventTable.getReportData();
+			return this.eventTable.getModel();
 		}
 		throw new RuntimeException("BYTD.gTM dP Unkonwn Type");
 	}

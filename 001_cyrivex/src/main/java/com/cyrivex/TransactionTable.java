@@ -111,7 +111,7 @@ extends GenericTable
             appProperty, colIndex, col, spec,
             categories.getCategoryList().toArray());
 
-         categories.addObserver(new CategoryObserver2(this));
+         categories.addListener(new CategoryObserver2(this));
          
          return categoryEditor;
       }
@@ -173,7 +173,7 @@ extends GenericTable
       BaseFrame mainFrame =
          (BaseFrame) appProperty.get("PROP_FRM_AF");
       
-      if (mainFrame.isDisposed()) {
+      if (mainFrame.isWaiting()) {
          return;
       }
       

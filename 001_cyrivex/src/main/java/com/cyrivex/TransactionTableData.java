@@ -35,32 +35,32 @@ extends TableModel
       String resourceKey = ColumnSpec.widthKey(table.appProperty, "bank.16");
       
       super.setColumnDefs( new Vector(Arrays.asList(new ColumnSpec[] { 
-         new ColumnSpec(resourceKey + "col.date", AppProperty.getLocalizedLabel("bank.16", "col.date"),    
-            table.appProperty.getColumnWidths(new double[]
+         new ColumnSpec(resourceKey + "col.date", AppProperty.getPrefixedMessage("bank.16", "col.date"),    
+            table.appProperty.valueFor(new double[]
             {
                98, 98, 96
             }), 90, 22, TableColumn.SortType.ASCENDING, true),
             
-         new ColumnSpec(resourceKey + "col.desc", AppProperty.getLocalizedLabel("bank.16", "col.desc"), 
-            table.appProperty.getColumnWidths(new double[]
+         new ColumnSpec(resourceKey + "col.desc", AppProperty.getPrefixedMessage("bank.16", "col.desc"), 
+            table.appProperty.valueFor(new double[]
             {
                293, 243, 210
             }), 300, 20, true),
          
-         new ColumnSpec(resourceKey + "col.amount.neg", AppProperty.getLocalizedLabel("bank.16", "col.amount.neg"),
-            table.appProperty.getColumnWidths(new double[]
+         new ColumnSpec(resourceKey + "col.amount.neg", AppProperty.getPrefixedMessage("bank.16", "col.amount.neg"),
+            table.appProperty.valueFor(new double[]
             {
                107, 107, 98
             }), 90, 21, true),
          
-         new ColumnSpec(resourceKey + "col.amount.pos", AppProperty.getLocalizedLabel("bank.16", "col.amount.pos"),
-            table.appProperty.getColumnWidths(new double[]
+         new ColumnSpec(resourceKey + "col.amount.pos", AppProperty.getPrefixedMessage("bank.16", "col.amount.pos"),
+            table.appProperty.valueFor(new double[]
             {
                96, 96, 83
             }), 90, 21, true),
 
-         new ColumnSpec(resourceKey + "col.catg", AppProperty.getLocalizedLabel("bank.16", "col.catg"), 
-            table.appProperty.getColumnWidths(new double[]
+         new ColumnSpec(resourceKey + "col.catg", AppProperty.getPrefixedMessage("bank.16", "col.catg"), 
+            table.appProperty.valueFor(new double[]
             {
                220, 220, 130
             }), 200, 20, true),
@@ -78,13 +78,13 @@ extends TableModel
    public final void setCurrent(Object current)
    {
       if (this.current != null)
-         ( (Statement) this.current).getMonitor().removeObserver(
+         ( (Statement) this.current).getMonitor().removeKeyObserver(
             "TRANSACTION_LIST", getObserver());
       
       this.current = current;
       
       if (this.current != null)
-         ( (Statement) this.current).getMonitor().addObserver(
+         ( (Statement) this.current).getMonitor().addKeyObserver(
             "TRANSACTION_LIST", getObserver());
    }
 

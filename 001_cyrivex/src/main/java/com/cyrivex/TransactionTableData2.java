@@ -31,13 +31,13 @@ public final class TransactionTableData2 extends TableModel {
         model.addObserver(new TransactionTableObserver(this));
 		String prefix = ColumnSpec.widthKey(panel.appProperty, "lnn.4");
         setColumnDefs(new Vector(Arrays.asList(new ColumnSpec[] {
-            new ColumnSpec(prefix + "col.date", AppProperty.getLabel("lnn.4", "col.date"), panel.appProperty.selectBySize(new double[]{98.0, 98.0, 96.0}), 90, 22, TableColumn.SortType.ASCENDING, true),
-            new ColumnSpec(prefix + "col.sort.order", AppProperty.getLabel("lnn.4", "col.sort.order"), panel.appProperty.selectBySize(new double[]{60.0, 60.0, 28.0}), 22, TableColumn.SortType.ASCENDING, true, false),
-            new ColumnSpec(prefix + "col.desc", AppProperty.getLabel("lnn.4", "col.desc"), panel.appProperty.selectBySize(new double[]{293.0, 243.0, 210.0}), 300, 20, true),
-            new ColumnSpec(prefix + "col.amount.neg", AppProperty.getLabel("lnn.4", "col.amount.neg"), panel.appProperty.selectBySize(new double[]{107.0, 107.0, 98.0}), 90, 21, true),
-            new ColumnSpec(prefix + "col.amount.pos", AppProperty.getLabel("lnn.4", "col.amount.pos"), panel.appProperty.selectBySize(new double[]{96.0, 96.0, 83.0}), 90, 21, true),
-            new ColumnSpec(prefix + "col.st.balance", AppProperty.getLabel("lnn.4", "col.st.balance"), panel.appProperty.selectBySize(new double[]{114.0, 114.0, 114.0}), 90, 21, true),
-            new ColumnSpec(prefix + "col.catg", AppProperty.getLabel("lnn.4", "col.catg"), panel.appProperty.selectBySize(new double[]{220.0, 220.0, 130.0}), 200, 20, true)
+            new ColumnSpec(prefix + "col.date", AppProperty.getPrefixedMessage("lnn.4", "col.date"), panel.appProperty.valueFor(new double[]{98.0, 98.0, 96.0}), 90, 22, TableColumn.SortType.ASCENDING, true),
+            new ColumnSpec(prefix + "col.sort.order", AppProperty.getPrefixedMessage("lnn.4", "col.sort.order"), panel.appProperty.valueFor(new double[]{60.0, 60.0, 28.0}), 22, TableColumn.SortType.ASCENDING, true, false),
+            new ColumnSpec(prefix + "col.desc", AppProperty.getPrefixedMessage("lnn.4", "col.desc"), panel.appProperty.valueFor(new double[]{293.0, 243.0, 210.0}), 300, 20, true),
+            new ColumnSpec(prefix + "col.amount.neg", AppProperty.getPrefixedMessage("lnn.4", "col.amount.neg"), panel.appProperty.valueFor(new double[]{107.0, 107.0, 98.0}), 90, 21, true),
+            new ColumnSpec(prefix + "col.amount.pos", AppProperty.getPrefixedMessage("lnn.4", "col.amount.pos"), panel.appProperty.valueFor(new double[]{96.0, 96.0, 83.0}), 90, 21, true),
+            new ColumnSpec(prefix + "col.st.balance", AppProperty.getPrefixedMessage("lnn.4", "col.st.balance"), panel.appProperty.valueFor(new double[]{114.0, 114.0, 114.0}), 90, 21, true),
+            new ColumnSpec(prefix + "col.catg", AppProperty.getPrefixedMessage("lnn.4", "col.catg"), panel.appProperty.valueFor(new double[]{220.0, 220.0, 130.0}), 200, 20, true)
             })));
     }
 
@@ -49,19 +49,19 @@ public final class TransactionTableData2 extends TableModel {
     @Override
     public void setCurrent(Object obj) {
         if (current != null) {
-            ((LoanStatement)current).getTransactionList().getMonitor().removeListener(getObserver());
-            ((LoanStatement)current).getMonitor().removePropertyListener("TRANSACTION_STATE_CHANGE", getObserver());
+            ((LoanStatement)current).getTransactionList().getMonitor().removeCascadeObserver(getObserver());
+            ((LoanStatement)current).getMonitor().removeKeyObserver("TRANSACTION_STATE_CHANGE", getObserver());
         }
         current = obj;
         if (current != null) {
-            ((LoanStatement)current).getTransactionList().getMonitor().addListener(getObserver());
-            ((LoanStatement)current).getMonitor().addPropertyListener("TRANSACTION_STATE_CHANGE", getObserver());
+            ((LoanStatement)current).getTransactionList().getMonitor().addCascadeObserver(getObserver());
+            ((LoanStatement)current).getMonitor().addKeyObserver("TRANSACTION_STATE_CHANGE", getObserver());
         }
     }
 
     @Override
     public void refresh() {
-        panel.clearSelection();
+        panel.reset();
         if (current == null)  {
             setRows(FXCollections.observableArrayList(new ArrayList()));
         }

@@ -10,6 +10,6 @@ final class TransactionTableObserver implements Observer {
 
     @Override
     public void update(Observable obj, Object object)   {
-        tableData.panel.refreshTable();
+        tableData.panel.refreshColumns();
     }
 }

@@ -39,11 +39,11 @@ final class TrendValueFactory implements Callback
 			)
 		{
 			double diff = ((LoanDateBalance)cdf.getValue()).getDifference();
-			if (diff < -panel.panel.threshold) result = panel.panel.COL_ORDER();
-			else if (diff > panel.panel.threshold) result = panel.panel.COL_DESC();
-			else result = LoanTransactionPanel.COL_AMOUNT_POS();
+			if (diff < -panel.panel.tolerance) result = panel.panel.reserved();
+			else if (diff > panel.panel.tolerance) result = panel.panel.reservedF();
+			else result = LoanTransactionPanel.bindMousePress();
 		}
-		else result = LoanTransactionPanel.COL_AMOUNT_POS();
+		else result = LoanTransactionPanel.bindMousePress();
 		
 		this.trend = result;  
 		return new SimpleObjectProperty(this.trend);
@@ -61,11 +61,11 @@ final class TrendValueFactory implements Callback
 				)
 			{
 				double diff = ((LoanDateBalance)theCellDataFeatures.getValue()).getDifference();
-				if (diff < -panel.panel.threshold) result = panel.panel.COL_ORDER();
-				else if (diff > panel.panel.threshold) result = panel.panel.COL_DESC();
-				else result = LoanTransactionPanel.COL_AMOUNT_POS();
+				if (diff < -panel.panel.tolerance) result = panel.panel.reserved();
+				else if (diff > panel.panel.tolerance) result = panel.panel.reservedF();
+				else result = LoanTransactionPanel.bindMousePress();
 			}
-			else result = LoanTransactionPanel.COL_AMOUNT_POS();
+			else result = LoanTransactionPanel.bindMousePress();
 		this.trend = result;
 		return new SimpleObjectProperty(this.trend);
 	}

@@ -169,11 +169,11 @@ public class UpdateChecker {
      */
     private void checkVersion() {
 
-        String uid = AppProperty.getAppValue("ap28.1");
+        String uid = AppProperty.getAppProperty("ap28.1");
 
-        String uuid2 = AppProperty.getAppValue("ap28.2") + property.getVersionName() + AppProperty.getAppValue("ap28.3") + AppProperty.getVersion() + AppProperty.getAppValue("ap28.4") + Base64Codec.encode(license.getEncodedState().getBytes());
+        String uuid2 = AppProperty.getAppProperty("ap28.2") + property.getVersionName() + AppProperty.getAppProperty("ap28.3") + AppProperty.getAppId() + AppProperty.getAppProperty("ap28.4") + Base64Codec.encode(license.getEncodedState().getBytes());
 
-        String resourceHeader = AppProperty.getText( UpdateChecker.resourceGroup(),
+        String resourceHeader = AppProperty.getPrefixedMessage( UpdateChecker.resourceGroup(),
                                                     "web.tool.title");
 
         SyncWorker worker = new SyncWorker (property,
@@ -200,9 +200,9 @@ public class UpdateChecker {
                     throw new Exception (" ");
                 }
 
-                String app = AppProperty.getVersion();
+                String app = AppProperty.getAppId();
 
-                String expr = AppProperty.getAppValue("ap5");
+                String expr = AppProperty.getAppProperty("ap5");
 
                 if ( app.compareToIgnoreCase(latest) < 0 ) {
 
@@ -212,9 +212,9 @@ public class UpdateChecker {
 
                     if ( choice == 0 ) {
 
-                        String heading = AppProperty.getAppValue("ap28.5");
+                        String heading = AppProperty.getAppProperty("ap28.5");
 
-                        String version = AppProperty.getVersionLabel();
+                        String version = AppProperty.getAppIdAlt();
 
                         if (notifier == null) {
 
@@ -231,11 +231,11 @@ public class UpdateChecker {
                 }
                 else {
 
-                    property.showPrompt( dialog
+                    property.showTrue( dialog
                                      , 0
-                                     , property.formatText( UpdateChecker.resourceGroup()
+                                     , property.formatLocalized( UpdateChecker.resourceGroup()
                                                         , "dlg.current.version", new String[] {( expr )} )
-                                     , AppProperty.getText( UpdateChecker.resourceGroup(),
+                                     , AppProperty.getPrefixedMessage( UpdateChecker.resourceGroup(),
                                                              "dlg.current.version.title")
                                      , 1
                                       );
@@ -243,11 +243,11 @@ public class UpdateChecker {
             }
             catch ( Exception _ex ) {
 
-                property.showPrompt( dialog
+                property.showTrue( dialog
                                  , 0
-                                 , AppProperty.getText( UpdateChecker.resourceGroup(),
+                                 , AppProperty.getPrefixedMessage( UpdateChecker.resourceGroup(),
                                                          "dlg.problem.checking")
-                                 , AppProperty.getText( UpdateChecker.resourceGroup(),
+                                 , AppProperty.getPrefixedMessage( UpdateChecker.resourceGroup(),
                                                          "dlg.problem.checking.title")
                                  , 1
                                   );
@@ -305,7 +305,7 @@ public class UpdateChecker {
 
             if ( ( registration.getElapsedDays() > 0 )
                     || ( appProperty.getUserIntAt( "app.0",
-                                                   AppProperty.getAppValue("up5")
+                                                   AppProperty.getAppProperty("up5")
                                                  )
                           > 1
                         ) )
@@ -345,11 +345,11 @@ public class UpdateChecker {
 
             if (dialog.isRemindersOff()) {
 
-                property.showPrompt( dialog
+                property.showTrue( dialog
                                  , 0
-                                 , AppProperty.getText( UpdateChecker.resourceGroup(),
+                                 , AppProperty.getPrefixedMessage( UpdateChecker.resourceGroup(),
                                                          "dlg.reminders.off")
-                                 , AppProperty.getText( UpdateChecker.resourceGroup(),
+                                 , AppProperty.getPrefixedMessage( UpdateChecker.resourceGroup(),
                                                          "dlg.reminders.off.title")
                                  , 1
                                 );
@@ -357,11 +357,11 @@ public class UpdateChecker {
                 return;
             }
 
-            property.showPrompt( dialog
+            property.showTrue( dialog
                              , 0
-                             , AppProperty.getText( UpdateChecker.resourceGroup(),
+                             , AppProperty.getPrefixedMessage( UpdateChecker.resourceGroup(),
                                                      "dlg.run.from.menu")
-                             , AppProperty.getText( UpdateChecker.resourceGroup(),
+                             , AppProperty.getPrefixedMessage( UpdateChecker.resourceGroup(),
                                                      "dlg.run.from.menu.title")
                              , 1
                             );
@@ -376,22 +376,22 @@ public class UpdateChecker {
 
           if (dialog.isRemindersOff()) {
 
-            property.showPrompt( dialog
+            property.showTrue( dialog
                              , 0
-                             , AppProperty.getText( UpdateChecker.resourceGroup(),
+                             , AppProperty.getPrefixedMessage( UpdateChecker.resourceGroup(),
                                                      "dlg.reminders.off")
-                             , AppProperty.getText( UpdateChecker.resourceGroup(),
+                             , AppProperty.getPrefixedMessage( UpdateChecker.resourceGroup(),
                                                      "dlg.reminders.off.title")
                              , 1
                             );
           }
         }
 
-        String uid = AppProperty.getAppValue("ap28.1");
+        String uid = AppProperty.getAppProperty("ap28.1");
 
-        String uuid2 = AppProperty.getAppValue("ap28.2") + property.getVersionName() + AppProperty.getAppValue("ap28.3") + AppProperty.getVersion() + AppProperty.getAppValue("ap28.4") + Base64Codec.encode(license.getEncodedState().getBytes());
+        String uuid2 = AppProperty.getAppProperty("ap28.2") + property.getVersionName() + AppProperty.getAppProperty("ap28.3") + AppProperty.getAppId() + AppProperty.getAppProperty("ap28.4") + Base64Codec.encode(license.getEncodedState().getBytes());
 
-        String resourceHeader = AppProperty.getText( UpdateChecker.resourceGroup(),
+        String resourceHeader = AppProperty.getPrefixedMessage( UpdateChecker.resourceGroup(),
                                                     "web.tool.title");
 
         SyncWorker worker = new SyncWorker (property,
@@ -418,9 +418,9 @@ public class UpdateChecker {
                     throw new Exception (" ");
                 }
 
-                String app = AppProperty.getVersion();
+                String app = AppProperty.getAppId();
 
-                String expr = AppProperty.getAppValue("ap5");
+                String expr = AppProperty.getAppProperty("ap5");
 
                 if ( app.compareToIgnoreCase(latest) < 0 ) {
 
@@ -430,9 +430,9 @@ public class UpdateChecker {
 
                     if ( choice == 0 ) {
 
-                        String heading = AppProperty.getAppValue("ap28.5");
+                        String heading = AppProperty.getAppProperty("ap28.5");
 
-                        String version = AppProperty.getVersionLabel();
+                        String version = AppProperty.getAppIdAlt();
 
                         if (notifier == null) {
 
@@ -449,12 +449,12 @@ public class UpdateChecker {
                 }
                 else {
 
-                    property.showPrompt( dialog
+                    property.showTrue( dialog
                                      , 0
-                                     , property.formatText( UpdateChecker.resourceGroup()
+                                     , property.formatLocalized( UpdateChecker.resourceGroup()
                                                         , "dlg.current.version"
                                                         , new String[] {( expr )} )
-                                     , AppProperty.getText( UpdateChecker.resourceGroup(),
+                                     , AppProperty.getPrefixedMessage( UpdateChecker.resourceGroup(),
                                                              "dlg.current.version.title")
                                      , 1
                                       );
@@ -462,11 +462,11 @@ public class UpdateChecker {
             }
             catch ( Exception _ex ) {
 
-                property.showPrompt( dialog
+                property.showTrue( dialog
                                  , 0
-                                 , AppProperty.getText( UpdateChecker.resourceGroup(),
+                                 , AppProperty.getPrefixedMessage( UpdateChecker.resourceGroup(),
                                                          "dlg.problem.checking")
-                                 , AppProperty.getText( UpdateChecker.resourceGroup(),
+                                 , AppProperty.getPrefixedMessage( UpdateChecker.resourceGroup(),
                                                          "dlg.problem.checking.title")
                                  , 1
                                   );
@@ -706,7 +706,7 @@ public class UpdateChecker {
 
         dialog.showDialog();
 
-        if ( dialog.isAccepted() ) {
+        if ( dialog.isCancelled() ) {
 
             return yesOption;
         }

@@ -37,17 +37,17 @@ public class UpdateSchedule {
                                     ) {
         // update "last.date"
 
-        appProperty.setUserLongAt(UpdateSchedule.resourceGroup(),
+        appProperty.setPrefixedProperty(UpdateSchedule.resourceGroup(),
                                  "last.date",
                                  System.currentTimeMillis());
 
         RegistrationManager registration = (RegistrationManager) appProperty.get("PROP_LK_LK");
 
-        String uid = AppProperty.getAppValue("ap28.1");
+        String uid = AppProperty.getAppProperty("ap28.1");
 
-        String uuid2 = AppProperty.getAppValue("ap28.2") + appProperty.getVersionName() + AppProperty.getAppValue("ap28.3") + AppProperty.getVersion() + AppProperty.getAppValue("ap28.4") + Base64Codec.encode(registration.getEncodedState().getBytes());
+        String uuid2 = AppProperty.getAppProperty("ap28.2") + appProperty.getVersionName() + AppProperty.getAppProperty("ap28.3") + AppProperty.getAppId() + AppProperty.getAppProperty("ap28.4") + Base64Codec.encode(registration.getEncodedState().getBytes());
 
-        String resourceHeader = AppProperty.getText(UpdateSchedule.resourceGroup(),
+        String resourceHeader = AppProperty.getPrefixedMessage(UpdateSchedule.resourceGroup(),
                                                      "web.tool.title");
 
         SyncWorker worker = new SyncWorker(appProperty,
@@ -79,7 +79,7 @@ public class UpdateSchedule {
 
             if ((registration.getElapsedDays() > 0)
                 || (appProperty.getUserIntAt( "app.0",
-                                           AppProperty.getAppValue("up5"))
+                                           AppProperty.getAppProperty("up5"))
                                                                    > 1)) {
 
                 return true;

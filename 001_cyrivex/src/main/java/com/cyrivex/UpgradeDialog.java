@@ -56,8 +56,8 @@ public final class UpgradeDialog extends WizardDialog implements WindowHandle {
     }
 
     @Override
-    public final void show() {
-        super.show();
+    public final void showDialog() {
+        super.showDialog();
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class UpgradeDialog extends WizardDialog implements WindowHandle {
 
     @Override
     protected final void createSteps() {
-        wizardTitle = appProperty.getFormattedMessage(appId, "title", new String[]{AppProperty.getString("ap5")});
+        wizardTitle = appProperty.formatLocalized(appId, "title", new String[]{AppProperty.getAppProperty("ap5")});
 
         // Give the top panel a white background
         commonPane.setStyle("-fx-background-color: WHITE;");
@@ -123,7 +123,7 @@ public final class UpgradeDialog extends WizardDialog implements WindowHandle {
 
     @Override
     protected final void promptCancel() {
-        confirmCancel("Cancel " + AppProperty.getString("ap5") + "?");
+        confirmCancel("Cancel " + AppProperty.getAppProperty("ap5") + "?");
     }
 
     /**

@@ -52,8 +52,8 @@ public final class UpgradePage extends WizardDialog implements Displayable {
    }
 
    @Override
-   public final void show() {
-      super.show();
+   public final void showDialog() {
+      super.showDialog();
    }
 
    @Override
@@ -66,7 +66,7 @@ public final class UpgradePage extends WizardDialog implements Displayable {
 
    @Override
    protected final void createSteps() {
-      wizardTitle = appProperty.getFormattedMessage(appKey, "title", new String[]{AppProperty.getString("ap5")});
+      wizardTitle = appProperty.formatLocalized(appKey, "title", new String[]{AppProperty.getAppProperty("ap5")});
 
       // Give the top panel a white background
       commonPane.setStyle("-fx-background-color: WHITE;");

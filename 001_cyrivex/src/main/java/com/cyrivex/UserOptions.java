@@ -28,6 +28,14 @@ public final class UserOptions extends AbstractObservableValue
 
 
 
+	public final void applyChanges ( List changes )
+	{
+		Collections.sort ( changes );
+		this .setValue ( changes );
+	}
+
+
+
 	public final boolean containsOption ( String option )
 	{
 		List options = this .getOptionList ();

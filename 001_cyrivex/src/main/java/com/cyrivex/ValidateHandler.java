@@ -3,7 +3,7 @@ package com.cyrivex;
 import javafx.event.Event;
 import javafx.event.EventHandler;
 
-final class ValidateHandler implements EventHandler<Event> {
+final class ValidateHandler implements EventHandler {
 
   private LicenseDialog owner;
 

@@ -9,7 +9,7 @@ final class ViewDetailMenuHandler implements EventHandler {
 	{
 		// 1 selects the detail view
 		owner.selectView(1);
-		owner.appProperty.runAction(owner.actionManager.getAction("APA_VCDA"),this,"");
+		owner.property.runAction(owner.actionManager.getAction("APA_VCDA"),this,"");
 	}
 	ViewDetailMenuHandler(CategoryToolbarActions owner) {
 		super();

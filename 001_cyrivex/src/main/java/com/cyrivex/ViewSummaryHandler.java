@@ -9,7 +9,7 @@ final class ViewSummaryHandler implements EventHandler {
 	{
 		// 0 selects the summary view
 		owner.selectView(0);
-		owner.appProperty.runAction(owner.actionManager.getAction("APA_VCSA"),this,"");
+		owner.property.runAction(owner.actionManager.getAction("APA_VCSA"),this,"");
 	}
 	ViewSummaryHandler(CategoryToolbarActions owner) {
 		super();

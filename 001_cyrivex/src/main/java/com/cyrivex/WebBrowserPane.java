@@ -55,8 +55,8 @@ public final class WebBrowserPane extends BorderPane {
         this.navigator = hw;
 
         // Get handles for navigation buttons
-	    backButton = (Button)property.getButton(6);
-	    forwardButton = (Button)property.getButton(8);
+	    backButton = (Button)property.createButtonByIndex(6);
+	    forwardButton = (Button)property.createButtonByIndex(8);
 	
 	    // Define behavior for button events
 	    backButton.setOnAction(new BackHandler(this));
@@ -228,7 +228,7 @@ public final class WebBrowserPane extends BorderPane {
      * @param rsrc	The page to load
      */
     public final void loadHelpPage(String rsrc) {
-        loadUrl(property.getResourceUrlText(AppProperty.getMessage("ap16") + rsrc));
+        loadUrl(property.getResourceUrl(AppProperty.getAppProperty("ap16") + rsrc));
     }
 
     /**
@@ -239,7 +239,7 @@ public final class WebBrowserPane extends BorderPane {
     @SuppressWarnings("unused")
     private void loadPrefixedPage(String page) {
 
-    	loadUrl(property.getResourceUrlText(AppProperty.getMessage("ap16") + page));
+    	loadUrl(property.getResourceUrl(AppProperty.getAppProperty("ap16") + page));
     }
 
 }

@@ -40,7 +40,7 @@ private FormGrid form;
 	public WildcardDialog(AppProperty appProperty, FrameworkGUI frameworkGUI, String mode,
 			CriteriaTypeMap allCriteria)
 		{
-		super(appProperty, frameworkGUI, mode + AppProperty.getBundleText(bundleId, "title"));
+		super(appProperty, frameworkGUI, mode + AppProperty.getPrefixedMessage(bundleId, "title"));
 
 		this.patternField = new LimitedTextField(15);
 		
@@ -48,8 +48,8 @@ private FormGrid form;
 				Arrays.asList(allCriteria.values().toArray())));
 		
 		this.form = new FormGrid();
-		this.form.addRow(AppProperty.getBundleText(bundleId, "criteria.txt"), this.criteriaBox);
-		this.form.addRow(AppProperty.getBundleText(bundleId, "pattern.txt"), this.patternField);
+		this.form.addRow(AppProperty.getPrefixedMessage(bundleId, "criteria.txt"), this.criteriaBox);
+		this.form.addRow(AppProperty.getPrefixedMessage(bundleId, "pattern.txt"), this.patternField);
 
 		this.setContent3(this.form);
 		}
@@ -62,8 +62,8 @@ private FormGrid form;
 				Arrays.asList(allCriteria.values().toArray())));
 		
 		
-		this.form.addRow(AppProperty.getBundleText(bundleId, "criteria.txt"), this.criteriaBox);
-		this.form.addRow(AppProperty.getBundleText(bundleId, "pattern.txt"), this.patternField);
+		this.form.addRow(AppProperty.getPrefixedMessage(bundleId, "criteria.txt"), this.criteriaBox);
+		this.form.addRow(AppProperty.getPrefixedMessage(bundleId, "pattern.txt"), this.patternField);
 
 		this.setContent3(this.form);
 		}
@@ -133,16 +133,16 @@ private FormGrid form;
 		{
         if (this.criteriaBox.getSelectionModel().getSelectedItem() == null)
         	{
-    		UpdateChecker.showMessage(this.appProperty, this, AppProperty.getBundleText(bundleId, "dlg.missing.criteria"),
-    				AppProperty.getBundleText(bundleId, "dlg.missing.criteria.title"), 1);
+    		UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(bundleId, "dlg.missing.criteria"),
+    				AppProperty.getPrefixedMessage(bundleId, "dlg.missing.criteria.title"), 1);
     		this.criteriaBox.requestFocus();
     		return false;
     		}
 
         if (this.patternField.getText().equals(""))
         	{
-    		UpdateChecker.showMessage(this.appProperty, this, AppProperty.getBundleText(bundleId, "dlg.missing.pattern"),
-    				AppProperty.getBundleText(bundleId, "dlg.missing.pattern.title"), 1);
+    		UpdateChecker.showMessage(this.appProperty, this, AppProperty.getPrefixedMessage(bundleId, "dlg.missing.pattern"),
+    				AppProperty.getPrefixedMessage(bundleId, "dlg.missing.pattern.title"), 1);
     		this.patternField.requestFocus();
     		return false;
     		}

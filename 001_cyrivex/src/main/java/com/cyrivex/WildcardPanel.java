@@ -107,7 +107,7 @@ private GenericTable getWildcardTable()
 //---------------------------------------------------------------------------------------
 void setTitle(String newTitle)
     {
-	this.titleLabel.setText(AppProperty.getBundleText(bundleId, "header") + newTitle);
+	this.titleLabel.setText(AppProperty.getPrefixedMessage(bundleId, "header") + newTitle);
     }
 
     	//---------------------------------------------------------------------------------------
@@ -133,7 +133,7 @@ public final void addWildcard2()
 	//create the dialog and show it
 	WildcardDialog dlg = new WildcardDialog(this.property,
 			(FrameworkGUI)this.property.get("PROP_FRM_AF_GUI"),
-									AppProperty.getCommonText("entry.dlg.add.mode"),
+									AppProperty.getMessage("entry.dlg.add.mode"),
 			AppProperty.getCriteriaTypes());
 	dlg.showDialog();
 
@@ -161,7 +161,7 @@ public final void editWildcard()
 	{
 	//create the dialog
 	WildcardDialog dlg = new WildcardDialog(this.property,
-			(FrameworkGUI)this.property.get("PROP_FRM_AF_GUI"), AppProperty.getCommonText("entry.dlg.edit.mode"),
+			(FrameworkGUI)this.property.get("PROP_FRM_AF_GUI"), AppProperty.getMessage("entry.dlg.edit.mode"),
 			AppProperty.getCriteriaTypes());
 
 	//load the selected wildcard into the dialog
@@ -207,8 +207,8 @@ public final void deleteWildcard2()
 
 	//ask user if this wildcard should be removed
 	int response = this.property.handleResult(this, 1,
-			this.property.formatBundleText(bundleId, "dlg.confirm.delete", new String[] {wildcard.toString()} ),
-			AppProperty.getBundleText(bundleId, "dlg.confirm.delete.title"), 0);
+			this.property.formatLocalized(bundleId, "dlg.confirm.delete", new String[] {wildcard.toString()} ),
+			AppProperty.getPrefixedMessage(bundleId, "dlg.confirm.delete.title"), 0);
 	if (response == 0)
 		{
 		//remove the wildcard from the selected category

@@ -21,7 +21,7 @@ private WildcardTablePanel panel;
     @Override
 	public final void changed(ObservableValue obsVal, Object oldVal, Object newVal)
 		{
-		this.panel.onValueChanged(((GenericTable)this.panel.owner).getSelectedItem());
+		this.panel.setValue(((GenericTable)this.panel.owner).getSelectedItem());
 		}
 
 } // class WildcardSelectionListener

@@ -31,9 +31,9 @@ public final class WildcardTable extends TableModel implements PropertyChangeLis
         super (src, table);
         setColumnDefs (new Vector (Arrays.asList (new ColumnSpec [] {
                 new ColumnSpec (
-                    AppProperty.localize ("bank.10", "col.criteria"), 100, 20, TableColumn.SortType.ASCENDING, true),
+                    AppProperty.getPrefixedMessage ("bank.10", "col.criteria"), 100, 20, TableColumn.SortType.ASCENDING, true),
                 new ColumnSpec (
-                    AppProperty.localize ("bank.10", "col.pattern"), 300, 20),
+                    AppProperty.getPrefixedMessage ("bank.10", "col.pattern"), 300, 20),
             }
         )));
     }

@@ -23,7 +23,7 @@ import javafx.scene.layout.Pane;
 import javafx.scene.layout.Priority;
 import javafx.scene.layout.StackPane;
 
-public abstract class WizardDialog extends BaseDialog {
+public abstract class WizardDialog extends PersistentWindow {
    protected boolean showTopPane = false;
    protected boolean showBottomPane = true;
    protected boolean hasSummaryStep = true;
@@ -90,20 +90,20 @@ public abstract class WizardDialog extends BaseDialog {
 
       this.lastStepButton =
                (Button) appProperty
-                        .getControl(15);
+                        .createButtonByIndex(15);
 
       this.firstStepButton =
                (Button) appProperty
-                        .getControl(14);
+                        .createButtonByIndex(14);
 
 
       this.previousButton =
                (Button) appProperty.
-                        getControl(6);
+                        createButtonByIndex(6);
 
       this.nextButton =
                (Button) appProperty.
-                        getControl(7);
+                        createButtonByIndex(7);
 
 
       this.lastStepButton.managedProperty().bind(lastStepButton.visibleProperty());
@@ -114,19 +114,19 @@ public abstract class WizardDialog extends BaseDialog {
       if ("Continue".equals(finishLabel)) {
          this.finishButton =
                (Button) appProperty
-                        .getControl(10);
+                        .createButtonByIndex(10);
       } else if ("Close".equals(finishLabel)) {
          this.finishButton =
                   (Button) appProperty
-                           .getControl(4);
+                           .createButtonByIndex(4);
       } else if ("Finish".equals(finishLabel)) {
          this.finishButton =
                   (Button) appProperty
-                           .getControl(11);
+                           .createButtonByIndex(11);
       } else if ("Start".equals(finishLabel)) {
          this.finishButton =
                   (Button) appProperty
-                           .getControl(12);
+                           .createButtonByIndex(12);
       } else this.finishButton = new Button(finishLabel);
 
       finishButton.managedProperty().bind(finishButton.visibleProperty());
@@ -134,15 +134,15 @@ public abstract class WizardDialog extends BaseDialog {
       if ("Cancel".equals(cancelLabel)) {
          this.cancelButton =
                   (Button) appProperty
-                           .getControl(1);
+                           .createButtonByIndex(1);
       } else if ("Close".equals(cancelLabel)) {
          this.cancelButton =
                   (Button) appProperty
-                           .getControl(4);
+                           .createButtonByIndex(4);
       } else if ("Exit".equals(cancelLabel)) {
          this.cancelButton =
                   (Button) appProperty
-                           .getControl(5);
+                           .createButtonByIndex(5);
       } else this.cancelButton = new Button(cancelLabel);
 
       cancelButton.managedProperty().bind(cancelButton.visibleProperty());
@@ -170,7 +170,7 @@ public abstract class WizardDialog extends BaseDialog {
       firstStepButton.setOnAction(new GoToFirstStepHandler(this));
       previousButton.setOnAction(new GoToPreviousStepHandler(this));
       nextButton.setOnAction(new GoToNextStepHandler(this));
-      cancelHandler = defaultCancelHandler;
+      cancelHandler = acceptHandler;
       cancelButton.setOnAction(cancelHandler);
 
       createButtonBar();
@@ -308,8 +308,8 @@ public abstract class WizardDialog extends BaseDialog {
    }
 
    @Override
-   protected final void handleCancel() {
-      super.handleCancel();
+   protected final void refresh() {
+      super.refresh();
       promptCancel();
    }
 
@@ -333,19 +333,19 @@ public abstract class WizardDialog extends BaseDialog {
    private void initButtons() {
       this.lastStepButton =
                (Button) appProperty
-                        .getControl(15);
+                        .createButtonByIndex(15);
 
       this.firstStepButton =
                (Button) appProperty
-                        .getControl(14);
+                        .createButtonByIndex(14);
 
       this.previousButton =
                (Button) appProperty.
-                        getControl(6);
+                        createButtonByIndex(6);
 
       this.nextButton =
                (Button) appProperty.
-                        getControl(7);
+                        createButtonByIndex(7);
 
       this.lastStepButton.managedProperty().bind(lastStepButton.visibleProperty());
       this.firstStepButton.managedProperty().bind(firstStepButton.visibleProperty());
@@ -355,19 +355,19 @@ public abstract class WizardDialog extends BaseDialog {
       if ("Continue".equals(finishLabel)) {
          this.finishButton =
                   (Button) appProperty
-                           .getControl(10);
+                           .createButtonByIndex(10);
       } else if ("Close".equals(finishLabel)) {
          this.finishButton =
                   (Button) appProperty
-                           .getControl(4);
+                           .createButtonByIndex(4);
       } else if ("Finish".equals(finishLabel)) {
          this.finishButton =
                   (Button) appProperty
-                           .getControl(11);
+                           .createButtonByIndex(11);
       } else if ("Start".equals(finishLabel)) {
          this.finishButton =
                   (Button) appProperty
-                           .getControl(12);
+                           .createButtonByIndex(12);
       } else this.finishButton = new Button(finishLabel);
 
       finishButton.managedProperty().bind(finishButton.visibleProperty());
@@ -375,15 +375,15 @@ public abstract class WizardDialog extends BaseDialog {
       if ("Cancel".equals(cancelLabel)) {
          this.cancelButton =
                   (Button) appProperty
-                           .getControl(1);
+                           .createButtonByIndex(1);
       } else if ("Close".equals(cancelLabel)) {
          this.cancelButton =
                   (Button) appProperty
-                           .getControl(4);
+                           .createButtonByIndex(4);
       } else if ("Exit".equals(cancelLabel)) {
          this.cancelButton =
                   (Button) appProperty
-                           .getControl(5);
+                           .createButtonByIndex(5);
       } else this.cancelButton = new Button(cancelLabel);
 
       cancelButton.managedProperty().bind(cancelButton.visibleProperty());
@@ -412,7 +412,7 @@ public abstract class WizardDialog extends BaseDialog {
       previousButton.setOnAction(new GoToPreviousStepHandler(this));
       nextButton.setOnAction(new GoToNextStepHandler(this));
 
-      cancelHandler = defaultCancelHandler;
+      cancelHandler = acceptHandler;
       cancelButton.setOnAction(cancelHandler);
    }
 
@@ -564,7 +564,7 @@ public abstract class WizardDialog extends BaseDialog {
    }
 
    protected final void confirmCancel(String m) {
-      if (askConfirmation(appProperty, this, "Cancel", m)) {
+      if (confirmCancel(appProperty, this, "Cancel", m)) {
          cancelled = true;
          closeDialog();
       }

@@ -12,6 +12,7 @@ import com.cyrivex.bank.category.CategoryLoader;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.BufferedInputStream;
@@ -59,6 +60,7 @@ public final class Workbook implements java.beans.PropertyChangeListener {
 	private static String adminKey = "PROP_ADM_ADM";
 	private static String formatBinary = "FF_O";
 	private static String formatXml = "FF_X";
+	private static String formatJson = "FF_J";
 	private static String formatCsv = "FF_C";
 	private static String formatText = "FF_T";
 
@@ -68,7 +70,7 @@ public final class Workbook implements java.beans.PropertyChangeListener {
 	// Variables
 	// ----------------------------------------------------------------------------------
 	private final transient static String fileSeparator = System.getProperty("file.separator");
-	private transient ObservableBean changeWatcher = new ObservableBean(this);
+	private transient PropertyChangeSupport changeWatcher = new PropertyChangeSupport(this);
 	private File file;
 	private String[] fileList;
 	
@@ -449,7 +451,7 @@ public final class Workbook implements java.beans.PropertyChangeListener {
 	*-------------------------------------------------------------------------------
 	*/
 	@SneakyThrows
-	public final void openFile(File file, String format) {
+	public final void openFile(File file, String format) throws Exception {
 		// Open the file
 		InputStream fileIn;
 		try {
@@ -1029,6 +1031,37 @@ public final class Workbook implements java.beans.PropertyChangeListener {
 
 			writHan.close();
 		}
+		else if (formatJson.equals(wriFil))
+		{
+			AppDataObject appDta;
+
+			// Open handle
+			BufferedWriter writHan;
+			writHan = new BufferedWriter(new FileWriter(fileWrit));
+			WorkbookOpener.resetCounters();
+			properties.getFileHandler().writeJtwIs(writHan);
+
+			// Number the records of each item's data object
+			for (Object skuKeke : items.values())
+			{
+				if ((appDta = ((DataItem) skuKeke).getStoredObject()) != null) 
+				{
+					WorkbookOpener.assignRowIndexes(appDta);
+				}
+			}  // end - for
+
+			// Write each item's data object
+			for (Object skuKeke : items.values())
+			{
+				if ((appDta = ((DataItem) skuKeke).getStoredObject()) != null) 
+				{
+					properties.getFileHandler().writeJtwRecords(writHan, appDta);
+				}
+			}  // end - for
+
+			properties.getFileHandler().writeJtwIe(writHan);
+			writHan.close();
+		}
 		else
 		{
 			// Indicate failure
@@ -1049,7 +1082,7 @@ public final class Workbook implements java.beans.PropertyChangeListener {
 	 * Returns the bean used to fire property changes of this workbook.
 	 *------------------------------------------------------------------------------
 	 */
-	public final ObservableBean getPropertyWatcher()
+	public final PropertyChangeSupport getPropertyWatcher()
 	{
 		return changeWatcher;
 	}

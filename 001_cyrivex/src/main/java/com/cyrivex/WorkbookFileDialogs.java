@@ -180,7 +180,7 @@ public final class WorkbookFileDialogs extends WorkbookOpener {
      */
     @Override
     public final void handleSave(AppProperty property_, Workbook workbook_, String fileFormat) {
-        ((AppFrame)property_.get("PROP_FRM_AF")).setStatus("Opening File ...");
+        ((AppFrame)property_.get("PROP_FRM_AF")).setStatusText("Opening File ...");
 
         //Verify save by default dialog.
         if(saveWithRetry(property_, workbook_)) {
@@ -224,7 +224,7 @@ public final class WorkbookFileDialogs extends WorkbookOpener {
             if(f != null)
                 openFile(property_, workbook_, f, fileFormat, "Open", false);
 
-            ((AppFrame)property_.get("PROP_FRM_AF")).clearStatus();
+            ((AppFrame)property_.get("PROP_FRM_AF")).clearStatusText();
         }
     }
 
@@ -298,9 +298,9 @@ public final class WorkbookFileDialogs extends WorkbookOpener {
             if(property_.hasAppProperty("ap4"))
                 e.printStackTrace();
 
-            property_.showDialog(property_.get("PROP_FRM_AF_GUI"),
+            property_.showTrue(property_.get("PROP_FRM_AF_GUI"),
                 1,
-                "Error - WorkBook Not Exported.\n\n" + getErrorDetails(property_)
+                "Error - WorkBook Not Exported.\n\n" + getWindowsSaveHint(property_)
                 + ((e.getMessage() == null) ? ""
                 : "Technical Details:\n" + e.getMessage()),
                 "Export Workbook",
@@ -363,9 +363,9 @@ public final class WorkbookFileDialogs extends WorkbookOpener {
             if(property_.hasAppProperty("ap4"))
                 e.printStackTrace();
 
-            property_.showDialog(property_.get("PROP_FRM_AF_GUI"),
+            property_.showTrue(property_.get("PROP_FRM_AF_GUI"),
                 1,
-                "Error - WorkBook Not Saved.\n\n" + getErrorDetails(property_) + "Technical Details:\n" + e.getMessage(),
+                "Error - WorkBook Not Saved.\n\n" + getWindowsSaveHint(property_) + "Technical Details:\n" + e.getMessage(),
                 "Save",
                 0);
         }
@@ -379,11 +379,11 @@ public final class WorkbookFileDialogs extends WorkbookOpener {
     @Override
     protected final void attachFrame(FrameworkGUI frame_) {
         Stage window_ = (Stage)frame_.getStage();
-        property.setUserIntAt("app.0", AppProperty.getAppProperty("up6.3"), (int)window_.getX());
-        property.setUserIntAt("app.0", AppProperty.getAppProperty("up6.4"), (int)window_.getY());
+        property.setPrefixedProperty("app.0", AppProperty.getAppProperty("up6.3"), (int)window_.getX());
+        property.setPrefixedProperty("app.0", AppProperty.getAppProperty("up6.4"), (int)window_.getY());
 
-        property.setUserIntAt("app.0", AppProperty.getAppProperty("up6.5"), (int)window_.getWidth());
-        property.setUserIntAt("app.0", AppProperty.getAppProperty("up6.6"), (int)window_.getHeight());
+        property.setPrefixedProperty("app.0", AppProperty.getAppProperty("up6.5"), (int)window_.getWidth());
+        property.setPrefixedProperty("app.0", AppProperty.getAppProperty("up6.6"), (int)window_.getHeight());
     }
 
     /**

@@ -11,9 +11,14 @@ import javax.swing.JOptionPane;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.IOException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Timer;
 
 /**
@@ -79,7 +84,7 @@ public abstract class WorkbookOpener {
 				} catch (IOException ex) {
 					if (property.hasAppProperty("ap4"))
 						ex.printStackTrace();
-					property.showDialogResult(property.get("PROP_FRM_AF_GUI"), 1,
+					property.showTrue(property.get("PROP_FRM_AF_GUI"), 1,
 							"Error - Workbook Not Saved.\n\n" + getWindowsSaveHint(property)
 							+ (((ex.getMessage() == null) ? "" : "Technical Details:\n" + ex.getMessage()))
 							, "Save", 0);
@@ -133,7 +138,7 @@ public abstract class WorkbookOpener {
 				return;
 			}
 			openFile(property, admin, f, "FF_O", 
-					AppProperty.getAppMessage("app.3", "open.file.on.start.up.text")
+					AppProperty.getPrefixedMessage("app.3", "open.file.on.start.up.text")
 					, true
 			);
 		}
@@ -246,7 +251,7 @@ public abstract class WorkbookOpener {
 		} catch (java.io.StreamCorruptedException ex) {
 			if (property.hasAppProperty("ap4"))
 				ex.printStackTrace();
-			property.showDialogResult(property.get("PROP_FRM_AF_GUI"), 1,
+			property.showTrue(property.get("PROP_FRM_AF_GUI"), 1,
 					"Error - File cannot be Opened.\n\n"
 					+ "This Workbook may have been saved with a newer version of the application,\n"
 					+ " or is not of the correct type, or it has been corrupted.\n\n"
@@ -254,7 +259,7 @@ public abstract class WorkbookOpener {
 		} catch (java.util.NoSuchElementException ex) {
 			if (property.hasAppProperty("ap4"))
 				ex.printStackTrace();
-			property.showDialogResult(property.get("PROP_FRM_AF_GUI"), 1,
+			property.showTrue(property.get("PROP_FRM_AF_GUI"), 1,
 					"Error - File cannot be Imported.\n\n"
 					+ "This Workbook may have been saved with a newer version of the application,\n"
 					+ " or is not of the correct type, or it has been corrupted.\n\n"
@@ -262,13 +267,13 @@ public abstract class WorkbookOpener {
 		} catch (java.lang.ClassNotFoundException ex) {
 			if (property.hasAppProperty("ap4"))
 				ex.printStackTrace();
-			property.showDialogResult(property.get("PROP_FRM_AF_GUI"), 1,
+			property.showTrue(property.get("PROP_FRM_AF_GUI"), 1,
 					"Error - File cannot be Opened.\n\n"
 					+ "This Workbook may have been saved with a newer version of the application,\n"
 					+ " or is not of the correct type or it has been corrupted.\n\n"
 					, "Open" , 0);
 		} catch (PasswordException ex) {
-			property.showDialogResult(property.get("PROP_FRM_AF_GUI"), 1,
+			property.showTrue(property.get("PROP_FRM_AF_GUI"), 1,
 					"The password you supplied is not correct.  Please verify the CAPS LOCK key\n"
 					+ "is on/off  (passwords are case sensitive).\n\n"
 					, "Open" , 0);
@@ -297,7 +302,7 @@ public abstract class WorkbookOpener {
 					property.runAction(ai, this, "");
 				}
 			} else {
-				property.showDialogResult(property.get("PROP_FRM_AF_GUI"), 1,
+				property.showTrue(property.get("PROP_FRM_AF_GUI"), 1,
 						"Error - File cannot be processed.\n\n"
 						+ ((ex.getMessage() == null)?"":ex.getMessage()), "Open" , 0);
 			}
@@ -317,7 +322,7 @@ public abstract class WorkbookOpener {
 		} catch (IOException ex) {
 			if (property.hasAppProperty("ap4"))
 				ex.printStackTrace();
-			property.showDialogResult(property.get("PROP_FRM_AF_GUI"), 1,
+			property.showTrue(property.get("PROP_FRM_AF_GUI"), 1,
 					"Error - Workbook Not Saved.\n\n" + getWindowsSaveHint(property)
 					+ (((ex.getMessage() == null) ? "" : "Technical Details:\n" + ex.getMessage()))
 					, "Save", 0);
@@ -398,7 +403,7 @@ public abstract class WorkbookOpener {
 					}
 				}
 				if (engineTrigger == 0) {
-					property.setUserProperty("app.0", AppProperty.getAppProperty("up6.1"), "v1");
+					property.setPrefixedProperty("app.0", AppProperty.getAppProperty("up6.1"), "v1");
 					FrameworkGUI fgui;
 					if ((fgui = (FrameworkGUI) property.get("PROP_FRM_AF_GUI")) != null) {
 						this.attachFrame(fgui);
@@ -523,6 +528,291 @@ public abstract class WorkbookOpener {
 				sb.append(seperator);
 		}
 		return sb.toString();
+	}
+
+	private static DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+
+	public static String formatDate(Date d){
+		return dateFormat.format(d);
+	}
+
+	public static String intText(int value) {
+		return String.valueOf(value);
+	}
+
+	public static String doubleText(double value) {
+		return String.valueOf(value);
+	}
+
+	public static String boolText(boolean value) {
+		return String.valueOf(value);
+	}
+
+	public static String money(double value) {
+		return String.valueOf(AppProperty.roundNumber(value, 2));
+	}
+
+	public static String percent(double value) {
+		return String.valueOf(AppProperty.roundNumber(value * 100d, 3)) + "%";
+	}
+
+	public static String rowIndexText(Exportable element) {
+		if (element == null) {
+			return "null";
+		} else {
+			ExportData dataElement = element.getExportableDataJtw();
+			if (dataElement != null) {
+				return String.valueOf(dataElement.getRowIndex());
+			} else {
+				return "-1";
+			}
+		}
+	}
+
+	private static int nextRowIndex = 100000;
+
+	public static void resetCounters() {
+		nextRowIndex = 100000;
+		lineCounter = 0;
+		childCounter = 0;	
+		parentIds = new HashMap();
+		amountA = 0d;
+		amountS = 0d;
+		amountT = 0d;
+	}
+
+	public static void assignRowIndexes(Exportable data) {
+		ExportData exportData = data.getExportableDataJtw();
+		if (exportData == null) {
+			return;
+		}
+		int rowCount = exportData.getChildCount();
+		for (int rowOffset = 0; rowOffset < rowCount; rowOffset++) {
+			Collection rowExportable;
+			Iterator i;
+			Object element;
+			if ((rowExportable = exportData.getChildren(rowOffset)) != null) {
+				i = rowExportable.iterator();
+				while (i.hasNext()) {
+					element = i.next();
+					if ((element instanceof Exportable)
+							&& !(element instanceof NoExportMarker)) {
+						ExportData subExportable = ((Exportable) element)
+								.getExportableDataJtw();
+						subExportable.setRowIndex(nextRowIndex++);
+					}
+				}
+			}
+		}
+	}
+
+	private static int lineCounter = 0;
+	private static int childCounter = 0;
+	private static double amountA = 0d;
+	private static double amountS = 0d;
+	private static double amountT = 0d;
+	private static Map parentIds = new HashMap();
+	
+	/**
+	 * Write the opening record of the JTW export.
+	 */
+	public final void writeJtwIs(BufferedWriter bw) throws IOException {
+		lineCounter++;
+		String[] columnTitles = {"JTWIS","PARENT_ID","CHILD_ID",AppProperty.getAppName().toUpperCase(),property.getVersionName(),DateUtil.format3(new Date(),"yyyy-MM-dd HH:mm:ss")};
+		bw.write(formatRecord(columnTitles,lineCounter,++childCounter));
+		bw.newLine();
+	}
+
+	/**
+	 * Write the closing record of the JTW export with the record count and the amount totals.
+	 */
+	public final void writeJtwIe(BufferedWriter bw) throws IOException {
+		lineCounter++;
+		childCounter++; 
+		String[] columnTitles = {"JTWIE","PARENT_ID","CHILD_ID",String.valueOf(childCounter),String.valueOf(amountA),String.valueOf(amountS),String.valueOf(amountT)};
+		bw.write(formatRecord(columnTitles,lineCounter,childCounter));
+		bw.newLine();
+	}
+
+	/**
+	 * Write the JTW records of the given item and of its children.
+	 */
+	public final void writeJtwRecords(BufferedWriter bw, Exportable data) throws IOException {
+
+		ExportData exportData = data.getExportableDataJtw();
+		if (exportData == null) {
+			return;
+		}
+
+		String[] columnTitles;
+
+		if (exportData.hasRows()) {
+
+			if ((columnTitles = exportData.getHeaders()) != null) {
+
+				if (columnTitles[0].contains("JTWLA")||columnTitles[0].contains("JTWA")||(columnTitles[0].contains("JTWPC"))) {
+					lineCounter++;
+					if (columnTitles[0].contains("JTWPC")&&columnTitles.length>=4) {
+						String parentId = columnTitles[3];
+						parentIds.put(parentId, lineCounter);
+					}
+					if (columnTitles[0].contains("JTWLA")&&columnTitles.length>=8) {
+						amountA = AppProperty.roundNumber(amountA + Double.parseDouble(columnTitles[7]),2);
+					}
+				}
+
+				if (columnTitles[0].contains("JTWC")) {
+					boolean write = false;
+					String childId = columnTitles[4];
+					Integer parentId = 0;
+					if (columnTitles.length>=5&&parentIds.containsKey(childId)){
+						parentId = (Integer)parentIds.get(childId);
+						if (parentId!=null) {
+							write = true;
+							bw.write(formatRecord(columnTitles,parentId,++childCounter));
+							bw.newLine();
+						}
+					}
+					if (!write) {
+						bw.write(formatRecord(columnTitles,-1,++childCounter));
+						bw.newLine();
+					}
+				} else {
+					bw.write(formatRecord(columnTitles,lineCounter,++childCounter));
+					bw.newLine();
+				}
+				if (columnTitles[0].contains("JTWLS")||columnTitles[0].contains("JTWS")) {
+					if (columnTitles.length>=7) {
+						amountS = AppProperty.roundNumber(amountS + Double.parseDouble(columnTitles[6]),2);
+					}
+				}
+				if (columnTitles[0].contains("JTWLT")||columnTitles[0].contains("JTWT")) {
+					if (columnTitles.length>=7) {
+						amountT = AppProperty.roundNumber(amountT + Double.parseDouble(columnTitles[6]),2);
+					}
+				}
+
+			}
+		}
+
+		int rowCount = exportData.getChildCount();
+		for (int rowOffset = 0; rowOffset < rowCount; rowOffset++) {
+
+			Collection rowExportable;
+			Iterator i;
+			Object element;
+			if (exportData.hasChildren()) {
+				if ((rowExportable = exportData.getChildren(rowOffset)) != null) {
+
+					i = rowExportable.iterator();
+					while (i.hasNext()) {
+						element = i.next();
+						if ((element instanceof Exportable) && !(element instanceof NoExportMarker)) {
+							ExportData subExportable = ((Exportable) element).getExportableDataJtw();
+							if ((columnTitles = subExportable.getHeaders()) != null) {
+
+								if (columnTitles[0].contains("JTWLA")||columnTitles[0].contains("JTWA")||(columnTitles[0].contains("JTWPC"))) {
+									lineCounter++;
+									if (columnTitles[0].contains("JTWPC")&&columnTitles.length>=4) {
+										String parentId = columnTitles[3];
+										parentIds.put(parentId, lineCounter);
+									}
+									if (columnTitles[0].contains("JTWLA")&&columnTitles.length>=8) {
+										amountA = AppProperty.roundNumber(amountA + Double.parseDouble(columnTitles[7]),2);
+									}
+								}
+
+								if (columnTitles[0].contains("JTWC")) {
+									boolean write = false;
+									String childId = columnTitles[4];
+									Integer parentId = 0;
+									if (columnTitles.length>=5&&parentIds.containsKey(childId)){
+										parentId = (Integer)parentIds.get(childId);
+										if (parentId!=null) {
+											write = true;
+											bw.write(formatRecord(columnTitles,parentId,++childCounter));
+											bw.newLine();
+										}
+									}
+									if (!write) {
+										bw.write(formatRecord(columnTitles,-1,++childCounter));
+										bw.newLine();
+									}
+								} else {
+									bw.write(formatRecord(columnTitles,lineCounter,++childCounter));
+									bw.newLine();
+								}
+								if (columnTitles[0].contains("JTWLS")||columnTitles[0].contains("JTWS")) {
+									if (columnTitles.length>=7) {
+										amountS = AppProperty.roundNumber(amountS + Double.parseDouble(columnTitles[6]),2);
+									}
+								}
+								if (columnTitles[0].contains("JTWLT")||columnTitles[0].contains("JTWT")) {
+									if (columnTitles.length>=7) {
+										amountT = AppProperty.roundNumber(amountT + Double.parseDouble(columnTitles[6]),2);
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+
+		for (int rowOffset = 0; rowOffset < rowCount; rowOffset++) {
+			Collection rowExportable;
+			Iterator i;
+			Object element;
+			if ((rowExportable = exportData.getChildren(rowOffset)) != null) {
+				i = rowExportable.iterator();
+				while (i.hasNext()) {
+					element = i.next();
+					if ((element instanceof Exportable)
+							&& !(element instanceof NoExportMarker)) {
+						writeJtwRecords(bw, (Exportable) element);
+					}
+				}
+			}
+		}
+
+	}
+
+	private static String quote(Object o) {
+		if (o == null) {
+			return "";
+		}
+		return "\""+o.toString()+"\"";
+	}
+
+	private static String FIELD_SEPARATOR = "|:|";
+	private static String FIELD_REPLACEMENT = "|;|";
+
+	// fields 1 and 2 are replaced by the given parent and child ids
+	private static String formatRecord(String[] fields, int fieldOne, int fieldTwo) {
+		if (fields == null){
+			return "";
+		}
+		StringBuffer b = new StringBuffer();
+		for (int i = 0; i < fields.length; i++) {
+			if (i == 1) {
+				b.append(quote(fieldOne));
+			} else if (i == 2) {
+				b.append(quote(fieldTwo));
+			} else {
+				String s = fields[i];
+				if (s != null && s.contains(FIELD_SEPARATOR)) {
+					s = s.replace(FIELD_SEPARATOR,FIELD_REPLACEMENT);
+				}
+				if (s != null && s.contains("\"")) {
+					s = s.replace("\"","\"\"");
+				}
+				b.append(quote(s));
+			}
+			if (i < fields.length - 1) {
+				b.append(FIELD_SEPARATOR);
+			}
+		}
+		return b.toString();
 	}
 
 	/** 

@@ -9,7 +9,7 @@ final class YearComboRefresh implements Runnable {
 
   @Override
   public final void run() {
-    if (handler.panel.categoryPanel != null) { handler.panel.categoryPanel.onValueChanged(
+    if (handler.panel.categoryPanel != null) { handler.panel.categoryPanel.setValue(
       (Object)handler.panel.yearCombo.getSelectionModel().getSelectedItem()); }
   }
 

@@ -6,7 +6,7 @@ import com.cyrivex.data.account.Account2;
 
 import java.util.Observer;
 
-public final class YearlyComparisonWindow extends ComparisonWindow implements AccountSelectionListener {
+public final class YearlyComparisonWindow extends ComparisonWindow implements AccountView {
 
    private static String commandKey = "PROP_YCD_YCD";
    private static final String appId = "app.17";
@@ -19,7 +19,7 @@ public final class YearlyComparisonWindow extends ComparisonWindow implements Ac
    }
 
    public YearlyComparisonWindow(AppProperty property, FrameworkGUI gui) {
-      super(property, gui, (ComparisonData2)null, AppProperty.getBundleText("app.17", "title"), AppProperty.getBundleText("app.17", "header"));
+      super(property, gui, (ComparisonData2)null, AppProperty.getPrefixedMessage("app.17", "title"), AppProperty.getPrefixedMessage("app.17", "header"));
       this.selector = new AccountSelector(property, this);
       this.selector.init();
    }
@@ -37,7 +37,7 @@ public final class YearlyComparisonWindow extends ComparisonWindow implements Ac
          allAccounts = ((ComparisonData)this.reportData).resetRows();
       }
 
-      this.setReportTitle(AppProperty.getBundleText("app.17", "header") + (allAccounts?AppProperty.getBundleText("app.17", "all.accounts.header"):(account == null?"":account.getDisplayName())));
+      this.setReportTitle(AppProperty.getPrefixedMessage("app.17", "header") + (allAccounts?AppProperty.getPrefixedMessage("app.17", "all.accounts.header"):(account == null?"":account.getDisplayName())));
    }
 
    private Account2 refreshModels() {

@@ -53,10 +53,10 @@ implements PropertyChangeListener {
         Arrays.asList(
         new ColumnSpec[] {
           new ColumnSpec(prefix + "col.category",
-            AppProperty.getLocalizedString("app.16", "col.category"),
+            AppProperty.getPrefixedMessage("app.16", "col.category"),
             450.0, 20, TableColumn.SortType.ASCENDING, true),
           new ColumnSpec(prefix + "col.amount",
-            AppProperty.getLocalizedString("app.16", "col.amount"),
+            AppProperty.getPrefixedMessage("app.16", "col.amount"),
             110.0, 21, true),
           new ColumnSpec(prefix + "col.sroll.bar", " ",
             40.0, 22, false, false)

@@ -124,7 +124,7 @@ public final class YearlyTotalTablePanel extends GenericTable {
       "PROP_CHRTFCD")).getEnabled();
 
     SeriesStore result=new SeriesStore();
-    for (int i=0; i< getRowCount(); i++) {
+    for (int i=0; i< getItemCount(); i++) {
         CategoryTotal2 record=(CategoryTotal2)getItem(i);
 
         String wedgeSection="";

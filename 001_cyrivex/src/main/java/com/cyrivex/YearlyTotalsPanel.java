@@ -103,7 +103,7 @@ extends BorderPane {
         "action.view.category.summary.name"));
 
       sum.setGraphic(
-        (ImageView)appProperty.getImage(
+        (ImageView)appProperty.loadIcon(
         "ViewSummary16.gif"));
       sum.setTooltip(new Tooltip(
         AppProperty.getMessage(
@@ -114,7 +114,7 @@ extends BorderPane {
         AppProperty.getMessage(
         "action.view.category.detail.name"));
       detail.setGraphic(
-        (ImageView)appProperty.getImage(
+        (ImageView)appProperty.loadIcon(
         "ViewDetail16.gif"));
       detail.setTooltip(new Tooltip(
         AppProperty.getMessage(
@@ -142,7 +142,7 @@ extends BorderPane {
     if (categoryFilter.isAllAccounts()) {
       allAccountsBox=new CheckBox();
       allAccountsBox.setText(
-        AppProperty.getLocalizedString(
+        AppProperty.getPrefixedMessage(
           ComparePane.bundleName,
           "include.all.accounts"));
       allAccountsBox.setSelected(false);
@@ -157,7 +157,7 @@ extends BorderPane {
         allAccountsBox);
     }
 
-    yearLabel=new Label(AppProperty.getLocalizedString(BUNDLE_KEY, "year.name"));
+    yearLabel=new Label(AppProperty.getPrefixedMessage(BUNDLE_KEY, "year.name"));
     Label space=new Label(" ");
     space.setPadding(new Insets(0,10,0,0));
 
@@ -224,7 +224,7 @@ extends BorderPane {
         "action.view.category.summary.name"));
 
       sum.setGraphic(
-        (ImageView)appProperty.getImage(
+        (ImageView)appProperty.loadIcon(
         "ViewSummary16.gif"));
       sum.setTooltip(new Tooltip(
         AppProperty.getMessage(
@@ -235,7 +235,7 @@ extends BorderPane {
         AppProperty.getMessage(
         "action.view.category.detail.name"));
       detail.setGraphic(
-        (ImageView)appProperty.getImage(
+        (ImageView)appProperty.loadIcon(
         "ViewDetail16.gif"));
       detail.setTooltip(new Tooltip(
         AppProperty.getMessage(
@@ -263,7 +263,7 @@ extends BorderPane {
     if (categoryFilter.isAllAccounts()) {
       allAccountsBox=new CheckBox();
       allAccountsBox.setText(
-        AppProperty.getLocalizedString(
+        AppProperty.getPrefixedMessage(
           ComparePane.bundleName,
           "include.all.accounts"));
       allAccountsBox.setSelected(false);
@@ -278,7 +278,7 @@ extends BorderPane {
         allAccountsBox);
     }
 
-    yearLabel=new Label(AppProperty.getLocalizedString(BUNDLE_KEY, "year.name"));
+    yearLabel=new Label(AppProperty.getPrefixedMessage(BUNDLE_KEY, "year.name"));
     Label space=new Label(" ");
     space.setPadding(new Insets(0,10,0,0));
 
@@ -305,7 +305,7 @@ extends BorderPane {
         "action.view.category.summary.name"));
 
       sum.setGraphic(
-        (ImageView)appProperty.getImage(
+        (ImageView)appProperty.loadIcon(
         "ViewSummary16.gif"));
       sum.setTooltip(new Tooltip(
         AppProperty.getMessage(
@@ -316,7 +316,7 @@ extends BorderPane {
         AppProperty.getMessage(
         "action.view.category.detail.name"));
       detail.setGraphic(
-        (ImageView)appProperty.getImage(
+        (ImageView)appProperty.loadIcon(
         "ViewDetail16.gif"));
       detail.setTooltip(new Tooltip(
         AppProperty.getMessage(
@@ -344,7 +344,7 @@ extends BorderPane {
     if (categoryFilter.isAllAccounts()) {
       allAccountsBox=new CheckBox();
       allAccountsBox.setText(
-        AppProperty.getLocalizedString(
+        AppProperty.getPrefixedMessage(
           ComparePane.bundleName,
           "include.all.accounts"));
       allAccountsBox.setSelected(false);
@@ -394,7 +394,7 @@ extends BorderPane {
    }
 
 
-    if (categoryPanel != null) { categoryPanel.onValueChanged(
+    if (categoryPanel != null) { categoryPanel.setValue(
       (Object)yearCombo.getSelectionModel().getSelectedItem()); }
      if ( list.size() == 0 ) {
        if ( yearCombo != null ) { yearCombo.setDisable(true); }
@@ -462,9 +462,9 @@ if (!categoryFilter.isSelectable()) { return(false); }
 
   final void updateHeader() {
     headerLabel.setText(
-    AppProperty.getLocalizedString(BUNDLE_KEY, "header") +
+    AppProperty.getPrefixedMessage(BUNDLE_KEY, "header") +
     ((isAllAccountsSelected())
-      ? AppProperty.getLocalizedString(BUNDLE_KEY, "all.accounts.header")
+      ? AppProperty.getPrefixedMessage(BUNDLE_KEY, "all.accounts.header")
       : (account==null)? "" : account.getDisplayName()));
   }
 

@@ -126,7 +126,7 @@ implements PanelHost, ItemSource, AccountView {
 
   @Override
   public final Object getDetail() {
-    return(new YearlyTableEventHandler());
+    return(new CashFlowPieChart());
   }
 
   @Override
@@ -149,7 +149,7 @@ implements PanelHost, ItemSource, AccountView {
   }
 
   @Override
-  public final Object getValue2() {  return(new YearlyTableEventHandler()); }
+  public final Object getValue2() {  return(new CashFlowPieChart()); }
 
   @Override
   public final Checkable getRecord() {
@@ -170,7 +170,7 @@ implements PanelHost, ItemSource, AccountView {
   public final String getMessage() { return(getTitle());  }
 
   @Override
-  public final String getPanelName() { return( bundleKey); }
+  public final String getTitle5() { return( bundleKey); }
 
   /**
    * Creates a new window to show totals for an account by
@@ -182,7 +182,7 @@ implements PanelHost, ItemSource, AccountView {
     FrameworkGUI  frame) {
     super(appProperty,
       frame,
-        AppProperty.getLocalizedString(bundleKey,"title"));
+        AppProperty.getPrefixedMessage(bundleKey,"title"));
 
     accountSource=new AccountSelector(appProperty,this);
     accountSource.init();
@@ -209,12 +209,12 @@ implements PanelHost, ItemSource, AccountView {
 
     PreviewFactory.createPreviewButton(s3.appProperty, s3, s3.bottomPane);
 
-    Button   cancelButton=(Button)s3.appProperty.getButton( 4 );
+    Button   cancelButton=(Button)s3.appProperty.createButtonByIndex(4);
     cancelButton.setOnAction(s3.acceptHandler );
     s3.bottomPane.getChildren().addAll(
       cancelButton);
 
-    s3.appProperty.registerPanel(s3, s3.bottomPane);
+    s3.appProperty.addButton(s3, s3.bottomPane);
 
 
     BorderPane thisPane=(BorderPane)getCenterNode();
@@ -229,13 +229,13 @@ implements PanelHost, ItemSource, AccountView {
    * window is shown.
    */
   @Override
-  public final void show() {
+  public final void showDialog() {
     Account2 account=
       (accountSource==null)?null : accountSource.getAccount();
 
     yearPanel.setAccount(account);
 
-    super.show();
+    super.showDialog();
   }
 
   /**
@@ -264,12 +264,12 @@ implements PanelHost, ItemSource, AccountView {
 
     PreviewFactory.createPreviewButton(s3.appProperty, s3, s3.bottomPane);
 
-    Button   cancelButton=(Button)s3.appProperty.getButton( 4 );
+    Button   cancelButton=(Button)s3.appProperty.createButtonByIndex(4);
     cancelButton.setOnAction(s3.acceptHandler );
     s3.bottomPane.getChildren().addAll(
       cancelButton);
 
-    s3.appProperty.registerPanel(s3, s3.bottomPane);
+    s3.appProperty.addButton(s3, s3.bottomPane);
   }
 
 

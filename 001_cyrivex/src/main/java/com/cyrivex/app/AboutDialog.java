@@ -1,6 +1,5 @@
 package com.cyrivex.app;
 
-import com.cyrivex.AboutDialogFrame;
 import com.cyrivex.FlagListener;
 import com.cyrivex.MessageNotifier;
 import com.cyrivex.app.exception.FrameRuntimeException;
@@ -60,7 +59,7 @@ public class AboutDialog
 		prefs = (RegistrationManager) property.getRequiredProperty( "AbtDlg.cnstr", (Object) "PROP_LK_LK" );
 		dataStore = MessageNotifier.create( property );
 
-		String title = property.getMessage( APP_ID, "title", new String[] { AppProperty.getAppProperty("ap5") } );
+		String title = property.formatLocalized( APP_ID, "title", new String[] { AppProperty.getAppProperty("ap5") } );
 		initGui( property, owner, gui, title );
 		return;
 	}
@@ -69,7 +68,7 @@ public class AboutDialog
 	{
 		try
 		  {
-			frame = new AboutDialogFrame( this, property, owner, gui, title, prefs );
+			frame = new com.cyrivex.AboutDialog( this, property, owner, gui, title, prefs );
 		  }
 		catch( Exception ex )
 		  {
@@ -82,7 +81,7 @@ public class AboutDialog
 	public void refresh()
 	{
 		updateButtons();
-		frame.show();
+		frame.showDialog();
 		return;
 	}
 

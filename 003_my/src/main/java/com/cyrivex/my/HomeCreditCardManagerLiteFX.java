@@ -1,9 +1,9 @@
 package com.cyrivex.my;
 
-import com.cyrivex.ao;
+import com.cyrivex.ErrorReporter;
 import com.cyrivex.app.gui.FrameworkGUIFX;
-import com.cyrivex.lg;
-import com.cyrivex.tb;
+import com.cyrivex.StandardFrame;
+import com.cyrivex.FxToolkit;
 
 import javafx.application.Application;
 
@@ -15,13 +15,13 @@ public final class HomeCreditCardManagerLiteFX extends FrameworkGUIFX {
 	@Override
 	protected final void startApp(final FrameworkGUIFX pFrameworkGUIFX) {
 		try {
-			new lg(
+			new StandardFrame(
 					"+",
-					new tb(),
+					new FxToolkit(),
 					pFrameworkGUIFX);
 		} catch (final Throwable e) {
-			ao.a(e,
-					a);
+			ErrorReporter.reportConfigurationError(e,
+					appProperty);
 			System.exit(-1);
 		}
 	}

@@ -54,7 +54,7 @@ public abstract class AppFrame {
     static final ProgressMarkers PROGRESS_MARKERS = new ProgressMarkers();
     protected boolean licensed;
     protected LoanAccountHelper helper;
-    ProgressWindow progressWindow;
+    protected ProgressWindow progressWindow;
     protected ActionManager actions;
     protected ItemFactory itemFactory;
     protected MainWindowController windowController;
@@ -122,15 +122,15 @@ public abstract class AppFrame {
         try{
             AppProperty.addLogEntry("I$00$__create_aP");
             property=new AppPropertyFX();
-            property.setToolkit(toolkit);
+            property.setAppGuiFactory(toolkit);
             gui.setAppProperty(property);
-            property.init();
+            property.initFileHandler();
             property.put(frmAfKey,this);
             property.put(frmAfGuiKey,gui);
             property.put(frmAfGuiNewKey,gui);
             try{
                 AppProperty.addLogEntry("I$00$__aP_load_aPR");
-                property.loadPropertiesClass();
+                property.get11();
                 AppProperty.addLogEntry("I$00$___aPR_loaded");
                 licensed=property.isLicensed();
             }catch(final Exception ex){
@@ -149,7 +149,7 @@ public abstract class AppFrame {
             AppProperty.addLogEntry("I$00$___appDR_loaded");
             try{
                 AppProperty.addLogEntry("I$00$__aP_load_uPR");
-                property.loadUserProperties();
+                property.initProps();
                 AppProperty.addLogEntry("I$00$___uPR_loaded");
             }catch(final Exception ex){
                 AppProperty.addLogEntry("I$00$___uPR_exception");
@@ -164,7 +164,7 @@ public abstract class AppFrame {
             }
             try{
                 AppProperty.addLogEntry("I$00$__aP_load_mnP");
-                property.loadMenuProperties();
+                property.get12();
                 AppProperty.addLogEntry("I$00$___mnP_loaded");
             }catch(final Exception ex){
                 AppProperty.addLogEntry("I$00$___mnP_exception");
@@ -198,7 +198,7 @@ public abstract class AppFrame {
             AppProperty.addLogEntry("I$00$__chkAPRST_Done");
             property.markCracked();
             if((registration!=null) && (property!=null) && property.isConvertPropsOver())
-                property.applyRegistration(registration);
+                property.revertConvertedProps(registration);
             AppProperty.addLogEntry("I$00$__create_sveClWdtLst");
             property.put("PR_GNRCTBLE_SVCLWDTHSLST", new ArrayList<>());
             AppProperty.addLogEntry("I$00$__ap_create_crTYMP");
@@ -276,7 +276,7 @@ public abstract class AppFrame {
     public abstract DataConverter createConverter();
 
     public boolean checkWorkbook(final Workbook pwkb){
-        return property.getFileHandler().checkWorkbook(property,pwkb);
+        return property.getFileHandler().saveAndClose(property,pwkb);
     }
 
     public abstract void configure(AppProperty apropDspr);
@@ -285,6 +285,9 @@ public abstract class AppFrame {
     }
     public final synchronized boolean isWaiting(){
         return waiting;
+    }
+    public final synchronized boolean shouldShowTrial(){
+        return waiting && licensed;
     }
 
     private synchronized void setStarted(final boolean b){
@@ -324,9 +327,9 @@ public abstract class AppFrame {
                 ((rusV.compareToIgnoreCase(rapV) == 0) &&(rusB.compareToIgnoreCase(rapB)< 0))){
             if(("0".equals(rusV)) && ("0".equals(rusB))){
                 AppProperty.addLogEntry("B$01$sWD$__fstTMUSR");
-                property.setUserPropertyPrefixed(appKey,AppProperty.getAppProperty("up0"),String.valueOf(System.currentTimeMillis()));
+                property.setPrefixedProperty(appKey,AppProperty.getAppProperty("up0"),String.valueOf(System.currentTimeMillis()));
                 final boolean rshwFC=property.getBooleanAppProperty("ap23");
-                final boolean rshwIT=(!property.isRestricted()) && (property.getBooleanAppProperty("ap24"));
+                final boolean rshwIT=(!property.isPropertiesMissing()) && (property.getBooleanAppProperty("ap24"));
                 AppProperty.addLogEntry("B$01$sWD$___wD_close_spW");
                 if(helper!=null){
                     helper.waitForReady();
@@ -342,10 +345,10 @@ public abstract class AppFrame {
                 if(calculator.isFinished()){
                     AppProperty.addLogEntry("B$01$sWD$___wD_cancelled");
                     calculator=null;
-                    property.getFileHandler().closeApplication(property,-1);
+                    property.getFileHandler().closeWorkbook(property,-1);
                 }
                 rappModified=true;
-                property.setFirstStart(rappModified);
+                property.setFirstTimeUser(rappModified);
                 calculator=null;
             }else{
                 AppProperty.addLogEntry("B$01$sWD$__notfstTMUSR");
@@ -367,10 +370,10 @@ public abstract class AppFrame {
                 if(launcher.isConfirmed()){
                     AppProperty.addLogEntry("B$01$sWD$___uD_cancelled");
                     launcher=null;
-                    property.getFileHandler().closeApplication(property,-1);
+                    property.getFileHandler().closeWorkbook(property,-1);
                 }
                 rappModified=true;
-                property.setUpdated(rappModified);
+                property.setFirstTimeUsedUpgrade(rappModified);
                 launcher=null;
             }
         }else if(("PROP_LK_NLK".equals(rnlokKey)) && (!registration.isActivated() && !registration.isRegistrationValid() && !registration.isKeyFilled())){
@@ -390,14 +393,14 @@ public abstract class AppFrame {
                 }
         }
         if(rappModified){
-            property.setUserPropertyPrefixed(appKey,AppProperty.getAppProperty("up3"),String.valueOf(System.currentTimeMillis()));
-            property.setUserPropertyPrefixed(appKey,AppProperty.getAppProperty("up1"),rapV);
-            property.setUserPropertyPrefixed(appKey,AppProperty.getAppProperty("up2"),rapB);
+            property.setPrefixedProperty(appKey,AppProperty.getAppProperty("up3"),String.valueOf(System.currentTimeMillis()));
+            property.setPrefixedProperty(appKey,AppProperty.getAppProperty("up1"),rapV);
+            property.setPrefixedProperty(appKey,AppProperty.getAppProperty("up2"),rapB);
             final long rcnt=property.getUserLongAt(appKey,AppProperty.getAppProperty("up4"));
-            property.setUserPropertyPrefixed(appKey, AppProperty.getAppProperty("up4"), String.valueOf(rcnt+1L));
+            property.setPrefixedProperty(appKey, AppProperty.getAppProperty("up4"), String.valueOf(rcnt+1L));
         }
         final long rcnt=property.getUserLongAt(appKey,AppProperty.getAppProperty("up5"));
-        property.setUserPropertyPrefixed(appKey, AppProperty.getAppProperty("up5"), String.valueOf(rcnt+1L),true);
+        property.setPrefixedProperty(appKey, AppProperty.getAppProperty("up5"), String.valueOf(rcnt+1L),true);
         AppProperty.addLogEntry("B$01$sWD$__sWD_set_done");
     }
 
@@ -422,6 +425,7 @@ public abstract class AppFrame {
     }
 
     protected void onPrepare(){
+        configure(property);
     }
 
     protected void setupGui(){
@@ -451,7 +455,7 @@ public abstract class AppFrame {
                 throw FrameRuntimeException.wrap("mSCR",th);
             }
         try{
-            property.getFileHandler().prepare();
+            property.getFileHandler().refreshPanels();
         }catch(final Throwable th){
             throw FrameRuntimeException.wrap("fFL",th);
         }
@@ -462,10 +466,10 @@ public abstract class AppFrame {
             AppProperty.addLogEntry("B$02$sCC$____usDR"+" "+rudir);
             if((rudir!=null) && (!"".equals(rudir))){
                 AppProperty.addLogEntry("B$02$sCC$____new_flCHS2");
-                rfc=property.getFileHandler().createFileChooser(rudir);
+                rfc=property.getFileHandler().getProperty(rudir);
             }else{
                 AppProperty.addLogEntry("B$02$sCC$____new_flCHS1");
-                rfc=property.getFileHandler().createFileChooser();
+                rfc=property.getFileHandler().getState();
             }
             if(rfc==null){
                 AppProperty.addLogEntry("B$02$sCC$____flCHS_null");
@@ -509,7 +513,7 @@ public abstract class AppFrame {
             AppProperty.addLogEntry("B$02$sCC$_ldCC_Done");
     }
 
-    private void showAboutIfReady(){
+    void showAboutIfReady(){
         if((helper==null) && (progressWindow!=null)){
             progressWindow.setVisible(true);
             String rsplName;
@@ -525,27 +529,28 @@ public abstract class AppFrame {
     }
 
     protected void registerVersionHolder(){
-        workbook.setDataObject("PROP_05_ADVRS_DMC_NM", new AppDataVersionHolder(property,workbook));
+        workbook.registerItem("PROP_05_ADVRS_DMC_NM", new AppDataVersionHolder(property,workbook));
     }
 
     public abstract GuiPanel createPanel(AppProperty apropDspr);
+    protected abstract void loadMenus();
 
     private void registerFileListeners(){
-        workbook.getPropertyWatcher().addListener("BEAN_ADM_F",new ModelChangeListener(this));
-        workbook.getPropertyWatcher().addListener("BEAN_ADM_FOOS",new FlagChangeListener(this));
+        workbook.getPropertyWatcher().addPropertyChangeListener("BEAN_ADM_F",new ModelChangeListener(this));
+        workbook.getPropertyWatcher().addPropertyChangeListener("BEAN_ADM_FOOS",new FlagChangeListener(this));
     }
 
     public void refreshActions(){
         actions.updateAction("MA_VOA", ActionManager.enabledByDefault, ActionManager.visibleByDefault);
     }
 
-    private String formatTitle(final String txt){
+    String formatTitle(final String txt){
         final StringBuilder rsb=new StringBuilder();
         rsb.append(AppProperty.getAppProperty("ap5")).append(" - ").append(txt);
         return rsb.toString();
     }
 
-    private void validateJar(){
+    void validateJar(){
             AppProperty.addLogEntry("B$03$sJI$_chAPPINT_Start");
             jarVerifier=new JarVerifier(this);
             try{
@@ -595,4 +600,14 @@ public abstract class AppFrame {
         setStatusText(" ");
     }
     public abstract String getTitle();
+
+    public String getDbAccess(){
+        final StringBuilder rsb=new StringBuilder();
+        if(primaryJar!=null)
+            rsb.append(primaryJar.getJarFileURL());
+        rsb.append(";");
+        if(secondaryJar!=null)
+            rsb.append(secondaryJar.getJarFileURL());
+        return rsb.toString();
+    }
 }

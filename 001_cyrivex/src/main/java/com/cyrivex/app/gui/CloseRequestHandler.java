@@ -29,7 +29,7 @@ final class CloseRequestHandler implements EventHandler
   {
     // Prevent default Handling and handle the Action ourselves.
     event.consume();
-    this.gui.appProperty.getFileHandler().shutdown( this.gui.appProperty );
+    this.gui.appProperty.getFileHandler().checkRegistration( this.gui.appProperty );
     Platform.exit();
   }
 

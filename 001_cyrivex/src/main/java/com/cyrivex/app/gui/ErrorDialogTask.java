@@ -27,26 +27,26 @@ final class ErrorDialogTask implements Runnable {
   //-----------------------------------------------------------------------------------
   public final void run() {
     String errorContext = "";
-    switch ( this.window.stage ) {
+    switch ( this.window.level ) {
       case 0:
         errorContext =
-          window.properties.getLocalizedMessage( "app.0", window.properties .getAppProperty( "fe23" ),
-                                    new String[] { window.properties .getAppProperty( "ap5.1" ),
-                                    window.properties .getAppProperty( "ap30.0" ) });
-        window.properties .getAppProperty( "ap5" );
+          window.property.formatLocalized( "app.0", window.property .getAppProperty( "fe23" ),
+                                    new String[] { window.property .getAppProperty( "ap5.1" ),
+                                    window.property .getAppProperty( "ap30.0" ) });
+        window.property .getAppProperty( "ap5" );
         ErrorReporter . showErrorDialog(
-                     window.properties, errorContext, error,
-                     true, window.loanHelper, 3 );
+                     window.property, errorContext, error,
+                     true, window.helper, 3 );
         break;
       case 1:
         errorContext =
-          window.properties.getLocalizedMessage( "app.0", window.properties .getAppProperty( "fe31" ),
-                                    new String[] { window.properties .getAppProperty( "ap5.1" ),
-                                    window.properties .getAppProperty( "ap30.0" ) });
-        window.properties .getAppProperty( "ap5" );
+          window.property.formatLocalized( "app.0", window.property .getAppProperty( "fe31" ),
+                                    new String[] { window.property .getAppProperty( "ap5.1" ),
+                                    window.property .getAppProperty( "ap30.0" ) });
+        window.property .getAppProperty( "ap5" );
         ErrorReporter . showErrorDialog(
-                     window.properties, errorContext, error,
-                     true, window.loanHelper, 3 );
+                     window.property, errorContext, error,
+                     true, window.helper, 3 );
         break;
     }
   }

@@ -2,7 +2,7 @@ package com.cyrivex.app.gui;
 
 import com.cyrivex.DateUtil;
 import com.cyrivex.ErrorReporter;
-import com.cyrivex.MenuStructure;
+import com.cyrivex.MainWindowController;
 import com.cyrivex.app.prop.LicenseKeyExpiredException;
 
 /**
@@ -22,31 +22,31 @@ final class ExpiredDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        monitor.checker.frame.markFailed( true);
-        if( monitor.checker.frame.useFallback) {
+        monitor.checker.frame.setWaiting( true);
+        if( monitor.checker.frame.licensed) {
             DateUtil vbsUtil = new DateUtil( monitor.checker.frame.property, monitor.checker.frame.gui);
             try {
-                if (monitor.checker.frame.loanHelper != null) {
-                    monitor.checker.frame.loanHelper.setHidden();
+                if (monitor.checker.frame.helper != null) {
+                    monitor.checker.frame.helper.setHidden();
                 }
                 vbsUtil.show();
             } catch (Throwable ignored) {
             }
-            if (monitor.checker.frame.loanHelper != null) {
-                monitor.checker.frame.loanHelper.setVisible();
+            if (monitor.checker.frame.helper != null) {
+                monitor.checker.frame.helper.setVisible();
             }
         } else {
-            String vmxline = monitor.checker.frame.property.getRequiredProperty( "app.0"
+            String vmxline = monitor.checker.frame.property.formatLocalized( "app.0"
                     , monitor.checker.frame.property.getAppProperty( "fe25"), new String[]{monitor.checker.frame.property.getAppProperty( "ap5.1")
-                    , monitor.checker.frame.property.formatAppDateMillis( monitor.checker.frame.registration.getBaseDate())});
+                    , monitor.checker.frame.property.formatDate( monitor.checker.frame.registration.getBaseDate())});
             monitor.checker.frame.property.getAppProperty( "ap5");
             ErrorReporter.showErrorDialog( monitor.checker.frame.property, vmxline, this.expiredException
-                    , false, monitor.checker.frame.loanHelper, 2);
+                    , false, monitor.checker.frame.helper, 2);
         }
 
         // re-enable the licensing menu options
-        MenuStructure registerAction;
-        registerAction = (MenuStructure) monitor.checker.frame.property.get( "PROP_MS_AMS");
+        MainWindowController registerAction;
+        registerAction = (MainWindowController) monitor.checker.frame.property.get( "PROP_MS_AMS");
         if (registerAction != null) {
             registerAction.reset();
         }

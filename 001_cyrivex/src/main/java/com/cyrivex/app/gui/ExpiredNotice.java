@@ -21,11 +21,11 @@ final class ExpiredNotice implements Runnable {
     @Override
     public final void run() {
         AppProperty.addLogEntry( "I$00$00$___abcEXP_invoked");
-        String vmxline = this.checker.frame.property.getRequiredProperty( "app.0"
+        String vmxline = this.checker.frame.property.formatLocalized( "app.0"
                 , this.checker.frame.property.getAppProperty( "fe25"), new String[]{this.checker.frame.property.getAppProperty( "ap5.1")
-                , this.checker.frame.property.formatAppDateMillis( this.checker.frame.registration.getBaseDate())});
+                , this.checker.frame.property.formatDate( this.checker.frame.registration.getBaseDate())});
         this.checker.frame.property.getAppProperty( "ap5");
         ErrorReporter.showErrorDialog( this.checker.frame.property, vmxline, this.expiredException
-                , false, this.checker.frame.loanHelper, 2);
+                , false, this.checker.frame.helper, 2);
     }
 }

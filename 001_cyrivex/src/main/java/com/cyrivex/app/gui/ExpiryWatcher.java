@@ -45,7 +45,7 @@ final class ExpiryWatcher extends Thread {
             }
             catch (LicenseKeyExpiredException e) {  // message handled in task
                 try {
-                    this.checker.frame.services.runLater(new ExpiredDialogTask( this, e));
+                    this.checker.frame.toolkit.runLater(new ExpiredDialogTask( this, e));
                 } catch (Throwable e1) {
                     throw FrameRuntimeException.wrap( "iThdLK", e1);
                 }

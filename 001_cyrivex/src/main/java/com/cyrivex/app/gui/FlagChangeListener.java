@@ -22,7 +22,7 @@ final class FlagChangeListener implements PropertyChangeListener {
   //-----------------------------------------------------------------------------------
   public final void propertyChange( PropertyChangeEvent e ) {
     try {
-      this.window.dispatcher.post(new FsaFlagTask(
+      this.window.toolkit.runLater(new FsaFlagTask(
         this, e ));
     }
     catch ( Throwable t ) {

@@ -1,5 +1,7 @@
 package com.cyrivex.app.gui;
 
+import com.cyrivex.app.prop.AppProperty;
+
 /**
  * Runs on the dispatcher queue to initialize the GUI objects and set the
  * initial frame title.
@@ -21,23 +23,23 @@ final class FrameInitTask implements Runnable {
   //    run() Runnable method
   //-----------------------------------------------------------------------------------
   public final void run() {
-    AppFrame.markers.add( "I$01$___iFRM_01_invoked" );
+    AppProperty.addLogEntry( "I$01$___iFRM_01_invoked" );
 
     // Ask 'AppProperty' to go build GUI objects
-    AppFrame.markers.add( "I$01$___aP_init_btICN" );
-    this.window . properties . runInit();
+    AppProperty.addLogEntry( "I$01$___aP_init_btICN" );
+    this.window . property . initButtonIcons();
 
     // Set the initial frame title string
-    AppFrame.markers.add( "I$01$___set_ttl" );
-    this.window . frame . setFrameTitleText(
+    AppProperty.addLogEntry( "I$01$___set_ttl" );
+    this.window . gui . setTitle(
 
-        window.getDynamicMainFrameTitle(
-                                window.properties.getMessage(
+        window.formatTitle(
+                                window.property.getMessage(
                                             "new.filename")));
 
-    AppFrame.markers.add( "I$01$___aP_create_fwKY" );
-    FrameworkGUI frame0 = this.window.frame;
+    AppProperty.addLogEntry( "I$01$___aP_create_fwKY" );
+    FrameworkGUI frame0 = this.window.gui;
 
-    AppFrame.markers.add( "I$01$__iFRM_01_Done" );
+    AppProperty.addLogEntry( "I$01$__iFRM_01_Done" );
   }
 }

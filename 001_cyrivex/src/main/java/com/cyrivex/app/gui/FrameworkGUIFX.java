@@ -252,7 +252,7 @@ public abstract class FrameworkGUIFX extends Application implements FrameworkGUI
     contentPane = new BorderPane();
 
     contentPane.setTop( (ToolBar) this.uiFactory.getToolBar() );
-    contentPane.setCenter( (Node) this.view.getContent() );
+    contentPane.setCenter( (Node) this.view.getContent2() );
 
   }
    
@@ -268,6 +268,7 @@ public abstract class FrameworkGUIFX extends Application implements FrameworkGUI
     this.statusLabel = new Label();
     this.statusLabel.setAlignment( Pos.CENTER_LEFT );
     this.statusBar.getChildren().add( this.statusLabel );
+    this.rootPane.setBottom( this.statusBar );
 
     this.setStatus( " " );
 

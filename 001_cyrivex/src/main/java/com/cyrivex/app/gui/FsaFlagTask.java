@@ -27,13 +27,13 @@ final class FsaFlagTask implements Runnable {
     String        actionIdConstant            = "MA_FSA";
     if ( ((Boolean)this.event.getNewValue()). booleanValue()) {
       this.listener.window.actions.updateAction( 
-                      actionIdConstant, ActionManager.ENABLED_BY_DEFAULT,
-                      ActionManager.VISIBLE_BY_DEFAULT );
+                      actionIdConstant, ActionManager.enabledByDefault,
+                      ActionManager.visibleByDefault );
     }
     else {
       this.listener.window.actions.updateAction( 
                       actionIdConstant, false,
-                      ActionManager.VISIBLE_BY_DEFAULT );
+                      ActionManager.visibleByDefault );
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.cyrivex.app.gui;
 
 import com.cyrivex.app.prop.JarSecurityException;
+import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.app.prop.LicenseValidator;
 
 import java.io.IOException;
@@ -43,37 +44,37 @@ final class JarVerifier implements LicenseValidator {
               		String requiredEntry1, String requiredEntry2,
               		String expectedFingerprint, String digestAlgorithm )
                throws JarSecurityException {
-    AppFrame.markers.add( new StringBuilder().append( "B$03$sJI$__chJRINT " ).
-                               append( window.stage ).
+    AppProperty.addLogEntry( new StringBuilder().append( "B$03$sJI$__chJRINT " ).
+                               append( window.level ).
                                toString());
 
     JarFile jar = null;
     try {
       if ( ( jar = jarCon.getJarFile()) == null ) {
-        throw new JarSecurityException(window.properties .getAppProperty( "fe9" ));
+        throw new JarSecurityException(window.property .getAppProperty( "fe9" ));
       }
     }
     catch ( IOException ioe1 ) {
-      throw new JarSecurityException(window.properties .getAppProperty( "fe10" ));
+      throw new JarSecurityException(window.property .getAppProperty( "fe10" ));
     }
-    AppFrame.markers.add( "B$03$sJI$___opn" );
+    AppProperty.addLogEntry( "B$03$sJI$___opn" );
 
     JarEntry entry = null;
     Manifest man = null;
     try {
       if ( ( man = jar.getManifest()) == null ) {
-        throw new JarSecurityException(window.properties .getAppProperty( "fe11" ));
+        throw new JarSecurityException(window.property .getAppProperty( "fe11" ));
       }
     }
     catch ( IOException ioe2 ) {
-      throw new JarSecurityException(window.properties .getAppProperty( "fe12" ));
+      throw new JarSecurityException(window.property .getAppProperty( "fe12" ));
     }
 
     Set keys = null;
     if ( (keys = man.getEntries().keySet()) == null ) {
       throw new JarSecurityException(
           new StringBuilder().
-                   append( window.properties .getAppProperty( "fe14" )).
+                   append( window.property .getAppProperty( "fe14" )).
                    append( " * " ).toString());
     }
 
@@ -84,7 +85,7 @@ final class JarVerifier implements LicenseValidator {
       if ( jar.getEntry( entryName ) == null ) {
         throw new JarSecurityException(
             new StringBuilder().
-                     append( window.properties .getAppProperty( "fe14" )).
+                     append( window.property .getAppProperty( "fe14" )).
                      append( "\"" ).
                      append( entryName ).
                      append( "\"" ).toString());
@@ -94,14 +95,14 @@ final class JarVerifier implements LicenseValidator {
     if ( jar.getEntry( requiredEntry1 ) == null ) {
       throw new JarSecurityException(
           new StringBuilder().
-                   append( window.properties .getAppProperty( "fe15" )).
+                   append( window.property .getAppProperty( "fe15" )).
                    append( requiredEntry1 ).toString());
     }
 
     if ( jar.getEntry( requiredEntry2 ) == null ) {
       throw new JarSecurityException(
           new StringBuilder().
-                   append( window.properties .getAppProperty( "fe15" )).
+                   append( window.property .getAppProperty( "fe15" )).
                    append( requiredEntry2 ).toString());
     } 
 
@@ -119,7 +120,7 @@ final class JarVerifier implements LicenseValidator {
           && !entry.getName().equals( requiredEntry2 )) {
         throw new JarSecurityException(
             new StringBuilder().
-                     append( window.properties .getAppProperty( "fe16" )).
+                     append( window.property .getAppProperty( "fe16" )).
                      append( entry.getName()).toString());
       }
 
@@ -141,7 +142,7 @@ final class JarVerifier implements LicenseValidator {
                    equals( digestFingerprint( encoded, digestAlgorithm ))) {
               throw new JarSecurityException(
                     new StringBuilder().
-                             append( window.properties .getAppProperty( "fe17" )).
+                             append( window.property .getAppProperty( "fe17" )).
                              append( entry.getName()).
                              append( " " ).
                              append( digestFingerprint( encoded, digestAlgorithm )).
@@ -159,7 +160,7 @@ final class JarVerifier implements LicenseValidator {
               && !entry.getName().equals( requiredEntry2 )) {
             throw new JarSecurityException(
                 new StringBuilder().
-               	          append( window.properties .getAppProperty( "fe18" )).
+               	          append( window.property .getAppProperty( "fe18" )).
                          	  append(entry.getName()). toString());
           }
         }
@@ -167,19 +168,19 @@ final class JarVerifier implements LicenseValidator {
       catch ( SecurityException se_ex ) {
         throw new JarSecurityException(
             new StringBuilder().
-                    append( window.properties .getAppProperty( "fe20" )).
+                    append( window.property .getAppProperty( "fe20" )).
                     append( se_ex.getMessage()).toString());
       }
       catch ( IOException ioe ) {
         throw new JarSecurityException(
             new StringBuilder().
-                    append( window.properties .getAppProperty( "fe21" )).
+                    append( window.property .getAppProperty( "fe21" )).
                     append( ioe.getMessage()).toString());
       }
       catch ( CertificateEncodingException cee ) {
         throw new JarSecurityException(
             new StringBuilder().
-                    append( window.properties .getAppProperty( "fe22" )).
+                    append( window.property .getAppProperty( "fe22" )).
                     append( cee.getMessage()).toString());
       }
 
@@ -188,7 +189,7 @@ final class JarVerifier implements LicenseValidator {
       catch ( InterruptedException ie ) { }
     }
 
-    AppFrame.markers.add( "B$03$sJI$___done" );
+    AppProperty.addLogEntry( "B$03$sJI$___done" );
   }
 
   //-----------------------------------------------------------------------------------
@@ -197,34 +198,34 @@ final class JarVerifier implements LicenseValidator {
   @Override
   public final void validate()
                throws JarSecurityException {
-    if ( window.properties .isAppPropertyNotSet( "ap4" )) {
+    if ( window.property .isAppPropertyNotSet( "ap4" )) {
       // Entry names allowed outside the manifest; the last two must be present
       String extraEntry1 = 
-               window.properties .getAppProperty( "ab127" );
+               window.property .getAppProperty( "ab127" );
       String extraEntry2 = 
-               window.properties .getAppProperty( "ab127.1" );
+               window.property .getAppProperty( "ab127.1" );
       String extraEntry3 = 
-               window.properties .getAppProperty( "ab126" );
+               window.property .getAppProperty( "ab126" );
       String extraEntry4 = 
-               window.properties .getAppProperty( "ab120" );
+               window.property .getAppProperty( "ab120" );
       String requiredEntry1 =
-               window.properties .getAppProperty( "ab121" );
+               window.property .getAppProperty( "ab121" );
       String requiredEntry2 =
-               window.properties .getAppProperty( "ab122" );
+               window.property .getAppProperty( "ab122" );
 
       // Build the expected certificate fingerprint from the digest algorithm name
       // and the numbered parts, joined by the separator.
       String digestAlgorithm = 
-               window.properties .getAppProperty( "ab125" );
+               window.property .getAppProperty( "ab125" );
       String fingerprintSeparator = 
-               window.properties .getAppProperty( "ab124" );
+               window.property .getAppProperty( "ab124" );
       StringBuffer fingerprintBuf = new StringBuffer( digestAlgorithm );
 
       int index = 0;
       String part = " ";
       while ( part != null ) {
         part = 
-                 window.properties .getAppProperty( "ab123." + index );
+                 window.property .getAppProperty( "ab123." + index );
         if ( part != null ) {
           fingerprintBuf.append( fingerprintSeparator ).append( part );
         }
@@ -233,23 +234,23 @@ final class JarVerifier implements LicenseValidator {
       String expectedFingerprint = fingerprintBuf.toString();
       
       // Check both JAR files; the stage tells the error dialog which one failed
-      window.stage = 1;
-      verifyJar( window.primaryConnection, extraEntry1, extraEntry2,
+      window.level = 1;
+      verifyJar( window.primaryJar, extraEntry1, extraEntry2,
                                   extraEntry3, extraEntry4, 
                                   requiredEntry1, requiredEntry2, 
                                   expectedFingerprint, digestAlgorithm );
-      window.stage = 0;
-      verifyJar( window.secondaryConnection, extraEntry1, extraEntry2,
+      window.level = 0;
+      verifyJar( window.secondaryJar, extraEntry1, extraEntry2,
                                   extraEntry3, extraEntry4, 
                                   requiredEntry1, requiredEntry2, 
                                   expectedFingerprint, digestAlgorithm );
-      AppFrame.markers.add( "B$03$sJI$__sJI_set_doneA" );
+      AppProperty.addLogEntry( "B$03$sJI$__sJI_set_doneA" );
     }
     else {
-      AppFrame.markers.add( "B$03$sJI$__sJI_set_doneB" );
+      AppProperty.addLogEntry( "B$03$sJI$__sJI_set_doneB" );
     }
 
-    AppFrame.markers.add( "B$03$sJI$_chAPPINT_Done" );
+    AppProperty.addLogEntry( "B$03$sJI$_chAPPINT_Done" );
   }
 
   //-----------------------------------------------------------------------------------

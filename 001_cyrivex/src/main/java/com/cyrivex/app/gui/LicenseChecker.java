@@ -48,7 +48,7 @@ final class LicenseChecker implements LicenseValidator {
         if (appName == null && appNameAlternate == null) {
             throw new Exception(this.frame.property.getAppProperty( "fe0"));
         }
-        URL urlResource = this.frame.resourceOwner.getResource( resourceName);
+        URL urlResource = this.frame.classLoader.getResource( resourceName);
         if (urlResource == null) {
             throw new JarMissingException( this.frame.property.getAppProperty( "fe1") + resourceName);
         }
@@ -93,7 +93,7 @@ final class LicenseChecker implements LicenseValidator {
     public final void validate() throws JarSecurityException {
         try {
             if (! this.frame.property.isAppPropertyNotSet( "ap4")) {
-                String dataDir=this.frame.resourceOwner.getResource( "__ritm").getFile();
+                String dataDir=this.frame.classLoader.getResource( "__ritm").getFile();
                 File tmp=new File(dataDir.replaceAll( "%20" ," "));
                 dataDir=tmp.getPath()+File.separator;
                 AppProperty.addLogEntry( "I$00$00$__set_dir_mdB");
@@ -101,10 +101,10 @@ final class LicenseChecker implements LicenseValidator {
             }
             else {
                 try {
-                    this.frame.appJarConnection = openJarConnection( this.frame.property.getAppProperty( "ap3")
+                    this.frame.primaryJar = openJarConnection( this.frame.property.getAppProperty( "ap3")
                             , this.frame.property.getAppProperty( "ap3.1")
                             , this.frame.property.getAppProperty( "ap17") + ".properties", true);
-                    String fullName  = this.frame.appJarConnection.getJarFile().getName();
+                    String fullName  = this.frame.primaryJar.getJarFile().getName();
                     String basePath  = fullName.substring( 0, fullName.indexOf( jarMarker));
                     AppProperty.addLogEntry( "I$00$00$__set_dir_mdA");
                     AppProperty.setDataDirectory( basePath);
@@ -113,12 +113,12 @@ final class LicenseChecker implements LicenseValidator {
                     throw new JarFileException( e.getMessage());
                 }
                 try {
-                    this.frame.licenseJarConnection = openJarConnection( this.frame.property.getAppProperty( "ap20")
+                    this.frame.secondaryJar = openJarConnection( this.frame.property.getAppProperty( "ap20")
                             , this.frame.property.getAppProperty( "ap20")
                             , this.frame.property.getAppProperty( "ap22") + this.frame.property.getAppProperty( "ap21"), false);
                     String licenseJarPath = "Unknown Location";
-                    if (this.frame.licenseJarConnection.getJarFile() != null) {
-                        licenseJarPath = this.frame.licenseJarConnection.getJarFile().getName();
+                    if (this.frame.secondaryJar.getJarFile() != null) {
+                        licenseJarPath = this.frame.secondaryJar.getJarFile().getName();
                     }
                     this.frame.property.put( "PROP_FRM_LKL", licenseJarPath);
                 } catch (JarMissingException e) {
@@ -149,11 +149,11 @@ final class LicenseChecker implements LicenseValidator {
         }
         catch (LicenseKeyExpiredException e) {
             // mark the system state as failed
-            this.frame.markFailed(true);
-            if( !this.frame.useFallback) {
+            this.frame.setWaiting(true);
+            if( !this.frame.licensed) {
                 AppProperty.addLogEntry( "I$00$00$__abcEXP_show");
                 try {
-                    this.frame.services.runLater(new ExpiredNotice( this, e));
+                    this.frame.toolkit.runLater(new ExpiredNotice( this, e));
                 } catch (Throwable e1) {
                     AppProperty.addLogEntry( "I$00$00$___abcEXP_exception");
                     throw FrameRuntimeException.wrap( "abcEXP", e1);
@@ -162,7 +162,7 @@ final class LicenseChecker implements LicenseValidator {
         } catch (JarFileException e) {
             AppProperty.addLogEntry( "I$00$00$__jrFL_show");
             try {
-                this.frame.services.runLater(new JarFileNotice( this, e));
+                this.frame.toolkit.runLater(new JarFileNotice( this, e));
             } catch (Throwable e1) {
                 AppProperty.addLogEntry( "I$00$00$___jrFL_exception");
                 throw FrameRuntimeException.wrap( "jfFL", e1);
@@ -170,7 +170,7 @@ final class LicenseChecker implements LicenseValidator {
         } catch (LicenseKeySaveException e) {
             AppProperty.addLogEntry( "I$00$00$__abcSV_show");
             try {
-                this.frame.services.runLater(new SaveNotice( this, e));
+                this.frame.toolkit.runLater(new SaveNotice( this, e));
             } catch (Throwable e1) {
                 AppProperty.addLogEntry( "I$00$00$___abcSV_exception");
                 throw FrameRuntimeException.wrap( "abcSV", e1);
@@ -178,7 +178,7 @@ final class LicenseChecker implements LicenseValidator {
         } catch (UserDirectoryException e) {
             AppProperty.addLogEntry( "I$00$00$__usrDR_show");
             try {
-                this.frame.services.runLater(new UserDirNotice( this, e));
+                this.frame.toolkit.runLater(new UserDirNotice( this, e));
             } catch (Throwable e1) {
                 AppProperty.addLogEntry( "I$00$00$___usrDR_exception");
                 throw FrameRuntimeException.wrap( "usrDR", e1);
@@ -186,7 +186,7 @@ final class LicenseChecker implements LicenseValidator {
         } catch (LicenseKeyMissingException e) {
             AppProperty.addLogEntry( "I$00$00$__abcMS_show");
             try {
-                this.frame.services.runLater(new LicenseMissingTask( this, e));
+                this.frame.toolkit.runLater(new LicenseMissingTask( this, e));
             } catch (Throwable e1) {
                 AppProperty.addLogEntry( "I$00$00$___abcMS_exception");
                 throw FrameRuntimeException.wrap( "abcMS", e1);
@@ -194,7 +194,7 @@ final class LicenseChecker implements LicenseValidator {
         } catch (LicenseKeyCorruptedException e) {
             AppProperty.addLogEntry( "I$00$00$__abcCRP_show");
             try {
-                this.frame.services.runLater(new LicenseCorruptedTask( this, e));
+                this.frame.toolkit.runLater(new LicenseCorruptedTask( this, e));
             } catch (Throwable e1) {
                 AppProperty.addLogEntry( "I$00$00$___abcCRP_exception");
                 throw FrameRuntimeException.wrap( "abcCRP", e1);
@@ -202,7 +202,7 @@ final class LicenseChecker implements LicenseValidator {
         } catch (LicenseKeyException e) {
             AppProperty.addLogEntry( "I$00$00$__abcEXC_show");
             try {
-                this.frame.services.runLater(new LicenseKeyTask( this, e));
+                this.frame.toolkit.runLater(new LicenseKeyTask( this, e));
             } catch (Throwable e1) {
                 AppProperty.addLogEntry( "I$00$00$___abcEXP_exception");
                 throw FrameRuntimeException.wrap( "abcEXC", e1);
@@ -212,7 +212,7 @@ final class LicenseChecker implements LicenseValidator {
         if (this.frame.registration.isUserTrialExpired()) {
             AppProperty.addLogEntry( "I$00$00$__abcGRP_show");
             try {
-                this.frame.services.runLater(new SystemErrorTask( this));
+                this.frame.toolkit.runLater(new SystemErrorTask( this));
             } catch (Throwable e) {
                 AppProperty.addLogEntry( "I$00$00$___abcGRP_exception");
                 throw FrameRuntimeException.wrap( "abcGRP", e);

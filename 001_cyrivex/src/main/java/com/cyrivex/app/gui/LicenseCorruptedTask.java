@@ -31,20 +31,20 @@ final class LicenseCorruptedTask implements Runnable
   public final void run()
   {
     AppProperty.addLogEntry( "I$00$00$___abcCRP_invoked" );
-    String msg = this.context.frame.appProperty.formatMessage( "app.0"
-                                                             , this.context.frame.appProperty.getAppProperty( "fe32" )
-                                                             , new String[] { this.context.frame.appProperty.getAppProperty( "ap5.1" )
-                                                                            , this.context.frame.appProperty.getAppProperty( "ap30.0" )
+    String msg = this.context.frame.property.formatLocalized( "app.0"
+                                                             , this.context.frame.property.getAppProperty( "fe32" )
+                                                             , new String[] { this.context.frame.property.getAppProperty( "ap5.1" )
+                                                                            , this.context.frame.property.getAppProperty( "ap30.0" )
                                                                             }
                                                              );
     // result not used
-    this.context.frame.appProperty.getAppProperty( "ap5" );
+    this.context.frame.property.getAppProperty( "ap5" );
          
-    ErrorReporter.showErrorDialog( this.context.frame.appProperty
+    ErrorReporter.showErrorDialog( this.context.frame.property
                                  , msg
                                  , this.exception
                                  , true
-                                 , this.context.frame.parent
+                                 , this.context.frame.helper
                                  , 1
                                  );
 

@@ -33,21 +33,21 @@ final class LicenseKeyTask implements Runnable
   {
     AppProperty.addLogEntry( "I$00$00$___abcEXC_invoked" );
 
-    final String msg = this.context.frame.appProperty.formatMessage( "app.0"
-                                                                   , this.context.frame.appProperty.getAppProperty( "fe30" )
-                                                                   , new String[] { this.context.frame.appProperty.getAppProperty( "ap5.1" )
-                                                                                  , this.context.frame.appProperty.getSectionProperty( "app.0", this.exception.getTextKey() )
-                                                                                  , this.context.frame.appProperty.getAppProperty( "ap30.0" )
+    final String msg = this.context.frame.property.formatLocalized( "app.0"
+                                                                   , this.context.frame.property.getAppProperty( "fe30" )
+                                                                   , new String[] { this.context.frame.property.getAppProperty( "ap5.1" )
+                                                                                  , this.context.frame.property.getPrefixedMessage( "app.0", this.exception.getTextKey() )
+                                                                                  , this.context.frame.property.getAppProperty( "ap30.0" )
                                                                                   }
                                                                    );
     // result not used
-    this.context.frame.appProperty.getAppProperty( "ap5" );
+    this.context.frame.property.getAppProperty( "ap5" );
 
-    ErrorReporter.showErrorDialog( this.context.frame.appProperty
+    ErrorReporter.showErrorDialog( this.context.frame.property
                                  , msg
                                  , this.exception
                                  , true
-                                 , this.context.frame.parent
+                                 , this.context.frame.helper
                                  , 1
                                  );
 

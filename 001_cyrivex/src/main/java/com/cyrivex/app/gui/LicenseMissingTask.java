@@ -32,21 +32,21 @@ final class LicenseMissingTask implements Runnable
   {
     AppProperty.addLogEntry( "I$00$00$___abcMS_invoked" );
 
-    final String msg = this.context.frame.appProperty.formatMessage( "app.0"
-                                                                   , this.context.frame.appProperty.getAppProperty( "fe29" )
-                                                                   , new String[] { this.context.frame.appProperty.getAppProperty( "ap5.1" )
-                                                                                  , this.context.frame.appProperty.getAppProperty( "ap20" )
-                                                                                  , this.context.frame.appProperty.getAppProperty( "ap30.0" )
+    final String msg = this.context.frame.property.formatLocalized( "app.0"
+                                                                   , this.context.frame.property.getAppProperty( "fe29" )
+                                                                   , new String[] { this.context.frame.property.getAppProperty( "ap5.1" )
+                                                                                  , this.context.frame.property.getAppProperty( "ap20" )
+                                                                                  , this.context.frame.property.getAppProperty( "ap30.0" )
                                                                                   }
                                                                    );
     // result not used
-    this.context.frame.appProperty.getAppProperty( "ap5" );
+    this.context.frame.property.getAppProperty( "ap5" );
 
-    ErrorReporter.showErrorDialog( this.context.frame.appProperty
+    ErrorReporter.showErrorDialog( this.context.frame.property
                                  , msg
                                  , this.exception
                                  , true
-                                 , this.context.frame.parent
+                                 , this.context.frame.helper
                                  , 1
                                  );
 

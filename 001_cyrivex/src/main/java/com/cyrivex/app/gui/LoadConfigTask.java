@@ -18,7 +18,7 @@ final class LoadConfigTask implements Runnable {
    public final void run()
    {
       AppProperty.addLogEntry("B$02$sCC$__ldCC_invoked");
-       frame.loadConfiguration();
+       frame.setupGui();
       AppProperty.addLogEntry("B$02$sCC$_ldCC_Done");
       UiToolkit toolkit = frame.toolkit;
       AppProperty property = frame.property;

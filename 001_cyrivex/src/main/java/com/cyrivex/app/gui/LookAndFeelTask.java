@@ -22,19 +22,19 @@ final class LookAndFeelTask implements Runnable {
   //    run() Runnable method
   //-----------------------------------------------------------------------------------
   public final void run() {
-    AppFrame.markers.add( "I$00$___laf_invoked" );
+    AppProperty.addLogEntry( "I$00$___laf_invoked" );
 
     // Look up the configured Look And Feel index
     int        realLookAndFeelIndex;
     realLookAndFeelIndex = 
-          window.properties.getLafIndex(
+          window.property.getUserInt(
                   AppProperty. getLafPropertyKey());
-    AppFrame.markers.add( new StringBuilder( "I$00$___laf_value " ).
+    AppProperty.addLogEntry( new StringBuilder( "I$00$___laf_value " ).
                                append(realLookAndFeelIndex).
                                toString());
 
     // Apply the Look And Feel to the GUI
-    window.properties.initGuiLater();
-    AppFrame.markers.add( "I$00$___laf_changed" );
+    window.property.initGuiLater();
+    AppProperty.addLogEntry( "I$00$___laf_changed" );
   }
 }

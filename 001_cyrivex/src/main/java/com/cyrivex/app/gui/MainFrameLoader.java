@@ -1,9 +1,9 @@
 package com.cyrivex.app.gui;
 
-import com.cyrivex.ItemFactory;
-import com.cyrivex.ItemState;
+import com.cyrivex.DefaultItemState;
+import com.cyrivex.JavaFxItemFactory;
 import com.cyrivex.MenuBarBuilder;
-import com.cyrivex.PropertyEditor;
+import com.cyrivex.OnlineShopPrompt;
 import com.cyrivex.app.exception.FrameRuntimeException;
 import com.cyrivex.app.prop.AppProperty;
 
@@ -23,10 +23,10 @@ final class MainFrameLoader implements Runnable {
     @Override
     public final void run() {
         AppProperty.addLogEntry( "I$02$___iMNS_invoked");
-        WindowActions va = null;
+        BaseWindowActions va = null;
         AppProperty.addLogEntry( "I$02$___create_mnACT");
         try {
-            this.frame.itemState = new ItemState( this.frame.property);
+            this.frame.actions = new DefaultItemState( this.frame.property);
         } catch (Exception e) {
             AppProperty.addLogEntry( "I$02$____mnACT_exception");
             throw FrameRuntimeException.wrap( "mnACT", e);
@@ -34,7 +34,7 @@ final class MainFrameLoader implements Runnable {
 
         AppProperty.addLogEntry( "I$02$___create_mnITM");
         try {
-            this.frame.itemFactory = new ItemFactory( this.frame.property);
+            this.frame.itemFactory = new JavaFxItemFactory( this.frame.property);
         } catch (Exception e) {
             AppProperty.addLogEntry( "I$02$____mnITM_exception");
             throw FrameRuntimeException.wrap( "mnITM", e);
@@ -42,49 +42,50 @@ final class MainFrameLoader implements Runnable {
 
         AppProperty.addLogEntry( "I$02$___create_fmMNSTR");
         try {
-            va = new MainWindowActions( this.frame.property, this.frame.gui, this.frame.itemFactory, this.frame.itemState);
+            va = new MainWindowActions( this.frame.property, this.frame.gui, this.frame.itemFactory, this.frame.actions);
         } catch (Exception e) {
             AppProperty.addLogEntry( "I$02$____mnACT_exception");
             throw FrameRuntimeException.wrap( "fmMNSTR", e);
         }
 
-        va.createItems();
-        va.bindItems();
+        va.initialize();
+        va.refreshState();
         this.frame.property.put( "PROP_MSCA_FRMEMNSTCTR", va);
 
         AppProperty.addLogEntry( "I$02$___load_mnCMP");
         frame.loadMenus();
+        frame.refreshActions();
         AppProperty.addLogEntry( "I$02$____mnCMP_loaded");
 
         AppProperty.addLogEntry( "I$02$___create_mnSTR");
         try {
-            this.frame.menuBarBuilder = new MenuBarBuilder( this.frame.property, this.frame.itemFactory, this.frame.itemState);
+            this.frame.windowController = new MenuBarBuilder( this.frame.property, this.frame.itemFactory, this.frame.actions);
         } catch (Exception e) {
             AppProperty.addLogEntry( "I$02$____mnSTR_exception");
             throw FrameRuntimeException.wrap( "iMnStr", e);
         }
 
         AppProperty.addLogEntry( "I$02$____mnSTR_created");
-        this.frame.menuBarBuilder.build();
+        this.frame.windowController.build();
         AppProperty.addLogEntry( "I$02$____mnSTR_init");
-        this.frame.gui.setView( this.frame.menuBarBuilder);
-        this.frame.property.put( "PROP_MS_AMS", this.frame.menuBarBuilder);
+        this.frame.gui.setUiFactory( this.frame.windowController);
+        this.frame.property.put( "PROP_MS_AMS", this.frame.windowController);
 
         AppProperty.addLogEntry( "I$02$___create_onSHPSP");
-        PropertyEditor dialog = this.frame.gui.createPropertyEditor( this.frame.property);
+        OnlineShopPrompt dialog = this.frame.gui.createPropertyEditor( this.frame.property);
         this.frame.property.put( "PROP_ONLNSHP", dialog);
         AppProperty.addLogEntry( "I$02$____onSHPSP_visible");
         dialog.setActive( true);
 
         if (this.frame.registration.isActivated() || this.frame.registration.isRegistrationValid()) {
             AppProperty.addLogEntry( "I$02$___mnSTR_hdBYNWOP");
-            this.frame.menuBarBuilder.refreshLicenseItems();
+            this.frame.windowController.disableOnlineItems();
         }
 
         AppProperty.addLogEntry( "I$02$__iMNS_Done");
 
         if (this.frame.property.isKeyedNotAffiliate()) {
-            this.frame.menuBarBuilder.lockSupportItems();
+            this.frame.windowController.disableSupportItems();
         }
     }
 }

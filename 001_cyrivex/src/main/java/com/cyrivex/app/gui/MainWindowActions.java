@@ -19,7 +19,7 @@ import com.cyrivex.ItemFactory;
 import com.cyrivex.MenuPopupCloseAction;
 import com.cyrivex.MenuPopupHideAction;
 import com.cyrivex.MenuPopupOptionCloseAction;
-import com.cyrivex.MenuPopupZAction;
+import com.cyrivex.MenuPopupSortAction;
 import com.cyrivex.NoOpAction2;
 import com.cyrivex.OedAction;
 import com.cyrivex.OnlineShopAction;
@@ -61,11 +61,11 @@ public final class MainWindowActions extends BaseWindowActions {
  @Override
  public final ContextMenu buildContextMenu() {
   ContextMenu menu  = new ContextMenu();
-    menu.getItems().add( (MenuItem) this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_POPECOPYA")));
-    menu.getItems().add( (MenuItem) this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_POPTBLSALLA")));
+    menu.getItems().add( (MenuItem) this.itemFactory.createMenuItem(this.actionManager.getAction("MA_POPECOPYA")));
+    menu.getItems().add( (MenuItem) this.itemFactory.createMenuItem(this.actionManager.getAction("MA_POPTBLSALLA")));
     menu.getItems().add(new SeparatorMenuItem());
-    menu.getItems().add( (MenuItem) this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_POPTBLRSTCLWDTHS")) );
-    menu.getItems().add( (MenuItem) this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_POPTBLRSTSRTORDR")) );
+    menu.getItems().add( (MenuItem) this.itemFactory.createMenuItem(this.actionManager.getAction("MA_POPTBLRSTCLWDTHS")) );
+    menu.getItems().add( (MenuItem) this.itemFactory.createMenuItem(this.actionManager.getAction("MA_POPTBLRSTSRTORDR")) );
 
    return menu;
   }
@@ -78,70 +78,70 @@ public final class MainWindowActions extends BaseWindowActions {
 // ----------------------------------------------------------------------
 // FILE menu items
 // ----------------------------------------------------------------------
-    this.actionManager.addAction(new ActionDescriptor(new  ShowFrameAction(),
+    this.actionManager.register(new ActionDescriptor(new  ShowFrameAction(),
     "MA_FNA"
-    ,"action.file.new" , property.getIcon("New16.gif"), null, null,
+    ,"action.file.new" , property.loadIcon("New16.gif"), null, null,
     new KeyCharacterCombination("N", KeyCombination.CONTROL_DOWN)
     ,false,true
     ));
-    this.actionManager.addAction(new ActionDescriptor(new SetOpenFilterAction(),
+    this.actionManager.register(new ActionDescriptor(new SetOpenFilterAction(),
       "MA_FOA"
-      ,"action.file.open" , property.getIcon("Open16.gif"), null, null,
+      ,"action.file.open" , property.loadIcon("Open16.gif"), null, null,
       new KeyCharacterCombination("O", KeyCombination.CONTROL_DOWN)
       ,false,false
       ));
-     this.actionManager.addAction(new ActionDescriptor(new PasswordChangeAction(),
+     this.actionManager.register(new ActionDescriptor(new PasswordChangeAction(),
       "MA_FPSSWDA"
-      ,"action.file.password" , property.getIcon("Password16.gif"), null, null,
+      ,"action.file.password" , property.loadIcon("Password16.gif"), null, null,
       new KeyCharacterCombination("W", KeyCombination.CONTROL_DOWN)
       ,false,false
       ));
 
-      this.actionManager.addAction(new ActionDescriptor(new DeleteRecordAction(),
+      this.actionManager.register(new ActionDescriptor(new DeleteRecordAction(),
         "MA_OPNSMPLA"
         ,"action.file.open.sample" , null, null, null,
         null
         ,false,false
         ));
-    this.actionManager.addAction(new ActionDescriptor(new ToggleOpenFilterAction(),
+    this.actionManager.register(new ActionDescriptor(new ToggleOpenFilterAction(),
     "MA_FSA"
-      ,"action.file.save" , property.getIcon("Save16.gif"), null, null,
+      ,"action.file.save" , property.loadIcon("Save16.gif"), null, null,
       new KeyCharacterCombination("S", KeyCombination.CONTROL_DOWN)
       ,false,false
       ));
-      this.actionManager.addAction(new ActionDescriptor(new ClearOpenFilterAction(),
+      this.actionManager.register(new ActionDescriptor(new ClearOpenFilterAction(),
       	 	"MA_FSAA"
-      ,"action.file.save.as" , property.getIcon("SaveAs16.gif"), null, null
+      ,"action.file.save.as" , property.loadIcon("SaveAs16.gif"), null, null
       ,null
       ,false,false
       ));
 
-    this.actionManager.addAction(new ActionDescriptor(new SetExcludeFilterAction(),
+    this.actionManager.register(new ActionDescriptor(new SetExcludeFilterAction(),
       		"MA_FIMA"
-      ,"action.file.import" , property.getIcon("Import16.gif"), null, null,
+      ,"action.file.import" , property.loadIcon("Import16.gif"), null, null,
       null
       ,false,false
       ));
-    this.actionManager.addAction(new ActionDescriptor(new ClearExcludeFilterAction(),
+    this.actionManager.register(new ActionDescriptor(new ClearExcludeFilterAction(),
 			 "MA_FEXA"
       ,"action.file.export.xml" , null, null, null,
       null
       ,false,false
       ));
-      this.actionManager.addAction(new ActionDescriptor(new FilterTextAction(),
+      this.actionManager.register(new ActionDescriptor(new FilterTextAction(),
       		"MA_FETA"
       ,"action.file.export.txt" , null, null, null,
       null
       ,false,false
       ));
 
-      this.actionManager.addAction(new ActionDescriptor(new FilterCheckedAction(),
+      this.actionManager.register(new ActionDescriptor(new FilterCheckedAction(),
       		"MA_FECA"
       ,"action.file.export.csv" , null, null, null,
       null
       ,false,false
       ));
-     this.actionManager.addAction(new ActionDescriptor(new RemoveItemAction(),
+     this.actionManager.register(new ActionDescriptor(new RemoveItemAction(),
     		    "MA_FEA"
       ,"action.file.exit" , null, null, null,
       null
@@ -152,27 +152,27 @@ public final class MainWindowActions extends BaseWindowActions {
 // EDIT menu items
 // ----------------------------------------------------------------------
 
-    this.actionManager.addAction(new ActionDescriptor(new MenuPopupCloseAction(),
+    this.actionManager.register(new ActionDescriptor(new MenuPopupCloseAction(),
     	 "MA_POPECOPYA"
-      ,"action.edit.copy" , property.getIcon("Copy16.gif"), null, null,
+      ,"action.edit.copy" , property.loadIcon("Copy16.gif"), null, null,
       new KeyCharacterCombination("C", KeyCombination.CONTROL_DOWN)
       ,false,true
       ));
-     this.actionManager.addAction(new ActionDescriptor(new MenuPopupOptionCloseAction(),
+     this.actionManager.register(new ActionDescriptor(new MenuPopupOptionCloseAction(),
     		 "MA_POPTBLSALLA"
-      ,"action.edit.table.select.all" , property.getIcon("SelectAll16.gif"), null, null,
+      ,"action.edit.table.select.all" , property.loadIcon("SelectAll16.gif"), null, null,
       new KeyCharacterCombination("A", KeyCombination.CONTROL_DOWN)
       ,false,true
       ));
-    this.actionManager.addAction(new ActionDescriptor(new MenuPopupHideAction(),
+    this.actionManager.register(new ActionDescriptor(new MenuPopupHideAction(),
     		"MA_POPTBLRSTCLWDTHS"
-      ,"action.edit.table.reset.col.widths" , property.getIcon("ResetColWidths16.gif"), null, null,
+      ,"action.edit.table.reset.col.widths" , property.loadIcon("ResetColWidths16.gif"), null, null,
       null
       ,false,true
       ));
-      this.actionManager.addAction(new ActionDescriptor(new MenuPopupZAction(),
+      this.actionManager.register(new ActionDescriptor(new MenuPopupSortAction(),
     		  "MA_POPTBLRSTSRTORDR"
-        ,"action.edit.table.reset.sort.order" , property.getIcon("ResetColWidths16.gif"), null, null,
+        ,"action.edit.table.reset.sort.order" , property.loadIcon("ResetColWidths16.gif"), null, null,
         null
         ,false,true
         ));
@@ -180,15 +180,15 @@ public final class MainWindowActions extends BaseWindowActions {
 // ----------------------------------------------------------------------
 // View menu items
 // ----------------------------------------------------------------------
-    this.actionManager.addAction(new ActionDescriptor(new ToggleToolBarAction(),
+    this.actionManager.register(new ActionDescriptor(new ToggleToolBarAction(),
 		 "MA_VTBA"
       ,"action.view.toolbar" , null, null, null,
       new KeyCharacterCombination("B",KeyCombination.CONTROL_DOWN,KeyCombination.SHIFT_DOWN)
       ,false,true
       ));
-    this.actionManager.addAction(new ActionDescriptor(new OedAction(),
+    this.actionManager.register(new ActionDescriptor(new OedAction(),
 		"MA_VOA"
-      ,"action.view.option" , property.getIcon("Preferences16.gif"), null, null,
+      ,"action.view.option" , property.loadIcon("Preferences16.gif"), null, null,
       new KeyCharacterCombination("O", KeyCombination.CONTROL_DOWN,KeyCombination.SHIFT_DOWN)
       ,false,true
       ));
@@ -199,87 +199,87 @@ public final class MainWindowActions extends BaseWindowActions {
 // ----------------------------------------------------------------------
 
 
-     this.actionManager.addAction(new ActionDescriptor(new HelpDeskAction(),
+     this.actionManager.register(new ActionDescriptor(new HelpDeskAction(),
 		 "MA_HCA"
-      ,"action.help.contents" , property.getIcon("Help16.gif"), null, null,
+      ,"action.help.contents" , property.loadIcon("Help16.gif"), null, null,
       new KeyCodeCombination(KeyCode.F1)
       ,false,true
       ));
-      this.actionManager.addAction(new ActionDescriptor(new HelpDeskAction(),
+      this.actionManager.register(new ActionDescriptor(new HelpDeskAction(),
   	   "MA_HCSHA"
-        ,"action.help.contents.short" , property.getIcon("Help16.gif"), null, null,
+        ,"action.help.contents.short" , property.loadIcon("Help16.gif"), null, null,
         null
         ,false,true
         ));
-      this.actionManager.addAction(new ActionDescriptor(new ApplyTextAction(),
+      this.actionManager.register(new ActionDescriptor(new ApplyTextAction(),
     	   "MA_HTTRLNTHWB"
-        ,"action.help.tutorials.on.the.web" , property.getIcon("TutorialsOnTheWeb.gif"), null, null,
+        ,"action.help.tutorials.on.the.web" , property.loadIcon("TutorialsOnTheWeb.gif"), null, null,
         null
         ,false,true
         ));
-        this.actionManager.addAction(new ActionDescriptor(new ApplyLicenseKeyAction(),
+        this.actionManager.register(new ActionDescriptor(new ApplyLicenseKeyAction(),
     	   "MA_WTCHGTTNGSTRTDVD"
-        ,"action.help.watch.getting.started.video" , property.getIcon("WatchGettingStartedVideo.gif"), null, null,
+        ,"action.help.watch.getting.started.video" , property.loadIcon("WatchGettingStartedVideo.gif"), null, null,
         null
         ,false,true
         ));
-     this.actionManager.addAction(new ActionDescriptor(new CheckFriendRemoveDialogAction(),
+     this.actionManager.register(new ActionDescriptor(new CheckFriendRemoveDialogAction(),
     		 "MA_CHKFRNWRLS"
-      ,"action.help.check.for.new.release" , property.getIcon("CheckNewRelease16.gif"), null, null,
+      ,"action.help.check.for.new.release" , property.loadIcon("CheckNewRelease16.gif"), null, null,
       null
       , false, UpdateChecker.isCheckAllowed(property)
             ));
-    this.actionManager.addAction(new ActionDescriptor(new AdRefreshAction(),
+    this.actionManager.register(new ActionDescriptor(new AdRefreshAction(),
 		 	 		 "MA_HAA"
-      ,"action.help.about" , property.getIcon("About16.gif"), null, null,
+      ,"action.help.about" , property.loadIcon("About16.gif"), null, null,
       new KeyCodeCombination(KeyCode.F1, KeyCombination.CONTROL_DOWN,KeyCombination.SHIFT_DOWN)
       ,false,false
       ));
-    this.actionManager.addAction(new ActionDescriptor(new RegisterSendAction(),
+    this.actionManager.register(new ActionDescriptor(new RegisterSendAction(),
     		"MA_HLRGSDTLS"
-      ,"action.help.registration.details" , property.getIcon("RegistrationDetails16.gif"), null, null,
+      ,"action.help.registration.details" , property.loadIcon("RegistrationDetails16.gif"), null, null,
       null
       ,false,true
       ));
-     this.actionManager.addAction(new ActionDescriptor(new RegisterSendDefaultAction(),
+     this.actionManager.register(new ActionDescriptor(new RegisterSendDefaultAction(),
       		"MA_HLRGSUPDS"
-        ,"action.help.registration.update" , property.getIcon("RegistrationDetails16.gif"), null, null,
+        ,"action.help.registration.update" , property.loadIcon("RegistrationDetails16.gif"), null, null,
         null
         ,false,true
         ));
-    this.actionManager.addAction(new ActionDescriptor(new AdRefreshAction(),
+    this.actionManager.register(new ActionDescriptor(new AdRefreshAction(),
     		"MA_HSPNSRGSDTLS"
-      ,"action.help.sponsor.details" , property.getIcon("Sponsor16.gif"), null, null,
+      ,"action.help.sponsor.details" , property.loadIcon("Sponsor16.gif"), null, null,
       null
       ,false,true
       ));
-    this.actionManager.addAction(new ActionDescriptor(new OnlineShopAction(),
+    this.actionManager.register(new ActionDescriptor(new OnlineShopAction(),
 			 "MA_HLBYNW"
-      ,"action.help.buy.now" , property.getIcon("OrderNow16.gif"), null, null,
+      ,"action.help.buy.now" , property.loadIcon("OrderNow16.gif"), null, null,
       null
       ,false,true
       ));
-    this.actionManager.addAction(new ActionDescriptor(new DiscountAction(),
+    this.actionManager.register(new ActionDescriptor(new DiscountAction(),
 		"MA_HLDISCNT"
-      ,"action.help.discount" , new String[] {AppProperty.getAppProperty("ap10.1")}, property.getIcon("HowTo16.gif"), null, null,
+      ,"action.help.discount" , new String[] {AppProperty.getAppProperty("ap10.1")}, property.loadIcon("HowTo16.gif"), null, null,
       null
       ,false,true
       ));
-    this.actionManager.addAction(new ActionDescriptor(new HowToRegisterAction(),
+    this.actionManager.register(new ActionDescriptor(new HowToRegisterAction(),
 		"MA_HLHWTORG"
-      ,"action.help.how.to.register" , property.getIcon("HowTo16.gif"), null, null,
+      ,"action.help.how.to.register" , property.loadIcon("HowTo16.gif"), null, null,
       null
       ,false,true
       ));
-   this.actionManager.addAction(new ActionDescriptor(new NoOpAction2(),
+   this.actionManager.register(new ActionDescriptor(new NoOpAction2(),
 		 "MA_HTOTDA"
-      ,"action.help.tip.of.the.day" , property.getIcon("TipOfTheDay16.gif"), null, null,
+      ,"action.help.tip.of.the.day" , property.loadIcon("TipOfTheDay16.gif"), null, null,
       null
       ,false,true
       ));
-    this.actionManager.addAction(new ActionDescriptor(new CustomerSupportAction(),
+    this.actionManager.register(new ActionDescriptor(new CustomerSupportAction(),
     	"MA_CSTMRSPRTA"
-      ,"action.help.customer.support" , property.getIcon("SendMail16.gif"), null, null,
+      ,"action.help.customer.support" , property.loadIcon("SendMail16.gif"), null, null,
       null
       ,false,true
       ));
@@ -290,44 +290,44 @@ public final class MainWindowActions extends BaseWindowActions {
 // ----------------------------------------------------------------------
 // COMMON TOOL BAR MENU-BUTTONS.
 // ----------------------------------------------------------------------
-     this.frameworkGUI.registerKey("ToolBarFileOpen", this.frameworkGUI.createToolBarButton(this.actionManager.getAction("MA_FOA")));
-     this.frameworkGUI.registerKey("ToolBarFileSave", this.frameworkGUI.createToolBarButton(this.actionManager.getAction("MA_FSA")));
-     this.frameworkGUI.registerKey("ToolBarHelpAbout", this.frameworkGUI.createToolBarButton(this.actionManager.getAction("MA_HAA")));
-     this.frameworkGUI.registerKey("ToolBarHelpContents", this.frameworkGUI.createToolBarButton(this.actionManager.getAction("MA_HCSHA")));
-     this.frameworkGUI.registerKey("ToolBarHelpBuyNow", this.frameworkGUI.createToolBarButton(this.actionManager.getAction("MA_HLBYNW")));
-     this.frameworkGUI.registerKey("ToolBarHelpDiscount", this.frameworkGUI.createToolBarButton(this.actionManager.getAction("MA_HLDISCNT")));
-     this.frameworkGUI.registerKey("ToolBarHelpSponsor", this.frameworkGUI.createToolBarButton(this.actionManager.getAction("MA_HSPNSRGSDTLS")));
+     this.itemFactory.putItem("ToolBarFileOpen", this.itemFactory.createButton(this.actionManager.getAction("MA_FOA")));
+     this.itemFactory.putItem("ToolBarFileSave", this.itemFactory.createButton(this.actionManager.getAction("MA_FSA")));
+     this.itemFactory.putItem("ToolBarHelpAbout", this.itemFactory.createButton(this.actionManager.getAction("MA_HAA")));
+     this.itemFactory.putItem("ToolBarHelpContents", this.itemFactory.createButton(this.actionManager.getAction("MA_HCSHA")));
+     this.itemFactory.putItem("ToolBarHelpBuyNow", this.itemFactory.createButton(this.actionManager.getAction("MA_HLBYNW")));
+     this.itemFactory.putItem("ToolBarHelpDiscount", this.itemFactory.createButton(this.actionManager.getAction("MA_HLDISCNT")));
+     this.itemFactory.putItem("ToolBarHelpSponsor", this.itemFactory.createButton(this.actionManager.getAction("MA_HSPNSRGSDTLS")));
 
 // ----------------------------------------------------------------------
 // COMMON MENU-ITEMS.
 // ----------------------------------------------------------------------
 
-      this.frameworkGUI.registerKey("FileNew", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_FNA")));
-      this.frameworkGUI.registerKey("FileOpen", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_FOA")));
-      this.frameworkGUI.registerKey("FileSave", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_FSA")));
-      this.frameworkGUI.registerKey("FileSaveAs", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_FSAA")));
-      this.frameworkGUI.registerKey("FilePassword", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_FPSSWDA")));
+      this.itemFactory.putItem("FileNew", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_FNA")));
+      this.itemFactory.putItem("FileOpen", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_FOA")));
+      this.itemFactory.putItem("FileSave", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_FSA")));
+      this.itemFactory.putItem("FileSaveAs", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_FSAA")));
+      this.itemFactory.putItem("FilePassword", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_FPSSWDA")));
 
-      this.frameworkGUI.registerKey("ImportWorkbook", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_FIMA")));
-      this.frameworkGUI.registerKey("Exit", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_FEA")));
-      this.frameworkGUI.registerKey("FileOpenSample", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_OPNSMPLA")));
-       this.frameworkGUI.registerKey("ExportToXMLFile", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_FEXA")));
-       this.frameworkGUI.registerKey("ExportToTextFile", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_FETA")));
-       this.frameworkGUI.registerKey("ExportToCSVFile", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_FECA")));
-       this.frameworkGUI.registerKey("DisplayToolbar", this.frameworkGUI.createToggleMenuItem(this.actionManager.getAction("MA_VTBA"),true));
-       this.frameworkGUI.registerKey("ViewOptions", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_VOA")) );
-       this.frameworkGUI.registerKey("HelpContents", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_HCA")));
-        this.frameworkGUI.registerKey("HelpTutorialsOnTheWeb", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_HTTRLNTHWB")));
-        this.frameworkGUI.registerKey("HelpWatchGettingStartedVideo", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_WTCHGTTNGSTRTDVD")));
-      this.frameworkGUI.registerKey("HelpCheckForNewRelease", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_CHKFRNWRLS")));
-      this.frameworkGUI.registerKey("HelpRegistrationDetails", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_HLRGSDTLS")));
-      this.frameworkGUI.registerKey("HelpRegistrationUpdateKey", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_HLRGSUPDS")));
-      this.frameworkGUI.registerKey("HelpBuyNow", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_HLBYNW")));
-      this.frameworkGUI.registerKey("HelpDiscount", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_HLDISCNT")));
-      this.frameworkGUI.registerKey("HelpHowToRegister", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_HLHWTORG")));
-      this.frameworkGUI.registerKey("HelpCustomerSupport", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_CSTMRSPRTA")));
-      this.frameworkGUI.registerKey("HelpTipOfTheDay", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_HTOTDA")));
-      this.frameworkGUI.registerKey("HelpAbout", this.frameworkGUI.createMenuItem(this.actionManager.getAction("MA_HAA")));
+      this.itemFactory.putItem("ImportWorkbook", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_FIMA")));
+      this.itemFactory.putItem("Exit", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_FEA")));
+      this.itemFactory.putItem("FileOpenSample", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_OPNSMPLA")));
+       this.itemFactory.putItem("ExportToXMLFile", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_FEXA")));
+       this.itemFactory.putItem("ExportToTextFile", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_FETA")));
+       this.itemFactory.putItem("ExportToCSVFile", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_FECA")));
+       this.itemFactory.putItem("DisplayToolbar", this.itemFactory.createCheckMenuItem(this.actionManager.getAction("MA_VTBA"),true));
+       this.itemFactory.putItem("ViewOptions", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_VOA")) );
+       this.itemFactory.putItem("HelpContents", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_HCA")));
+        this.itemFactory.putItem("HelpTutorialsOnTheWeb", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_HTTRLNTHWB")));
+        this.itemFactory.putItem("HelpWatchGettingStartedVideo", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_WTCHGTTNGSTRTDVD")));
+      this.itemFactory.putItem("HelpCheckForNewRelease", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_CHKFRNWRLS")));
+      this.itemFactory.putItem("HelpRegistrationDetails", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_HLRGSDTLS")));
+      this.itemFactory.putItem("HelpRegistrationUpdateKey", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_HLRGSUPDS")));
+      this.itemFactory.putItem("HelpBuyNow", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_HLBYNW")));
+      this.itemFactory.putItem("HelpDiscount", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_HLDISCNT")));
+      this.itemFactory.putItem("HelpHowToRegister", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_HLHWTORG")));
+      this.itemFactory.putItem("HelpCustomerSupport", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_CSTMRSPRTA")));
+      this.itemFactory.putItem("HelpTipOfTheDay", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_HTOTDA")));
+      this.itemFactory.putItem("HelpAbout", this.itemFactory.createMenuItem(this.actionManager.getAction("MA_HAA")));
 
   } // end loadView
 

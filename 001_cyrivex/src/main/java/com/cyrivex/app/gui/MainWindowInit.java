@@ -1,6 +1,7 @@
 package com.cyrivex.app.gui;
 
 import com.cyrivex.LoanAccountHelper;
+import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.app.prop.RegistrationManager;
 
 /** Creates and shows the Splash Screen */
@@ -21,26 +22,26 @@ final class MainWindowInit implements Runnable {
   //    run() Runnable method --
   //-----------------------------------------------------------------------------------
   public final void run() {
-    AppFrame.markers.add( "I$00$___spW_invoked" );
+    AppProperty.addLogEntry( "I$00$___spW_invoked" );
 
     Object agingDialog = null;
 
     // Obtain splash screen name
     String splashScreenName =
-      (new RegistrationManager(window.properties))
-             .getSplashScreenFilename(window.properties);
+      (new RegistrationManager(window.property))
+             .getSplashScreenFilename(window.property);
 
     // Create the "Splash Screen" window
-    window.workbook =
-        window.frame.
+    window.progressWindow =
+        window.gui.
                createProgressWindow(
-                      window.properties, splashScreenName);
+                      window.property, splashScreenName);
 
-    window.loanHelper = new LoanAccountHelper( window.properties, window.workbook, window.frame,
+    window.helper = new LoanAccountHelper( window.property, window.progressWindow, window.gui,
                                              	0, true,
-                                             	window.workbook.getComponent() );
+                                             	window.progressWindow.getContent() );
 
-    AppFrame.markers.add( "I$00$___spW_visible" );
-    window.frame.addIcon();
+    AppProperty.addLogEntry( "I$00$___spW_visible" );
+    window.gui.addIcon();
   }
 }

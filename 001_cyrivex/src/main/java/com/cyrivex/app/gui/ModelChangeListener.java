@@ -24,7 +24,7 @@ final class ModelChangeListener implements PropertyChangeListener {
   //-----------------------------------------------------------------------------------
   public final void propertyChange( PropertyChangeEvent evt ) {
     try {
-      this.window.dispatcher.post(new TitleRefreshTask(
+      this.window.toolkit.runLater(new TitleRefreshTask(
 
         this ));
     }

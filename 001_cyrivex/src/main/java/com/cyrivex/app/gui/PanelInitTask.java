@@ -1,6 +1,7 @@
 package com.cyrivex.app.gui;
 
 import com.cyrivex.LoanAccountHelper;
+import com.cyrivex.app.prop.AppProperty;
 
 /**
  * Runs on the dispatcher queue to build the panels of the main frame.
@@ -22,12 +23,12 @@ final class PanelInitTask implements Runnable {
   //    run() Runnable method
   //-----------------------------------------------------------------------------------
   public final void run() {
-  	if (this.window.loanHelper != null) {
-  		LoanAccountHelper loanHelper = this.window.loanHelper;
+  	if (this.window.helper != null) {
+  		LoanAccountHelper loanHelper = this.window.helper;
   	}
 
-  	AppFrame.markers.add( "I$00$__iP_invoked" );
-    window.buildPanels(this.window.properties);
-    AppFrame.markers.add( "I$00$__iP_Done" );
+  	AppProperty.addLogEntry( "I$00$__iP_invoked" );
+    window.onPrepare();
+    AppProperty.addLogEntry( "I$00$__iP_Done" );
   }
 }

@@ -21,9 +21,9 @@ final class SaveNotice implements Runnable {
     @Override
     public final void run() {
         AppProperty.addLogEntry( "I$00$00$___abcSV_invoked");
-        String vmxline = this.checker.frame.property.getRequiredProperty( "app.0", this.checker.frame.property.getAppProperty( "fe33"), new String[]{this.checker.frame.property.getAppProperty( "ap5.1"), this.saveException.toString(), this.checker.frame.property.getAppProperty( "ap30.0")});
+        String vmxline = this.checker.frame.property.formatLocalized( "app.0", this.checker.frame.property.getAppProperty( "fe33"), new String[]{this.checker.frame.property.getAppProperty( "ap5.1"), this.saveException.toString(), this.checker.frame.property.getAppProperty( "ap30.0")});
         this.checker.frame.property.getAppProperty( "ap5");
         ErrorReporter.showErrorDialog( this.checker.frame.property, vmxline, this.saveException
-                , true, this.checker.frame.loanHelper, 1);
+                , true, this.checker.frame.helper, 1);
     }
 }

@@ -15,10 +15,10 @@ final class ShowWindowTask implements Runnable
    public final void run()
    {
       AppProperty.addLogEntry("B$01$sWD$___abcD_invoked");
-    frame.textUtils = new HtmlTextUtils(frame.property,frame.stage);
+    frame.htmlText = new HtmlTextUtils(frame.property,frame.gui);
       AppProperty.addLogEntry("B$01$sWD$___abcD_created");
           AppProperty.addLogEntry("B$01$sWD$___abcD_show");
-      frame.textUtils.refresh();
+      frame.htmlText.refresh();
        AppProperty.addLogEntry("B$01$sWD$___abcD_done");
    } // end run
 } // end class ShowWindowTask

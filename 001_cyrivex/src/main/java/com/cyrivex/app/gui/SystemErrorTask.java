@@ -30,21 +30,21 @@ final class SystemErrorTask implements Runnable
   {
     AppProperty.addLogEntry( "I$00$00$___abcGRP_invoked" );
 
-    final String msg = this.context.frame.appProperty.formatMessage( "app.0"
-                                                                   , this.context.frame.appProperty.getAppProperty( "fe28" )
-                                                                   , new String[] { this.context.frame.appProperty.getAppProperty( "ap5.1" )
-                                                                                  , this.context.frame.appProperty.getResourceUrl( this.context.frame.versionInfo.getVersionName() )
-                                                                                  , this.context.frame.appProperty.getResourceUrl( this.context.frame.versionInfo.getVersionNameLower() )
+    final String msg = this.context.frame.property.formatLocalized( "app.0"
+                                                                   , this.context.frame.property.getAppProperty( "fe28" )
+                                                                   , new String[] { this.context.frame.property.getAppProperty( "ap5.1" )
+                                                                                  , this.context.frame.property.getResourceUrl( this.context.frame.property.getVersionName() )
+                                                                                  , this.context.frame.property.getResourceUrl( this.context.frame.property.getVersionNameLower() )
                                                                                   }
                                                                    );
     // result not used
-    this.context.frame.appProperty.getAppProperty( "ap5" );
+    this.context.frame.property.getAppProperty( "ap5" );
 
-    ErrorReporter.showErrorDialog( this.context.frame.appProperty
+    ErrorReporter.showErrorDialog( this.context.frame.property
                                  , msg
                                  , null
                                  , false
-                                 , this.context.frame.parent
+                                 , this.context.frame.helper
                                  , 2
                                  );
 

@@ -20,14 +20,14 @@ final class TitleRefreshTask implements Runnable {
   //    run() Runnable method
   //-----------------------------------------------------------------------------------
   public final void run() {
-    this.listener . window . properties . getFileManager();
+    this.listener . window . property . getFileHandler();
 
     // Update frame title string with document name
-    this.listener . window . frame . setFrameTitleText( 
+    this.listener . window . gui . setTitle( 
 
         // Obtain the file name
-        this.listener . window . getDynamicMainFrameTitle(
-              WorkbookOpener.getWorkbookName(this.listener . window . properties,
-              										this.listener . window . startupFile)));
+        this.listener . window . formatTitle(
+              WorkbookOpener.getWorkbookName(this.listener . window . property,
+              										this.listener . window . workbook)));
   }
 }

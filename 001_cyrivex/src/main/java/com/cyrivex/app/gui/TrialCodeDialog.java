@@ -69,7 +69,7 @@ public class TrialCodeDialog {
     String something = AppProperty.getAppProperty("ap28.2") +  prop.getVersionName() + AppProperty.getAppProperty("ap28.3") +
                    AppProperty.getAppId() + AppProperty.getAppProperty("ap28.4") +
                    Base64Codec.encode(himd.getEncodedState().getBytes());
-     String appName = AppProperty.getBundleString("app.31","web.tool.title");
+     String appName = AppProperty.getPrefixedMessage("app.31","web.tool.title");
      SyncWorker trialSync
        = new SyncWorker(prop,stg,appName,
       trialCheckService,something);
@@ -92,7 +92,7 @@ String message= "Everything is ready for you to start using the <b>Trial Version
 "you don't need to download or install the software again.<br>" +
 "All you have to do is enter your Registration Key into this<br>" +
 "version of the software to unlock it.<br>";
-  UpdateChecker.showMessageWindow(prop,stg,
+  UpdateChecker.showMessage(prop,stg,
   0,message,"FREE TRIAL Code is Valid");
 
                       } else if ("P".equals(status)) {
@@ -100,25 +100,25 @@ String message= "Everything is ready for you to start using the <b>Trial Version
  "Please click on the link in the confirmation email sent to you when you registered to download the software.<BR><BR>" +
              "Once you have confirmed the email address please try again in the software.";
 
-                    UpdateChecker.showMessageWindow(prop,stg,
+                    UpdateChecker.showMessage(prop,stg,
                 0,message,"FREE TRIAL Code is Pending");
                       } else if ("X".equals(status)) {
  String message= "This FREE TRIAL code has expired and is no longer valid.<BR><BR>" +
  "Please visit www.product-site.example and Contact Us if you need further help.";
-                        UpdateChecker.showMessageWindow(prop,stg,
+                        UpdateChecker.showMessage(prop,stg,
                0,message,"FREE TRIAL Code has Expired");
                       } else {
  String message= "This FREE TRIAL Code is not valid.<BR><BR>" +
 "Please check you have copied and pasted it correctly from your email.  The code should be in the format FREE-TRIAL[ ].<BR><BR>" +
 "If you don't have a code please visit our website and register for one now.";
 
-                        UpdateChecker.showMessageWindow(prop,stg,
+                        UpdateChecker.showMessage(prop,stg,
               0,message,"FREE TRIAL Code is not Valid");
                       }
                    } catch (Exception ie) {
-UpdateChecker.showMessageWindow(prop,stg,
-0,AppProperty.getBundleString("app.31","dlg.problem.checking"),
-    AppProperty.getBundleString("app.31","dlg.problem.checking.title"));
+UpdateChecker.showMessage(prop,stg,
+0,AppProperty.getPrefixedMessage("app.31","dlg.problem.checking"),
+    AppProperty.getPrefixedMessage("app.31","dlg.problem.checking.title"));
                    }
                  } // endif trialSync
   }

@@ -35,13 +35,13 @@ final class UpdateDialogTask implements Runnable
   {
     AppProperty.addLogEntry( "B$01$sWD$___uD_invoked" );
 
-    this.updateDialogTaskFrame.updateDialog = new FrameLauncher( this.updateDialogTaskFrame.appProperty, this.updateDialogTaskFrame.gui
+    this.updateDialogTaskFrame.launcher = new FrameLauncher( this.updateDialogTaskFrame.property, this.updateDialogTaskFrame.gui
                                                                , this.first, this.second );
 
     AppProperty.addLogEntry( "B$01$sWD$___uD_created" );
 
     AppProperty.addLogEntry( "B$01$sWD$___uD_show" );
-    this.updateDialogTaskFrame.updateDialog.show();
+    this.updateDialogTaskFrame.launcher.show();
 
     AppProperty.addLogEntry( "B$01$sWD$___uD_done" );
 

@@ -21,9 +21,9 @@ final class UserDirNotice implements Runnable {
     @Override
     public final void run() {
         AppProperty.addLogEntry( "I$00$00$___usrDR_invoked");
-        String vmxline = this.checker.frame.property.getRequiredProperty( "app.0", this.checker.frame.property.getAppProperty( "fe34"), new String[]{this.checker.frame.property.getAppProperty( "ap5.1"), System.getProperty( "user.home"), this.checker.frame.property.getAppProperty( "ap30.0")});
+        String vmxline = this.checker.frame.property.formatLocalized( "app.0", this.checker.frame.property.getAppProperty( "fe34"), new String[]{this.checker.frame.property.getAppProperty( "ap5.1"), System.getProperty( "user.home"), this.checker.frame.property.getAppProperty( "ap30.0")});
         this.checker.frame.property.getAppProperty( "ap5");
         ErrorReporter.showErrorDialog( this.checker.frame.property, vmxline, this.directoryException
-                , true, this.checker.frame.loanHelper, 1);
+                , true, this.checker.frame.helper, 1);
     }
 }

@@ -12,7 +12,7 @@ final class ViewRefreshTask implements Runnable
    public final void run()
    {
 
-      frame.property.getView().refresh(frame.property);
+      frame.property.getFileHandler().onSaved(frame.property);
 
    } // end run
 } // end class ViewRefreshTask

@@ -37,13 +37,13 @@ final class WizardDialogTask implements Runnable
   {
     AppProperty.addLogEntry( "B$01$sWD$___wD_invoked" );
 
-    this.wizardDialogTaskFrame.wizardDialog = new LoanCalculator( this.wizardDialogTaskFrame.appProperty, this.wizardDialogTaskFrame.gui
+    this.wizardDialogTaskFrame.calculator = new LoanCalculator( this.wizardDialogTaskFrame.property, this.wizardDialogTaskFrame.gui
                                                                 , this.first, this.second, this.third );
 
     AppProperty.addLogEntry( "B$01$sWD$___wD_created" );
 
     AppProperty.addLogEntry( "B$01$sWD$___wD_show" );
-    this.wizardDialogTaskFrame.wizardDialog.show();
+    this.wizardDialogTaskFrame.calculator.show();
 
     AppProperty.addLogEntry( "B$01$sWD$___wD_done" );
 

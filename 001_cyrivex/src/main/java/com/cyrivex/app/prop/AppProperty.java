@@ -302,7 +302,7 @@ public abstract class AppProperty extends HashMap {
 	private void init2() {
 		ObjectInputStream ois = null;
 		try {
-			ois = new ObjectInputStream(new BufferedInputStream(cl.getResourceAsStream("etc/p/" + (AppFrame.getPropertiesFileName()))));
+			ois = new ObjectInputStream(new BufferedInputStream(cl.getResourceAsStream("etc/p/" + (AppFrame.getBundleFile()))));
 			Object obj = ois.readObject();
 			ois.close();
 			propertiesClass = null;
@@ -845,7 +845,7 @@ public abstract class AppProperty extends HashMap {
 		return this.getUserIntAt("app.0", getAppProperty("up4"));
 	}
 
-	private int getUp5Value() {
+	public final int getUp5Value() {
 		return this.getUserIntAt("app.0", getAppProperty("up5"));
 	}
 

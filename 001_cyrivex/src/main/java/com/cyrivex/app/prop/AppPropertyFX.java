@@ -124,7 +124,7 @@ public final class AppPropertyFX extends AppProperty {
 
     parent = getWindow(owner);
 
-    UpdateChecker.showMessageWindow(this, parent,
+    UpdateChecker.showMessage(this, parent,
         alertType, message.toString(), title);
   } // handleResult
 

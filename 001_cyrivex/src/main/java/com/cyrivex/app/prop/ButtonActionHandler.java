@@ -51,8 +51,8 @@ final class ButtonActionHandler implements EventHandler {
 
     HelpNavigator.saveContext(owner, dlgTitle, hcStatus);
     actInit = mainWindowController.getRegistry().
-        getItem("MA_HCA");
-    owner.performAction(actInit, owner, "");
+        getAction("MA_HCA");
+    owner.runAction(actInit, owner, "");
   } // handle(Event)
 
 
@@ -75,8 +75,8 @@ final class ButtonActionHandler implements EventHandler {
 
     HelpNavigator.saveContext(owner, dlgTitle, hcStatus);
     actInit = mainWindowController.getRegistry().
-        getItem("MA_HCA");
-    owner.performAction(actInit, owner, "");
+        getAction("MA_HCA");
+    owner.runAction(actInit, owner, "");
   } // handleAction()
 
 } // class ButtonActionHandler

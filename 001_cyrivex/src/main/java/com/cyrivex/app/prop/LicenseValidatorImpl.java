@@ -89,7 +89,7 @@ final class LicenseValidatorImpl implements LicenseValidator
 		// If there is no user key (means it was not found).
 		if (manager.userKey == null)
 		{
-        	if (!manager.bundledKey.isLk3Enabled() && RegistrationManager.isMaxDateExceeded(manager))
+        	if (!manager.bundledKey.isLk3Enabled() && manager.isBundledDateValid())
     			throw new LicenseKeyException(AppProperty.getAppProperty("fe30.5") + " mx=" + manager.bundledKey.getTripleShiftedDate().getTime() + 
     					" lk=" + manager.bundledKey.getLk5Value(), "lke.lk6");
         	
@@ -97,7 +97,7 @@ final class LicenseValidatorImpl implements LicenseValidator
 				throw new LicenseKeyException(AppProperty.getAppProperty("fe30.5") + " sl=" + manager.bundledKey.getShiftedLk6Date().getTime() +
 						" lk=" + manager.bundledKey.getLk5Value(), "lke.lk4");
 
-			RegistrationManager.refreshLicenseState(manager);
+			manager.createUserKey();
 			
 			// Save the user key.
 			manager.saveUserKey();
@@ -114,7 +114,7 @@ final class LicenseValidatorImpl implements LicenseValidator
 			if (!isActivated && manager.bundledKey.isLk3Disabled() && RegistrationManager.isDateExpired(manager.bundledKey.getShiftedLk6Date()))
 			{
 				// Save the changed state.
-				RegistrationManager.markChecked(manager, true);
+				manager.ready = true;
 				throw new LicenseKeyException(AppProperty.getAppProperty("fe30.5") + " sl=" + manager.bundledKey.getShiftedLk6Date().getTime() +
 						" lk=" + manager.bundledKey.getLk5Value(), "lke.lk4");
 			}
@@ -135,20 +135,20 @@ final class LicenseValidatorImpl implements LicenseValidator
 			if (!isActivated && manager.refreshTrialState())
 			{
 				// Save the changed state.
-				RegistrationManager.markChecked(manager, true);
+				manager.ready = true;
 				throw new LicenseKeyExpiredException(AppProperty.getAppProperty("fe8") + " " + manager.userKey.getLk15Date().getTime());
 			}
 			
-        	if (!isActivated && !manager.bundledKey.isLk3Enabled() && RegistrationManager.isMaxDateExceeded(manager))
+        	if (!isActivated && !manager.bundledKey.isLk3Enabled() && manager.isBundledDateValid())
         	{
         		// Save the changed state.
-    			RegistrationManager.markChecked(manager, true);
+    			manager.ready = true;
     			throw new LicenseKeyException(AppProperty.getAppProperty("fe30.5") + " mx=" + manager.bundledKey.getTripleShiftedDate().getTime() + 
     					" lk=" + manager.bundledKey.getLk5Value(), "lke.lk6");
         	}
 		}
 		
 		// Reaching this point means the licensing state is valid.
-		RegistrationManager.markChecked(manager, true);
+		manager.ready = true;
 	}
 }

@@ -486,7 +486,7 @@ public final class RegistrationManager {
     if ((lk = getActiveKey()) == null) {
       return true;
     }
-    return lk.isNoticeEnabled();
+    return lk.isLk9_0_3_1Enabled();
   }
 
   /**
@@ -586,6 +586,19 @@ public final class RegistrationManager {
       return -1;
     }
     return lk.getLk9_0_4_5Value();
+  }
+
+  /**
+   * Check if the active key asks for interest at a simple daily rate (the annual rate / 365).
+   *
+   * @return true if the active key sets lk9.0.5.1 to "Yes"; false without an active key.
+   */
+  public final boolean isSimpleDailyRate() {
+    LicenseProperties lk;
+    if ((lk = getActiveKey()) == null) {
+      return false;
+    }
+    return "Yes".equals(lk.getLkProperty("lk9.0.5.1"));
   }
 
   /**
@@ -856,9 +869,9 @@ public final class RegistrationManager {
       return "";
     }
     if (checkKeyType(kindBundled)) {
-      return AppProperty.getUserPropertyAt("af6", "1");
+      return AppProperty.getPrefixedMessage("af6", "1");
     } else {
-      return AppProperty.getUserPropertyAt("af6", "0");
+      return AppProperty.getPrefixedMessage("af6", "0");
     }
   }
 
@@ -1351,7 +1364,7 @@ public final class RegistrationManager {
     saveUserKey();
     AppFrame af;
     if ((af = (AppFrame)appProperty.get("PROP_FRM_AF")) != null) {
-      af.refreshLicenseDisplay(false);
+      af.setWaiting(false);
     }
     MainWindowController ms;
     if ((ms = (MainWindowController)appProperty.get("PROP_MS_AMS")) != null) {
@@ -1500,7 +1513,7 @@ public final class RegistrationManager {
     }
     AppFrame af;
     if ((af = (AppFrame)appProperty.get("PROP_FRM_AF")) != null) {
-      af.refreshLicenseDisplay(false);
+      af.setWaiting(false);
     }
     MainWindowController ms;
     if ((ms = (MainWindowController)appProperty.get("PROP_MS_AMS")) != null) {
@@ -1692,7 +1705,7 @@ public final class RegistrationManager {
    *
    * @return true if the bundled key date has passed.
    */
-  private final boolean isBundledDateValid() {
+  final boolean isBundledDateValid() {
     return isDateExpired(bundledKey.getTripleShiftedDate());
   }
 
@@ -1849,7 +1862,7 @@ public final class RegistrationManager {
       }
       AppFrame af;
       if ((af = (AppFrame)appProperty.get("PROP_FRM_AF")) != null) {
-        af.refreshLicenseDisplay(false);
+        af.setWaiting(false);
       }
       MainWindowController ms;
       if ((ms = (MainWindowController)appProperty.get("PROP_MS_AMS")) != null) {
@@ -2091,7 +2104,7 @@ public final class RegistrationManager {
   /**
    * Create user key.
    */
-  private final void createUserKey() {
+  final void createUserKey() {
     userKey = new LicenseProperties(appProperty, new LookupSettings());
     migrateBundledProperties();
     userKey.setSnProperties(new Properties());
@@ -2183,7 +2196,7 @@ public final class RegistrationManager {
    * @param s the key of the property.
    * @return the value of the property.
    */
-  private final String decodeProperty(String s) {
+  final String getString(String s) {
     String k;
     if ("gq0".equals(s)) {
       return "";
@@ -2198,7 +2211,7 @@ public final class RegistrationManager {
    * @param s the key of the property.
    * @return the char value of the property
    */
-  private final char getPropertyChar(String s) {
+  final char getChar(String s) {
     char k;
     if ((k = appProperty.getCharAppProperty(s)) == (char)0) {
       throw new RuntimeException("gq null");
@@ -2212,7 +2225,7 @@ public final class RegistrationManager {
    * @param s the key of the property.
    * @return the int value of the property
    */
-  private final int getPropertyInt(String s) {
+  final int getInt(String s) {
     return appProperty.getIntAppProperty(s);
   }
 

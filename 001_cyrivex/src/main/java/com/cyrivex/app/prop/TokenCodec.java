@@ -50,7 +50,7 @@ final class TokenCodec{
 	
 	
 	
-	private TokenCodec(RegistrationManager newOwner){
+	TokenCodec(RegistrationManager newOwner){
 		owner = newOwner;
 		
 		blank = owner.getString(key0);
@@ -133,7 +133,7 @@ final class TokenCodec{
 	
 	
 	// The third argument is the expected value, computed from the others
-	private boolean verifySevenPart( String t0p0, String t0p1, String t0p3, String t0p4,
+	boolean verifyProductKey( String t0p0, String t0p1, String t0p3, String t0p4,
 								  String t0p5, String t0p6, String verification ){
 
 		if( t0p0 == null || blank.equals( t0p0 ) || t0p1 == null || blank.equals( t0p1 ) ||						
@@ -147,7 +147,7 @@ final class TokenCodec{
 	}
 	
 	// The ninth argument is the expected value, computed from the others
-	private boolean verifyTwelvePart( String t0p0, String t0p1, String t0p3, String t0p4,
+	boolean verifyActivation( String t0p0, String t0p1, String t0p3, String t0p4,
 								  String t0p5, String t0p6, String t0p7, String t0p8, String t0p9, String t0p10, String t0p11,
 								  String verification ){
 		
@@ -166,7 +166,7 @@ final class TokenCodec{
 	}
 	
 	
-	private boolean verifyTriplet( String t0p0, String t0p1, String verification ){
+	boolean verifyRegistrationKey( String t0p0, String t0p1, String verification ){
 
 		if( t0p0 == null || blank.equals( t0p0 ) ||
 			t0p1 == null || blank.equals( t0p1 ) ||		

@@ -10,7 +10,7 @@ final class AccountExportData extends ExportData
 {
   private Account account;
 
-  private AccountExportData(Account account)
+  AccountExportData(Account account)
   {
     this.account = account;
   }

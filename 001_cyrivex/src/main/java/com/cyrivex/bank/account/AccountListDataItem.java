@@ -25,7 +25,7 @@ public final class AccountListDataItem extends AbstractDataItem implements com.c
     return 
       (Account)getAccountList().get(row);
   }
-  public final List getAccounts() {
+  public final List getAccountList3() {
     return getAccountList();
   }
   public final AccountList getAccountList() {
@@ -55,7 +55,7 @@ public final class AccountListDataItem extends AbstractDataItem implements com.c
   public final void writeTo(XMLEncoder encoder)
   {
     encoder.setPersistenceDelegate(
-      Statement.StatementTotal.class, new DefaultPersistenceDelegate(
+      StatementTotal.class, new DefaultPersistenceDelegate(
       new String[] { "parent" }));
   }
 }

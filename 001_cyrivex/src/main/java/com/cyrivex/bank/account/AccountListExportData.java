@@ -8,7 +8,7 @@ final class AccountListExportData extends ExportData
 {
   private AccountList accountList;
 
-  private AccountListExportData(AccountList accountList)
+  AccountListExportData(AccountList accountList)
   {
     this.accountList = accountList;
   }

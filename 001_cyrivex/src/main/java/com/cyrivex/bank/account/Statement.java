@@ -4,7 +4,7 @@ import com.cyrivex.AccountPropertyMarker;
 import com.cyrivex.ComboDescribable;
 import com.cyrivex.ExportData;
 import com.cyrivex.Exportable;
-import com.cyrivex.SummaryMarker;
+import com.cyrivex.MarkerEvent;
 import com.cyrivex.TransactionImportParam;
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.bank.category.CategoryList;
@@ -16,6 +16,7 @@ import com.cyrivex.data.outofsynch.OutOfSynchMonitor;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -131,6 +132,7 @@ public class Statement implements com.cyrivex.data.account.Period, OutOfSynchIte
 	}
     
     public void sortEventList() {
+        Collections.sort(transactionList);
     }
     
     public void deleteEventList() {
@@ -204,7 +206,7 @@ public class Statement implements com.cyrivex.data.account.Period, OutOfSynchIte
         int transactionsCount = 0;
         for (Iterator i = transactionList.iterator(); i.hasNext();) {
             Object logObject = i.next();
-            if (!(logObject instanceof SummaryMarker)) {
+            if (!(logObject instanceof MarkerEvent)) {
                 transactionsCount++;
             }
         }

@@ -3,7 +3,7 @@ package com.cyrivex.bank.account;
 import com.cyrivex.ComparableComparator;
 import com.cyrivex.ComparisonData;
 import com.cyrivex.app.prop.AppProperty;
-import com.cyrivex.bank.category.totals.CategoryTotal;
+import com.cyrivex.CategoryTotalImpl;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -27,9 +27,9 @@ public final class StatementComparisonData extends ComparisonData
   }
 
   public final String toString() {
-    return "StatementComparisonData " + this.first + 
+    return "StatementComparisonData " + this.startKey + 
       " to " + 
-      this.second;
+      this.endKey;
   }
 
   public final Object[] getKeys() {
@@ -38,36 +38,36 @@ public final class StatementComparisonData extends ComparisonData
     return ret;
   }
 
-  public final boolean isSortable() {
+  public final boolean hasRows() {
     return true;
   }
 
-  public final boolean hasRowTotals() {
+  public final boolean isSorted() {
     return false;
   }
 
-  public final boolean hasPercentages() {
+  public final boolean isAscending() {
     return false;
   }
 
-  protected final void computeTotals()
+  protected final void computeRows()
   {
-    if (this.first != null) {
-      Iterator i = ((Statement)this.first).getCategoryTotalMap().getTotalValues(
+    if (this.startKey != null) {
+      Iterator i = ((Statement)this.startKey).getCategoryTotalMap().getTotalValues(
         this.mode).iterator();
 
       while (i.hasNext()) {
-        CategoryTotal total = (CategoryTotal)i.next();
+        CategoryTotalImpl total = (CategoryTotalImpl)i.next();
         addAmount(total.getCategory(), total.getTotal());
       }
     }
 
-    if (this.second != null) {
-      Iterator i = ((Statement)this.second).getCategoryTotalMap().getTotalValues(
+    if (this.endKey != null) {
+      Iterator i = ((Statement)this.endKey).getCategoryTotalMap().getTotalValues(
         this.mode).iterator();
 
       while (i.hasNext()) {
-        CategoryTotal total = (CategoryTotal)i.next();
+        CategoryTotalImpl total = (CategoryTotalImpl)i.next();
         addSecondAmount(total.getCategory(), total.getTotal());
       }
     }

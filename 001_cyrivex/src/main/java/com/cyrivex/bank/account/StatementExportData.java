@@ -10,7 +10,7 @@ final class StatementExportData extends ExportData
 {
   private Statement statement;
 
-  private StatementExportData(Statement statement)
+  StatementExportData(Statement statement)
   {
     this.statement = statement;
   }

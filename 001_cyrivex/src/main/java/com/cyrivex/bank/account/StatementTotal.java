@@ -13,8 +13,8 @@ public class StatementTotal extends CategoryTotalMap {
     final Statement statement;
     
     StatementTotal(Statement statement, Object dirtyBit) {
-        this.statement = statement;
         super(dirtyBit);
+        this.statement = statement;
     }
     
     protected void calculateTotals() {

@@ -15,8 +15,8 @@ class YearlyAccountCategoryTotalMap extends YearlyCategoryTotalMap {
     final Account account;
     
     public YearlyAccountCategoryTotalMap(Account account, Object dirtyBit) {
-        this.account = account;
         super(dirtyBit);
+        this.account = account;
     }
     
     //

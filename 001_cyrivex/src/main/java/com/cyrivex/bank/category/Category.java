@@ -3,11 +3,11 @@ package com.cyrivex.bank.category;
 import com.cyrivex.AccountKey;
 import com.cyrivex.ExportData;
 import com.cyrivex.Exportable;
-import com.cyrivex.ObservableBean;
 import com.cyrivex.app.data.criteria.CriteriaType;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class Category implements AccountKey, Exportable, PropertyChangeListener,
     private boolean         includeInTotal;
     private WildcardList    wildcardList;
     private String          wildcardStatusHTML;
-    private transient       ObservableBean bean;
+    private transient       PropertyChangeSupport bean;
 
     //---------------------------------
     // Accessors
@@ -63,7 +63,7 @@ public class Category implements AccountKey, Exportable, PropertyChangeListener,
     //---------------------------------
 
     public Category( String name, Category parentCategory, boolean incTotal ) {
-        bean = new ObservableBean( this );
+        bean = new PropertyChangeSupport( this );
         this.name = name;
         updateParentCategory( parentCategory );
         this.includeInTotal = incTotal;
@@ -97,7 +97,7 @@ public class Category implements AccountKey, Exportable, PropertyChangeListener,
     // Spy Methods
     //---------------------------------
 
-    public ObservableBean getBean() {
+    public PropertyChangeSupport getBean() {
         return bean;
     }
 
@@ -122,7 +122,7 @@ public class Category implements AccountKey, Exportable, PropertyChangeListener,
 
     private void readObject( java.io.ObjectInputStream in )
                         throws java.io.IOException, ClassNotFoundException {
-        this.bean = new ObservableBean(this);
+        this.bean = new PropertyChangeSupport(this);
         exportableData = new CategoryExportableData( this, (byte) 0 );
         in.defaultReadObject();
         wildcardList.getBean().addPropertyChangeListener( "BEAN_WL_WLOOS", this );

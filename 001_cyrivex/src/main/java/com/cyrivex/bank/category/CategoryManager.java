@@ -4,7 +4,7 @@ import com.cyrivex.AbstractDataItem;
 import com.cyrivex.Workbook;
 import com.cyrivex.app.io.data.AppDataObject;
 import com.cyrivex.app.prop.AppProperty;
-import com.cyrivex.bank.category.totals.CategoryTotal;
+import com.cyrivex.CategoryTotalImpl;
 import com.cyrivex.bank.category.totals.CategoryTotalMap;
 import com.cyrivex.bank.category.totals.YearlyCategoryTotalMap;
 import com.cyrivex.bank.category.totals.YearlyTotalMap;
@@ -217,7 +217,7 @@ public final class CategoryManager extends AbstractDataItem {
 
 	@Override
 	public final void writeTo(XMLEncoder encoder) {
-		encoder.setPersistenceDelegate(CategoryTotal.class,
+		encoder.setPersistenceDelegate(CategoryTotalImpl.class,
 				new DefaultPersistenceDelegate(new String[] { "category",
 						"total" }));
 		DefaultPersistenceDelegate categoryTotalMap = new DefaultPersistenceDelegate(

@@ -1,9 +1,9 @@
 package com.cyrivex.bank.category;
 
-import com.cyrivex.ObservableBean;
 import com.cyrivex.app.data.criteria.CriteriaType;
 import com.cyrivex.app.prop.AppProperty;
 
+import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
 
 public class Wildcard implements Serializable {
@@ -27,7 +27,7 @@ public class Wildcard implements Serializable {
     private Integer         criteriaID;
     private String          pattern;
     private boolean         matchCase;
-    private transient       ObservableBean bean;
+    private transient       PropertyChangeSupport bean;
 
 
     //---------------------------------
@@ -35,7 +35,7 @@ public class Wildcard implements Serializable {
     //---------------------------------
 
     public Wildcard( Integer criteria, String p, boolean mc ) {
-        bean = new ObservableBean( this );
+        bean = new PropertyChangeSupport( this );
         criteriaID = criteria;
         pattern = p;
         matchCase = mc;
@@ -54,7 +54,7 @@ public class Wildcard implements Serializable {
     // Spy Methods
     //---------------------------------
 
-    public ObservableBean getBean() {
+    public PropertyChangeSupport getBean() {
         return bean;
     }
 
@@ -70,7 +70,7 @@ public class Wildcard implements Serializable {
 
     private void readObject( java.io.ObjectInputStream in )
                  throws java.io.IOException, ClassNotFoundException {
-        this.bean = new ObservableBean( this );
+        this.bean = new PropertyChangeSupport( this );
         in.defaultReadObject();
     }
 

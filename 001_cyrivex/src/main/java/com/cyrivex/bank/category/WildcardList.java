@@ -1,9 +1,9 @@
 package com.cyrivex.bank.category;
 
-import com.cyrivex.ObservableBean;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -23,7 +23,7 @@ public class WildcardList extends ArrayList implements PropertyChangeListener {
     //
     static final long serialVersionUID = 1;
 
-    private transient       ObservableBean bean = new ObservableBean( this );
+    private transient       PropertyChangeSupport bean = new PropertyChangeSupport( this );
 
     private static String   wildcardListEventName    = "BEAN_WL_WLOOS";
 
@@ -77,7 +77,7 @@ public class WildcardList extends ArrayList implements PropertyChangeListener {
     // Spy Methods
     //---------------------------------
 
-    public ObservableBean getBean() {
+    public PropertyChangeSupport getBean() {
         return bean;
     }
 
@@ -88,7 +88,7 @@ public class WildcardList extends ArrayList implements PropertyChangeListener {
 
     private void readObject( java.io.ObjectInputStream in )
                         throws java.io.IOException, ClassNotFoundException {
-        this.bean = new ObservableBean( this );
+        this.bean = new PropertyChangeSupport( this );
         in.defaultReadObject();
         setListeners();
     }

@@ -1,7 +1,7 @@
 package com.cyrivex.data.account;
 
 import com.cyrivex.DateUtil;
-import com.cyrivex.PeriodPropertyMarker;
+import com.cyrivex.PlaceholderEvent;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -145,7 +145,7 @@ public final class AccountStats {
 					
 					for (int evtIdx = numOfEvents - 1; evtIdx >= 0; evtIdx--) {
 						BaseEvent evt = (BaseEvent)eventList.get(evtIdx);
-						if (evt instanceof PeriodPropertyMarker)
+						if (evt instanceof PlaceholderEvent)
 							continue;
 						
 						String desc = evt.getDesc();

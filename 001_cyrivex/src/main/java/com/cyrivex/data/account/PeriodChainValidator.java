@@ -88,7 +88,7 @@ public final class PeriodChainValidator {
 		if (getPreviousPeriod(p) != null)
 			return false;
 
-		if (AppProperty.roundAmount(acc.getOpeningBalance()) != AppProperty.roundAmount(p.getOpeningBalance())) {
+		if (AppProperty.roundNumber(acc.getOpeningBalance()) != AppProperty.roundNumber(p.getOpeningBalance())) {
 			return true;
 		}
 		return false;
@@ -115,7 +115,7 @@ public final class PeriodChainValidator {
 		if ((previousPeriod = getPreviousPeriod(p)) == null)
 			return false;
 
-		if (AppProperty.roundAmount(previousPeriod.getClosingBalance()) != AppProperty.roundAmount(p.getOpeningBalance())) {
+		if (AppProperty.roundNumber(previousPeriod.getClosingBalance()) != AppProperty.roundNumber(p.getOpeningBalance())) {
 			return true;
 		}
 		return false;

@@ -55,13 +55,13 @@ public abstract class CriteriaType implements Serializable
    */
   public final void loadProperties()
   {
-    this.name = AppProperty.getSectionProperty( resourceKey, "name" );
-    this.desc = AppProperty.getSectionProperty( resourceKey, "desc" );
-    this.verb = AppProperty.getSectionProperty( resourceKey, "verb" );
+    this.name = AppProperty.getPrefixedMessage( resourceKey, "name" );
+    this.desc = AppProperty.getPrefixedMessage( resourceKey, "desc" );
+    this.verb = AppProperty.getPrefixedMessage( resourceKey, "verb" );
 
-    this.colorString = AppProperty.getSectionProperty( resourceKey, "color.txt" );
+    this.colorString = AppProperty.getPrefixedMessage( resourceKey, "color.txt" );
 
-    this.display = "true".equals( AppProperty.getSectionProperty( resourceKey, "display" ) );
+    this.display = "true".equals( AppProperty.getPrefixedMessage( resourceKey, "display" ) );
 
   }
 

@@ -181,7 +181,7 @@ public class AutoMatching {
 	}
 
 	public final void setPartialMatchLength(int length) {
-		this.property.setUserIntAt(this.accountKey, "default.partial.match", length);
+		this.property.setPrefixedProperty(this.accountKey, "default.partial.match", length);
 	}
 
 	private int matchEventsBetweenPeriods(Period period, Period futurePeriod,

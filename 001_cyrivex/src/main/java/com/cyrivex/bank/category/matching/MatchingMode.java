@@ -15,7 +15,7 @@ public abstract class MatchingMode {
 		AccountDefaults accountDefaults = (AccountDefaults) appProperty
 				.get("PROP_AOMDEFCD");
 		if (accountDefaults != null) {
-			result = accountDefaults.getCriteriaName();
+			result = accountDefaults.getSecondaryMenuText();
 		}
 
 		return result;
@@ -26,7 +26,7 @@ public abstract class MatchingMode {
 		AccountDefaults accountDefaults = (AccountDefaults) appProperty
 				.get("PROP_AOMDEFCD");
 		if (accountDefaults != null) {
-			result = accountDefaults.getCriteriaPattern();
+			result = accountDefaults.getSecondaryMenuDescription();
 		}
 
 		return result;

@@ -1,5 +1,6 @@
 package com.cyrivex.bank.category.totals;
 
+import com.cyrivex.CategoryTotalImpl;
 import com.cyrivex.bank.account.Statement;
 import com.cyrivex.bank.category.Category;
 import com.cyrivex.data.outofsynch.OutOfSynchItem;
@@ -81,9 +82,9 @@ public abstract class CategoryTotalMap implements OutOfSynchItem, Serializable {
 
   protected void addAmount(Category category, double amount) {
     if (categoryTotalMap.get(category) == null) {
-      categoryTotalMap.put(category, new CategoryTotal(category, amount));
+      categoryTotalMap.put(category, new CategoryTotalImpl(category, amount));
     } else {
-      CategoryTotal ct = (CategoryTotal) categoryTotalMap.get(category);
+      CategoryTotalImpl ct = (CategoryTotalImpl) categoryTotalMap.get(category);
       ct.addAmount(amount);
     }
     Category parentCategory = null;
@@ -93,9 +94,9 @@ public abstract class CategoryTotalMap implements OutOfSynchItem, Serializable {
       parentCategory = category.getParentCategory();
     }
     if (parentCategoryTotalMap.get(parentCategory) == null) {
-      parentCategoryTotalMap.put(parentCategory, new CategoryTotal(parentCategory, amount));
+      parentCategoryTotalMap.put(parentCategory, new CategoryTotalImpl(parentCategory, amount));
     } else {
-      CategoryTotal ct = (CategoryTotal) parentCategoryTotalMap.get(parentCategory);
+      CategoryTotalImpl ct = (CategoryTotalImpl) parentCategoryTotalMap.get(parentCategory);
       ct.addAmount(amount);
     }
   }

@@ -2,7 +2,7 @@ package com.cyrivex.bank.category.totals;
 
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.bank.account.AccountList;
-import com.cyrivex.bank.account.AccountListHolder;
+import com.cyrivex.bank.account.AccountListDataItem;
 import com.cyrivex.bank.category.CategoryLoader;
 
 import javafx.application.Platform;
@@ -11,10 +11,10 @@ public final class CategoryTotalPropertyListener implements CategoryLoader {
 
   @Override
   public final void load(AppProperty property) {
-    AccountListHolder holder = null;
+    AccountListDataItem holder = null;
     AccountList list = null;
-    if ((holder = (AccountListHolder) property.get("PROP_50_ACCL_DMC_NM")) != null &&
-        (list = holder.getAccountList2()) != null) {
+    if ((holder = (AccountListDataItem) property.get("PROP_50_ACCL_DMC_NM")) != null &&
+        (list = holder.getAccountList()) != null) {
       Platform.runLater(new AccountListResetTask(this, list));
     }
   }

@@ -1,13 +1,14 @@
 package com.cyrivex.bank.category.totals;
 
+import com.cyrivex.CategoryTotalImpl;
 import com.cyrivex.ExportData;
 import com.cyrivex.app.prop.AppProperty;
 
 final class CategoryTotalTableRow extends ExportData {
 
-  private CategoryTotal total;
+  private CategoryTotalImpl total;
 
-  private CategoryTotalTableRow(CategoryTotal ct) {
+  private CategoryTotalTableRow(CategoryTotalImpl ct) {
     this.total = ct;
   }
 
@@ -19,8 +20,8 @@ final class CategoryTotalTableRow extends ExportData {
   @Override
   public final String[] getRows() {
     String[] rows = new String[2];
-    rows[0] = quoteValue(total.category);
-    rows[1] = quoteValue(AppProperty.getNumberFormat().format(total.total));
+    rows[0] = quoteValue(total.getCategory());
+    rows[1] = quoteValue(AppProperty.getNumberFormat().format(total.getTotal()));
 
     return rows;
   }
@@ -33,7 +34,7 @@ final class CategoryTotalTableRow extends ExportData {
     return headers;
   }
 
-  CategoryTotalTableRow(CategoryTotal ct, byte ignored) {
+  CategoryTotalTableRow(CategoryTotalImpl ct, byte ignored) {
     this(ct);
   }
 

@@ -1,5 +1,6 @@
 package com.cyrivex.bank.category.totals;
 
+import com.cyrivex.CategoryTotalImpl;
 import com.cyrivex.bank.account.Account;
 import com.cyrivex.bank.account.Statement;
 
@@ -29,9 +30,9 @@ public class YearlyTotalMap extends CategoryTotalMap {
 
         if (c1 != null) {
           Iterator j = c1.iterator();
-          CategoryTotal ctL = null;
+          CategoryTotalImpl ctL = null;
           while (j.hasNext()) {
-            ctL = (CategoryTotal) j.next();
+            ctL = (CategoryTotalImpl) j.next();
             addAmount(ctL.getCategory(), ctL.getTotal());
           }
         }

@@ -40,10 +40,10 @@ final class AutoCorrectBalanceObserver implements Observer
              //86400000 ms = one day
              if(prevPeriod != null 
              && prevPeriod.getEndDateMs() == period.getStartDateMs() - 86400000L
-             && AppProperty.roundBalance(prevPeriod.getClosingBalance())
-                    != AppProperty.roundBalance(period.getOpeningBalance()) )
+             && AppProperty.roundNumber(prevPeriod.getClosingBalance())
+                    != AppProperty.roundNumber(period.getOpeningBalance()) )
              {
-                  period.setOpeningBalance(AppProperty.roundBalance(prevPeriod.getClosingBalance()));
+                  period.setOpeningBalance(AppProperty.roundNumber(prevPeriod.getClosingBalance()));
              }
              prevPeriod= period;
          }

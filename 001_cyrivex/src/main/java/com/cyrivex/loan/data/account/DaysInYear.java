@@ -98,7 +98,7 @@ public class DaysInYear implements Serializable {
 		String result = " ";
 		
 		switch(dayType) {
-			case 0: result = AppProperty.getString("days.in.year.actual"); 
+			case 0: result = AppProperty.getMessage("days.in.year.actual"); 
 			        break;
 			case 1: result = "365"; 
 			        break;
@@ -115,7 +115,7 @@ public class DaysInYear implements Serializable {
 	
     private GregorianCalendar getGregorianCalendar() {
     	if (gregorianCalendar == null) {
-        	gregorianCalendar = DateUtil.createCalendar(System.currentTimeMillis());
+        	gregorianCalendar = DateUtil.utcCalendar(System.currentTimeMillis());
     	}
     	
     	return gregorianCalendar;
@@ -157,7 +157,7 @@ public class DaysInYear implements Serializable {
     	String result;
     	
     	if (dayType == TYPE_ACTUAL) {
-    		result = AppProperty.getString("days.in.year.actual");
+    		result = AppProperty.getMessage("days.in.year.actual");
     	} else {
     		double daysInYear;
     		

@@ -127,7 +127,7 @@ public class LoanAccount implements Account2, OutOfSynchItem, Exportable, Serial
 	 *	@param newName The new name.
 	 */
 	public void setName(String newName) {
-		if(AppProperty.getRequiredProperty(name, newName)) {
+		if(AppProperty.isDifferent(name, newName)) {
 			name = newName;
 			monitor.markKeyChanged(ACCOUNT_NAME_KEY);
 		}
@@ -153,7 +153,7 @@ public class LoanAccount implements Account2, OutOfSynchItem, Exportable, Serial
 	 * @param aNumber The account number.
 	 */
 	public void setAccountNumber(String aNumber) {
-		if (AppProperty.getRequiredProperty(accountNumber, aNumber)) {
+		if (AppProperty.isDifferent(accountNumber, aNumber)) {
 			accountNumber = aNumber;
 			monitor.markChanged();
 		}
@@ -170,7 +170,7 @@ public class LoanAccount implements Account2, OutOfSynchItem, Exportable, Serial
 	 * @param aName The account name.
 	 */
 	public void setLenderName(String aName) {
-		if (AppProperty.getRequiredProperty(lenderName, aName)) {
+		if (AppProperty.isDifferent(lenderName, aName)) {
 			lenderName = aName;
 			monitor.markChanged();
 		}
@@ -597,7 +597,7 @@ public class LoanAccount implements Account2, OutOfSynchItem, Exportable, Serial
 	 * @param allowedPercent The applicable interest that is allowed to subtracted from the master account.
 	 */
 	public void setOffsetPercentAllowed(double allowedPercent) {
-		setOffsetPercentNotAllowed(AppProperty.round(1.0 - allowedPercent, 5));
+		setOffsetPercentNotAllowed(AppProperty.roundNumber(1.0 - allowedPercent, 5));
 	}
 	
 	/** Get the percentage of applicable interest that is allowed to subtracted
@@ -605,7 +605,7 @@ public class LoanAccount implements Account2, OutOfSynchItem, Exportable, Serial
      * @return The applicable interest that is allowed to subtracted from the master account.
      */
     public double getOffsetPercentAllowed() {
-        return AppProperty.round(1.0 - offsetPercentNotAllowed, 5);
+        return AppProperty.roundNumber(1.0 - offsetPercentNotAllowed, 5);
     }
 	
 	// Forward changes of the offset account list to this account's monitor.
@@ -785,7 +785,7 @@ public class LoanAccount implements Account2, OutOfSynchItem, Exportable, Serial
 	private void deleteInterestTransaction(LoanInterestRate interestRate) {
 		if (interestRate.getPeriod() != null) {
 			interestRate.getPeriod().deleteEvent(interestRate.getInterestTransaction());
-			interestRate.getPeriod().getEventListMonitor().notifyChange();
+			interestRate.getPeriod().getEventListMonitor().notifyAllObservers();
 		}
 	}
 	

@@ -1,18 +1,20 @@
 package com.cyrivex.loan.data.account;
 
 import com.cyrivex.ExportData;
+import com.cyrivex.WorkbookOpener;
 import com.cyrivex.app.prop.AppProperty;
 
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Iterator;
 
 final class LoanAccountExportData extends ExportData 
 {
     
       private LoanAccount account;
       
-      private LoanAccountExportData(LoanAccount account)
+      LoanAccountExportData(LoanAccount account)
       {
           this.account= account;
       }
@@ -48,6 +50,57 @@ final class LoanAccountExportData extends ExportData
                            ,quoteValue(account.daysInYear)
                            ,String.valueOf(account.defaultInterestDays)
                          };
+     }
+     @Override
+     public final String[] getHeaders() 
+     {
+       return new String[]{ "JTWLA"
+                           ,"PARENT_ID"
+                           ,"CHILD_ID"
+                           ,account.name
+                           ,account.accountNumber
+                           ,account.lenderName
+                           ,WorkbookOpener.formatDate(new Date(account.startDateMs))
+                           ,WorkbookOpener.doubleText(account.loanTerm)
+                           ,WorkbookOpener.doubleText(account.openingBalance)
+                           ,WorkbookOpener.intText(account.paymentType)
+                           ,account.paymentType == 0 ? "PRINCIPAL_INTEREST" : "INTEREST_ONLY"
+                           ,account.daysInYear == null ? null : account.daysInYear.getDaysInYearText()
+                           ,account.daysInYear == null ? null : WorkbookOpener.intText(account.daysInYear.getDayType())
+                           ,account.daysInYear == null ? null : WorkbookOpener.doubleText(account.daysInYear.getDayValue())
+                           ,WorkbookOpener.intText(account.defaultInterestDays)
+                           ,WorkbookOpener.intText(getRowIndex())
+                           ,WorkbookOpener.boolText(account.getOffsetAccountFlag())
+                           ,WorkbookOpener.boolText(account.getOffsetUseMasterInterestRates())
+                           ,WorkbookOpener.percent(account.getOffsetPercentNotAllowed())
+                           ,WorkbookOpener.rowIndexText(account.getOffsetMasterAccount())
+                           ,account.getOffsetMasterAccount() == null ? null : account.getOffsetMasterAccount().getName()
+                           ,getOffsetAccountsText()
+                           ,WorkbookOpener.doubleText(account.getTargetLoanTerm())
+                           ,WorkbookOpener.doubleText((double) account.getTargetLoanTermSelectedIndex())
+                           ,WorkbookOpener.doubleText((double) account.getPaymentPeriodsPerYear())
+                           ,WorkbookOpener.boolText(account.getAutoCorrectBalanceFlag())
+                           ,WorkbookOpener.boolText(account.getAllowPositiveBalanceFlag())
+                           ,account.getUserProperties().toString()
+                           ,WorkbookOpener.doubleText(account.getInterestOnlyYears())
+                         };
+     }
+     // the offset accounts of the account as { row index : "name", ... }
+     private String getOffsetAccountsText()
+     {
+         StringBuffer o = new StringBuffer();
+         LoanAccount a;
+         o.append("{");
+         if (account.getNumOfOffsetAccounts() > 0)
+         {
+             for (Iterator i = account.getOffsetAccountList().iterator(); i.hasNext(); )
+             {
+                 a = (LoanAccount) i.next();
+                 o.append(WorkbookOpener.rowIndexText(a) + " : \"" + a.getName() + "\",");
+             }
+         }
+         o.append("}");
+         return o.toString();
      }
      @Override
      public final String[] getPrefixes() 

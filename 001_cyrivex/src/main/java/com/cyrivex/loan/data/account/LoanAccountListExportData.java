@@ -9,7 +9,7 @@ final class LoanAccountListExportData  extends ExportData
  
      private LoanAccountList list;
      
-     private LoanAccountListExportData(LoanAccountList list)
+     LoanAccountListExportData(LoanAccountList list)
      {
         this.list= list;
      }

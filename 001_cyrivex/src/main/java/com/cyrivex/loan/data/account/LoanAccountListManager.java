@@ -20,7 +20,7 @@ public final class LoanAccountListManager
     }
 
     private void addAccount2(LoanAccount loanAccount) {
-        LoanAccountList loanAccountList = getAccountList();
+        LoanAccountList loanAccountList = getAccountList4();
 
         loanAccountList.addAccount(loanAccount);
     }
@@ -29,13 +29,13 @@ public final class LoanAccountListManager
     @Override
     public final List getAccountList3() {
         try {
-            return getAccountList().getAccountList().getList();
+            return getAccountList4().getAccountList().getList();
         } catch (NullPointerException e) {
             return null; //No accounts created
         }
     }
 
-    public final LoanAccountList getAccountList() {
+    public final LoanAccountList getAccountList4() {
         return (LoanAccountList) this.workbook.getDataObject(getKey());
     }
 

@@ -3,8 +3,8 @@ package com.cyrivex.loan.data.account;
 import com.cyrivex.AccountPropertyMarker;
 import com.cyrivex.AppPropertyBinding;
 import com.cyrivex.NoExportMarker;
-import com.cyrivex.PeriodPropertyMarker;
-import com.cyrivex.SummaryMarker;
+import com.cyrivex.PlaceholderEvent;
+import com.cyrivex.MarkerEvent;
 import com.cyrivex.TransferMarker;
 
 /**
@@ -12,8 +12,8 @@ import com.cyrivex.TransferMarker;
  * Closing Balance
  */
 public class LoanBalanceTransaction extends LoanTransaction implements NoExportMarker,
-                AppPropertyBinding, AccountPropertyMarker, PeriodPropertyMarker, TransferMarker,
-                SummaryMarker {
+                AppPropertyBinding, AccountPropertyMarker, PlaceholderEvent, TransferMarker,
+                MarkerEvent {
 
     static final long serialVersionUID = 1;
 

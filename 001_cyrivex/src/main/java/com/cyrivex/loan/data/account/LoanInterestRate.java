@@ -128,7 +128,7 @@ public class LoanInterestRate implements OutOfSynchItem, Exportable, Serializabl
      * @return the actual rate applied against the account after discounts
      */
     public double getRate() {
-        return AppProperty.roundRate(grossRate - discount);
+        return AppProperty.roundPercent(grossRate - discount);
     }
 
     public void setDiscount(double discount) {

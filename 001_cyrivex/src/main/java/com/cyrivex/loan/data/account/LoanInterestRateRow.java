@@ -1,6 +1,7 @@
 package com.cyrivex.loan.data.account;
 
 import com.cyrivex.ExportData;
+import com.cyrivex.WorkbookOpener;
 import com.cyrivex.app.prop.AppProperty;
 
 import java.util.Date;
@@ -8,7 +9,7 @@ import java.util.Date;
 final class LoanInterestRateRow extends ExportData {
   private LoanInterestRate ir;
 
-  private LoanInterestRateRow(LoanInterestRate rate)
+  LoanInterestRateRow(LoanInterestRate rate)
   {
     this.ir = rate;
   }
@@ -59,6 +60,22 @@ final class LoanInterestRateRow extends ExportData {
     values[j] = penaltyStart;
 
     return values;
+  }
+
+  @Override
+  public final String[] getHeaders() {
+    return new String[] {
+        "JTWLIR",
+        "PARENT_ID",
+        "CHILD_ID",
+        WorkbookOpener.formatDate(new Date(this.ir.dateMs)),
+        WorkbookOpener.percent(this.ir.grossRate),
+        WorkbookOpener.percent(this.ir.discount),
+        WorkbookOpener.percent(this.ir.getRate()),
+        WorkbookOpener.percent(this.ir.positiveBalRate),
+        !this.ir.penaltyRatesApply() ? null : WorkbookOpener.percent(this.ir.penaltyRate),
+        !this.ir.penaltyRatesApply() ? null : WorkbookOpener.doubleText(this.ir.penaltyRateStartAmount)
+    };
   }
 
   @Override

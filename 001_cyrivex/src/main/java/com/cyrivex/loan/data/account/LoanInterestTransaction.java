@@ -4,8 +4,8 @@ import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.AccountPropertyMarker;
 import com.cyrivex.AppPropertyBinding;
 import com.cyrivex.NoExportMarker;
-import com.cyrivex.PeriodPropertyMarker;
-import com.cyrivex.SummaryMarker;
+import com.cyrivex.PlaceholderEvent;
+import com.cyrivex.MarkerEvent;
 import com.cyrivex.SummaryPropertyMarker;
 import com.cyrivex.TransferMarker;
 
@@ -16,8 +16,8 @@ import java.util.Date;
  */
 public class LoanInterestTransaction extends LoanTransaction implements NoExportMarker,
                 AppPropertyBinding,
-                AccountPropertyMarker, PeriodPropertyMarker, SummaryPropertyMarker,
-                TransferMarker, SummaryMarker {
+                AccountPropertyMarker, PlaceholderEvent, SummaryPropertyMarker,
+                TransferMarker, MarkerEvent {
 
     static final long serialVersionUID = 1;
 

@@ -134,7 +134,7 @@ public final class LoanSnapshot {
                                                 periods,
                                                 value2);
 
-    payment = AppProperty.round(payment);
+    payment = AppProperty.roundNumber(payment);
 
     return payment;
 
@@ -154,7 +154,7 @@ public final class LoanSnapshot {
                                               periods,
                                               power);
 
-    payment = AppProperty.round(payment);
+    payment = AppProperty.roundNumber(payment);
 
     return payment;
   }
@@ -174,7 +174,7 @@ public final class LoanSnapshot {
                                                    periods,
                                                    years);
 
-    payment = AppProperty.round(payment);
+    payment = AppProperty.roundNumber(payment);
 
     return payment;
   }
@@ -191,7 +191,7 @@ public final class LoanSnapshot {
                                               periods,
                                               power);
 
-    payment = AppProperty.round(payment);
+    payment = AppProperty.roundNumber(payment);
 
     return payment;
   }
@@ -250,7 +250,7 @@ public final class LoanSnapshot {
       s = "";
     } else {
       s = new StringBuilder().append(AppProperty.formatNumber(this.remainingLoanTerm))
-                             .append(PluralFormatter.format(" (Year)", " (Years)", this.remainingLoanTerm, 1.0D)).toString();
+                             .append(PluralFormatter.pluralize(" (Year)", " (Years)", this.remainingLoanTerm, 1.0D)).toString();
     }
 
     return s;

@@ -15,7 +15,7 @@ import com.cyrivex.ComboDescribable;
 import com.cyrivex.Exportable;
 import com.cyrivex.ExportData;
 import com.cyrivex.LoanImportParam;
-import com.cyrivex.SummaryMarker;
+import com.cyrivex.MarkerEvent;
 import com.cyrivex.YearlyTotals;
 
 import java.io.IOException;
@@ -172,7 +172,7 @@ public class LoanStatement implements Period, OutOfSynchItem, Exportable, ComboD
     public void deleteEventList() {
         for (Iterator itr = transactionList.iterator(); itr.hasNext();) {
             OutOfSynchItem obj;
-            if (!((obj = (OutOfSynchItem) itr.next()) instanceof SummaryMarker)) {
+            if (!((obj = (OutOfSynchItem) itr.next()) instanceof MarkerEvent)) {
                 deleteTransactionListeners(obj);
             }
         }
@@ -226,7 +226,7 @@ public class LoanStatement implements Period, OutOfSynchItem, Exportable, ComboD
         for (Iterator itr = transactionList.iterator(); itr.hasNext();) {
             Object obj = null;
             // includes all except summary types
-            if (!((obj = itr.next()) instanceof SummaryMarker)) {
+            if (!((obj = itr.next()) instanceof MarkerEvent)) {
                 count++;
             }
         }
@@ -406,7 +406,7 @@ public class LoanStatement implements Period, OutOfSynchItem, Exportable, ComboD
         }
         if (endDateMs != 0) {
             if (startDateMs != 0) {
-                b.append("  " + AppProperty.getText(
+                b.append("  " + AppProperty.getMessage(
                                 "loan.statement.desc.to.txt") + "  ");
             }
             b.append(AppProperty.getDateFormat().format(new Date(endDateMs)));
@@ -425,16 +425,16 @@ public class LoanStatement implements Period, OutOfSynchItem, Exportable, ComboD
         }
         if (endDateMs != 0) {
             if (startDateMs != 0) {
-                b.append(" " + AppProperty.getText("loan.statement.desc.to.txt") +
+                b.append(" " + AppProperty.getMessage("loan.statement.desc.to.txt") +
                                 " ");
             }
             b.append(AppProperty.getDateFormat().format(new Date(endDateMs)));
         }
         if ((numOfTrans = getNumOfEventsCount()) > 0) {
             b.append(" (" + numOfTrans + " ");
-            b.append((numOfTrans == 1) ? AppProperty.getText(
+            b.append((numOfTrans == 1) ? AppProperty.getMessage(
                             "loan.statement.desc.tran.one") :
-                            AppProperty.getText("loan.statement.desc.tran.many"));
+                            AppProperty.getMessage("loan.statement.desc.tran.many"));
             b.append(")");
         }
         return b.toString();
@@ -450,7 +450,7 @@ public class LoanStatement implements Period, OutOfSynchItem, Exportable, ComboD
         int added = 0;
         LoanImportParam importParam = (LoanImportParam) impParam;
         if (itemList.size() > 0) {
-            double currBalance = AppProperty.roundAmount(this.getOpeningBalance());
+            double currBalance = AppProperty.roundNumber(this.getOpeningBalance());
             LoanTransaction lastTran = null;
             for (Iterator itr = itemList.iterator(); itr.hasNext();) {
                 LoanTransaction tran = (LoanTransaction) itr.next();
@@ -465,7 +465,7 @@ public class LoanStatement implements Period, OutOfSynchItem, Exportable, ComboD
                                     lastTran);
                 }
                 if (importParam.getColumnTypes()) {
-                    currBalance = AppProperty.roundAmount(currBalance + tran.getAmount());
+                    currBalance = AppProperty.roundNumber(currBalance + tran.getAmount());
                     tran.setStatementBalance(currBalance);
                 }
                 addTransactionInBatchMode(tran);

@@ -12,7 +12,7 @@ final class LoanStatementObserver implements Observer {
 
     @Override
     public final void update(Observable obs, Object arg) {
-        this.statement.monitor.markChanged("TRANSACTION_STATE_CHANGE");
-        this.statement.monitor.fireChanged("TRANSACTION_STATE_CHANGE");
+        this.statement.monitor.markKeyChanged("TRANSACTION_STATE_CHANGE");
+        this.statement.monitor.notifyKey("TRANSACTION_STATE_CHANGE");
     }
 }

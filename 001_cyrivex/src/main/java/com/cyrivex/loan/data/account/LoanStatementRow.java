@@ -1,6 +1,7 @@
 package com.cyrivex.loan.data.account;
 
 import com.cyrivex.ExportData;
+import com.cyrivex.WorkbookOpener;
 import com.cyrivex.app.prop.AppProperty;
 
 import java.util.Collection;
@@ -11,7 +12,7 @@ final class LoanStatementRow
 {
   private LoanStatement statement;
 
-  private LoanStatementRow(LoanStatement statement)
+  LoanStatementRow(LoanStatement statement)
   {
     this.statement = statement;
   }
@@ -70,6 +71,24 @@ final class LoanStatementRow
     values[j] = unmatchedCount;
 
     return values;
+  }
+
+  @Override
+  public final String[] getHeaders() {
+    return new String[] {
+        "JTWLS",
+        "PARENT_ID",
+        "CHILD_ID",
+        WorkbookOpener.formatDate(new Date(this.statement.startDateMs)),
+        WorkbookOpener.formatDate(new Date(this.statement.endDateMs)),
+        WorkbookOpener.intText(this.statement.year),
+        WorkbookOpener.doubleText(this.statement.getOpeningBalance()),
+        WorkbookOpener.doubleText(this.statement.getNewCharges()),
+        WorkbookOpener.doubleText(this.statement.getPaymentsAndRefunds()),
+        WorkbookOpener.doubleText(this.statement.getClosingBalance()),
+        WorkbookOpener.intText(this.statement.getNumOfEventsCount()),
+        WorkbookOpener.intText(this.statement.getNumOfUnmatchedTransactions())
+    };
   }
 
   @Override

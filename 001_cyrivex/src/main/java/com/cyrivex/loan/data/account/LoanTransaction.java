@@ -52,6 +52,11 @@ public class LoanTransaction
    }
    private transient ExportData exportableData;
 
+   public synchronized ExportData getExportableDataJtw()
+   {
+        return getExportableData();
+   }
+
    public LoanTransaction(long date, double amount, String desc
                 ,Category category, double balance)
    {
@@ -183,7 +188,7 @@ public class LoanTransaction
     }
     public void setAdjComments(String adjComments)
     {
-        if(AppProperty.getRequiredProperty(this.adjComments, adjComments))
+        if(AppProperty.isDifferent(this.adjComments, adjComments))
         {
             this.adjComments= adjComments;
             monitor.markChanged();
@@ -225,7 +230,7 @@ public class LoanTransaction
    
     public void setDesc(String desc) 
     {
-        if(AppProperty.getRequiredProperty(this.desc, desc))
+        if(AppProperty.isDifferent(this.desc, desc))
         {
             this.desc= desc;
             monitor.markChanged();

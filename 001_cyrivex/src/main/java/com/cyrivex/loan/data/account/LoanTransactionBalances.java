@@ -97,9 +97,9 @@ public final class LoanTransactionBalances {
     }
     else
     {
-      difference = AppProperty.round(entry.transaction.getStatementBalance()) - AppProperty.round(AppProperty.round(entry.runningBalance) + AppProperty.round(entry.transaction.getAmount()));
+      difference = AppProperty.roundNumber(entry.transaction.getStatementBalance()) - AppProperty.roundNumber(AppProperty.roundNumber(entry.runningBalance) + AppProperty.roundNumber(entry.transaction.getAmount()));
 
-      difference = AppProperty.round(difference);
+      difference = AppProperty.roundNumber(difference);
     }
 
     return difference == 0.0D;

@@ -46,16 +46,16 @@ final class LoanTransactionEntry {
     if (ColorPropertyKeys.enabled) {
       difference = 0.0D;
     } else {
-      difference = AppProperty.round(this.transaction.getStatementBalance()) - AppProperty.round(AppProperty.round(this.runningBalance) + AppProperty.round(this.transaction.getAmount()));
+      difference = AppProperty.roundNumber(this.transaction.getStatementBalance()) - AppProperty.roundNumber(AppProperty.roundNumber(this.runningBalance) + AppProperty.roundNumber(this.transaction.getAmount()));
 
-      difference = AppProperty.round(difference);
+      difference = AppProperty.roundNumber(difference);
     }
 
     return difference;
   }
 
   private double computeExpected() {
-    double expected = AppProperty.round(this.runningBalance) + AppProperty.round(this.transaction.getAmount());
+    double expected = AppProperty.roundNumber(this.runningBalance) + AppProperty.roundNumber(this.transaction.getAmount());
 
     return expected;
   }
@@ -65,9 +65,9 @@ final class LoanTransactionEntry {
     if (ColorPropertyKeys.enabled) {
       difference = 0.0D;
     } else {
-      difference = AppProperty.round(this.transaction.getStatementBalance()) - AppProperty.round(AppProperty.round(this.runningBalance) + AppProperty.round(this.transaction.getAmount()));
+      difference = AppProperty.roundNumber(this.transaction.getStatementBalance()) - AppProperty.roundNumber(AppProperty.roundNumber(this.runningBalance) + AppProperty.roundNumber(this.transaction.getAmount()));
 
-      difference = AppProperty.round(difference);
+      difference = AppProperty.roundNumber(difference);
     }
 
     return difference == 0.0D;

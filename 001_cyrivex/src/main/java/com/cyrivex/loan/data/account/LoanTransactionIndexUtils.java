@@ -1,6 +1,6 @@
 package com.cyrivex.loan.data.account;
 
-import com.cyrivex.PeriodPropertyMarker;
+import com.cyrivex.PlaceholderEvent;
 import com.cyrivex.data.account.Period;
 
 import java.util.Collections;
@@ -37,7 +37,7 @@ public final class LoanTransactionIndexUtils {
           if (!transactions.hasNext())
             return map;
         }
-        while ((transaction = (LoanTransaction)transactions.next()) instanceof PeriodPropertyMarker);
+        while ((transaction = (LoanTransaction)transactions.next()) instanceof PlaceholderEvent);
 
         dateLong = new Long(transaction.getDate());
         currentSortOrder = new Integer(transaction.getSortOrder());

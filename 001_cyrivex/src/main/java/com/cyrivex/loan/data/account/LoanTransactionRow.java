@@ -2,6 +2,7 @@ package com.cyrivex.loan.data.account;
 
 import com.cyrivex.ColorPropertyKeys;
 import com.cyrivex.ExportData;
+import com.cyrivex.WorkbookOpener;
 import com.cyrivex.app.prop.AppProperty;
 
 import java.util.Date;
@@ -89,6 +90,22 @@ final class LoanTransactionRow extends ExportData {
     values[i] = adjValue;
 
     return values;
+  }
+
+  @Override
+  public final String[] getHeaders() {
+    return new String[] {
+        "JTWLT",
+        "PARENT_ID",
+        "CHILD_ID",
+        this.transaction.getCategory() == null ? null : this.transaction.getCategory().getName(),
+        WorkbookOpener.formatDate(new Date(this.transaction.getDate())),
+        this.transaction.getDesc(), WorkbookOpener.money(this.transaction.getAmount()),
+        WorkbookOpener.intText(this.transaction.getSortOrder()),
+        this.transaction.getInterestDateMs() == 0 ? null : WorkbookOpener.formatDate(new Date(this.transaction.getInterestDateMs())),
+        this.transaction.getAmountAdj() == 0 ? null : WorkbookOpener.money(this.transaction.getAmountAdj()),
+        this.transaction.getEstimateAdj() == 0 ? null : WorkbookOpener.money(this.transaction.getEstimateAdj()),
+        this.transaction.getAdjComments(), WorkbookOpener.rowIndexText(this.transaction.getCategory()) };
   }
 
   @Override

@@ -61,7 +61,7 @@ public final class LoanTransactionUtils {
         if (!loanTransactionDialog.isCancelled()) {
             loanTransactionDialog.fillTransaction(transaction);
 
-            transaction.getMonitor().notifyChange();
+            transaction.getMonitor().notifyAllObservers();
 
             return true;
         }

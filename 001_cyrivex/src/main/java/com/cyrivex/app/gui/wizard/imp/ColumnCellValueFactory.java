@@ -59,7 +59,7 @@ final class ColumnCellValueFactory implements Callback<TableColumn.CellDataFeatu
 
                             // prefix a minus sign where the column sign setting flips the amount
                             if ( ( AppProperty.isNegative( amount ) && signs[objectPos] == -1 ) ||
-                                        ( AppProperty.isPositive( amount ) && signs[objectPos] == 1 ) )
+                                        ( AppProperty.isNonNegative( amount ) && signs[objectPos] == 1 ) )
                             {
                                 value = "-"+value;
                             }

@@ -263,21 +263,21 @@ public class CsvFormatSettings
     private void loadSettings() 
     {
         Properties v1props = null;
-        if ( this.settings==null || this.appProperty.getProperty( (v1props=this.settings.getUserProperties()), sectionName, "start.row" ) == null )
-            v1props = this.appProperty.getProperties();
+        if ( this.settings==null || this.appProperty.getUserPropertyPrefixed2( (v1props=this.settings.getUserProperties()), sectionName, "start.row" ) == null )
+            v1props = this.appProperty.getUserProperties();
         
-        this.startRow = this.appProperty.getIntProperty( v1props, sectionName, "start.row" );
+        this.startRow = this.appProperty.getUIA( v1props, sectionName, "start.row" );
         
         for ( int x=0; x<this.delimiters.length; x++ )		// x is the delimiters array position
         {
-        	char delimiter = this.appProperty.getCharProperty( v1props, sectionName, "delimiter"+x );
+        	char delimiter = this.appProperty.getCharAt( v1props, sectionName, "delimiter"+x );
         	if ( delimiter != NO_CHAR )		// only store non-null entries
         		this.setDelimiter( x, delimiter );
         	else
         		resetDelimiter( x );
         }
 
-        this.quoteChar = this.appProperty.getCharProperty( v1props, sectionName, "quote.char" );
+        this.quoteChar = this.appProperty.getCharAt( v1props, sectionName, "quote.char" );
     }
 
 
@@ -288,16 +288,16 @@ public class CsvFormatSettings
         if ( this.settings != null )
             props = settings.getUserProperties();
 
-    	this.appProperty.setProperty( this.sectionName, "start.row", this.startRow );
-        this.appProperty.setProperty( props, this.sectionName, "start.row", this.startRow );
+    	this.appProperty.setPrefixedProperty( this.sectionName, "start.row", this.startRow );
+        this.appProperty.setPrefixedProperty( props, this.sectionName, "start.row", this.startRow );
 
-        this.appProperty.setProperty( this.sectionName, "quote.char", this.quoteChar );
-        this.appProperty.setProperty( props, this.sectionName, "quote.char", this.quoteChar );
+        this.appProperty.setPrefixedProperty( this.sectionName, "quote.char", this.quoteChar );
+        this.appProperty.setPrefixedProperty( props, this.sectionName, "quote.char", this.quoteChar );
 
         for ( int x=0; x<this.delimiters.length; x++ )
         {
-            this.appProperty.setProperty( this.sectionName, "delimiter"+x, this.delimiters[x] );
-            this.appProperty.setProperty( props, this.sectionName, "delimiter"+x, this.delimiters[x] );            
+            this.appProperty.setPrefixedProperty( this.sectionName, "delimiter"+x, this.delimiters[x] );
+            this.appProperty.setPrefixedProperty( props, this.sectionName, "delimiter"+x, this.delimiters[x] );            
         }
     }
 

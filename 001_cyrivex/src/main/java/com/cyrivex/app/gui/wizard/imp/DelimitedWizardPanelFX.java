@@ -116,7 +116,7 @@ public final class DelimitedWizardPanelFX extends WizardPage
 	    configureOtherRow();
 	    bindListeners();
 
-	    fileLayoutFlow = HtmlTextUtils.parseToTextFlow(AppProperty.getText(pDialog.getContext(), "file.layout.fx"));
+	    fileLayoutFlow = HtmlTextUtils.parseToTextFlow(AppProperty.getPrefixedMessage(pDialog.getTitle5(), "file.layout.fx"));
 	    fileLayoutFlow.setPadding(new Insets(10,0,10,0));
 
 	    buildGrid();
@@ -263,7 +263,7 @@ public final class DelimitedWizardPanelFX extends WizardPage
 	     *
 	     * @param eventSource the control that changed
 	     */
-	    private void onControlChanged(Object eventSource)
+	    void onControlChanged(Object eventSource)
 	        {
 	        try {
 		        int selection = 0;
@@ -391,7 +391,7 @@ public final class DelimitedWizardPanelFX extends WizardPage
 	        {
 	        if (startRow != 1)
 	            wizard.notes.put("warning.sort1.start.row",
-	            	wizard.getAppProperty().getMessage(resourceKey, "warning.sort1.start.row", new String[] {String.valueOf(startRow)} ));
+	            	wizard.getAppProperty().formatLocalized(resourceKey, "warning.sort1.start.row", new String[] {String.valueOf(startRow)} ));
 	        	else
 	            wizard.notes.remove("warning.sort1.start.row");
 	    	}
@@ -405,7 +405,7 @@ public final class DelimitedWizardPanelFX extends WizardPage
 	        {
 	        if ( (endRow != -1) && (endRow != rowCount) )
 	            wizard.notes.put("warning.sort2.end.row",
-	            	wizard.getAppProperty().getMessage(resourceKey, "warning.sort2.end.row", new String[] {String.valueOf(endRow)} ));
+	            	wizard.getAppProperty().formatLocalized(resourceKey, "warning.sort2.end.row", new String[] {String.valueOf(endRow)} ));
 	        	else
 	            wizard.notes.remove("warning.sort2.end.row");
 	    	}

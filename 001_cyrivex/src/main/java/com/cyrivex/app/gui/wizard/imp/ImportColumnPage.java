@@ -246,7 +246,7 @@ public final class ImportColumnPage extends WizardPage {
         }
         currencySymbolField.setText(importParams.getColumnCurrencies()[columnIndex]);
         this.updatePreview();
-        ((ImportWizard)wizard).getPreviewPane().refreshTable();
+        ((ImportWizard)wizard).getPreviewPane().refreshColumns();
     }
     
     final void showDelimiter() {
@@ -291,7 +291,7 @@ public final class ImportColumnPage extends WizardPage {
         int columnNumber = -1;
         try {
             // Check the number is within the table
-            int size = ((ImportWizard)wizard).getPreviewPane().getTableView().getColumns().size() - 1;
+            int size = ((ImportWizard)wizard).getPreviewPane().getTable().getColumns().size() - 1;
             int selected = Integer.parseInt(this.columnNumberField.getText().trim());
             if(selected > size) {
                 selected = size;

@@ -5,12 +5,12 @@ import com.cyrivex.app.gui.FrameworkGUI;
 
 final class ImportErrorDisplayTask implements Runnable {
 
-	private PluralFormatter errors;
+	private ImportParseResult errors;
 	private int row ;
 	private int column;
 	private ImportFileTablePanel owner;
 
-	ImportErrorDisplayTask(ImportFileTablePanel owner2, PluralFormatter k2,
+	ImportErrorDisplayTask(ImportFileTablePanel owner2, ImportParseResult k2,
 			int selectedIndex2, int selectedColumn) {
 		owner=owner2;
 		errors=k2;

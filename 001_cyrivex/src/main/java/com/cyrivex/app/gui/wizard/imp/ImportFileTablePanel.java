@@ -3,10 +3,10 @@ package com.cyrivex.app.gui.wizard.imp;
 import com.cyrivex.ColumnCellFactory;
 import com.cyrivex.ColumnSpec;
 import com.cyrivex.GenericTable;
-import com.cyrivex.ObservableBean;
 import com.cyrivex.TableModel;
 import com.cyrivex.app.prop.AppProperty;
 
+import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -18,10 +18,10 @@ import javafx.util.Callback;
 
 public final class ImportFileTablePanel extends GenericTable {
 	private static String beanId = "BEAN_IFTP_CS";
-	transient ObservableBean table2;
+	transient PropertyChangeSupport table2;
 	ImportObjectParam importParam;
 
-	public final ObservableBean reset() {
+	public final PropertyChangeSupport reset() {
 		return this.table2;
 	}
 
@@ -33,20 +33,20 @@ public final class ImportFileTablePanel extends GenericTable {
 	}
 	 public ImportFileTablePanel(AppProperty property, Object o, Object object,ImportObjectParam importParam) {
 		 super(property, o, object);
-		 this.table2 = new ObservableBean(this);
+		 this.table2 = new PropertyChangeSupport(this);
 		 this.columnOrder = new int[0];
 		 this.importParam=importParam;
 		 super.table.setTableMenuButtonVisible(false);
 		 super.table.getSelectionModel().setSelectionMode(SelectionMode.SINGLE);
  		 super.table.getSelectionModel().setCellSelectionEnabled(true);
  		String file = "etc/resources/hmm_import.css";
-		 super.getStylesheets().add(property.getResourceUrlText(file));
+		 super.getStylesheets().add(property.getResourceUrl(file));
 	 }
 	 
 
 	@Override
-	public final void onValueChanged(final Object object) {
-		super.onValueChanged(object);
+	public final void setValue(final Object object) {
+		super.setValue(object);
 		if (!(super.owner instanceof ImportWizard)) {
 			return;
 		}
@@ -139,7 +139,7 @@ public final class ImportFileTablePanel extends GenericTable {
 	private void registerWidthList() {
 		final int selectedIndex2 = this.getSelectedIndex2();
 		final int selectedColumn = this.getSelectedColumn();
-		PluralFormatter k;
+		ImportParseResult k;
 		if ((k = ((ImportWizard) this.owner).getParseResult()) == null) {
 			return;
 		}

@@ -1,10 +1,10 @@
 package com.cyrivex.app.gui.wizard.imp;
 
 import com.cyrivex.DatePatternFormatter;
-import com.cyrivex.ObservableBean;
 import com.cyrivex.app.prop.AppProperty;
 import com.cyrivex.app.prop.UserPropertiesHolder;
 
+import java.beans.PropertyChangeSupport;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public abstract class ImportObjectParam
     private String settingsKey;
 
     /** property change support for column position changes */
-    private transient ObservableBean beanEvents = new ObservableBean( this );
+    private transient PropertyChangeSupport beanEvents = new PropertyChangeSupport( this );
     private static String beanKey = "BEAN_IOP_FCP";
     
     /** RowError message keys */
@@ -109,7 +109,7 @@ public abstract class ImportObjectParam
         localizedColumnNames = new String[ columnPropertyKeys.length ];
         for ( int x = 0; x < columnPropertyKeys.length; x++ )
         {
-            localizedColumnNames[ x ] = AppProperty.getString( propertyGroup, columnPropertyKeys[x] );
+            localizedColumnNames[ x ] = AppProperty.getPrefixedMessage( propertyGroup, columnPropertyKeys[x] );
         }
     }
     
@@ -130,7 +130,7 @@ public abstract class ImportObjectParam
     /** Creates a record from the current row data */
     public abstract Object createRecord();
     
-    public final ObservableBean getBeanEvents()
+    public final PropertyChangeSupport getBeanEvents()
     {
         return this.beanEvents;
     }
@@ -370,9 +370,9 @@ public abstract class ImportObjectParam
             {
                 RowError error = new RowError( this, x );
                 if ( flagNoColumn )
-                    error.addMessage(  appProperty.getMessage( propertyGroup, noColumnErrorKey,new String[]{this.columnNames[x]} ) );
+                    error.addMessage(  appProperty.formatLocalized( propertyGroup, noColumnErrorKey,new String[]{this.columnNames[x]} ) );
                 if ( flagNoDateFilter )
-                    error.addMessage(  appProperty.getMessage( propertyGroup, noDateFilterErrorKey, new String[]{this.columnNames[x]} ) );
+                    error.addMessage(  appProperty.formatLocalized( propertyGroup, noDateFilterErrorKey, new String[]{this.columnNames[x]} ) );
                 errors.add( error );
             }
         }
@@ -452,8 +452,8 @@ public abstract class ImportObjectParam
             {
                 exceptionCount++;
                 String[] details = new String[2];
-                details[0]= AppProperty.getString( propertyGroup, rowIncompleteTooltipKey );
-                details[1]= AppProperty.getString( propertyGroup, rowIncompleteDetailsKey );
+                details[0]= AppProperty.getPrefixedMessage( propertyGroup, rowIncompleteTooltipKey );
+                details[1]= AppProperty.getPrefixedMessage( propertyGroup, rowIncompleteDetailsKey );
                 rowErrors[y][0] = details;
             }
         }
@@ -556,42 +556,42 @@ public abstract class ImportObjectParam
     public final void loadSettings(UserPropertiesHolder userPropertiesHolder) 
     {
         /** Save all pre-v1 settings as v1 */
-        if ( appProperty.getProperty( settingsKey, "col.pos0" ) != null )
+        if ( appProperty.getUserPropertyPrefixed( settingsKey, "col.pos0" ) != null )
         {
             for ( int x=0; x<3; x++ )
             {
                 int order = 0;
                 if ( x != 0 )
                     order = x+1;
-                String pos = appProperty.getProperty( settingsKey, "col.pos"+x );
-                String dfo = appProperty.getProperty( settingsKey, "date.filter.order"+x );
-                String dfs = appProperty.getProperty( settingsKey, "date.filter.separator"+x );
-                String sgn = appProperty.getProperty( settingsKey, "col.sign"+x );
-                String ccy = appProperty.getProperty( settingsKey, "col.currency"+x );
+                String pos = appProperty.getUserPropertyPrefixed( settingsKey, "col.pos"+x );
+                String dfo = appProperty.getUserPropertyPrefixed( settingsKey, "date.filter.order"+x );
+                String dfs = appProperty.getUserPropertyPrefixed( settingsKey, "date.filter.separator"+x );
+                String sgn = appProperty.getUserPropertyPrefixed( settingsKey, "col.sign"+x );
+                String ccy = appProperty.getUserPropertyPrefixed( settingsKey, "col.currency"+x );
 
                 // now transfer to v1 variables and clear from previous
-                appProperty.setProperty( settingsKey, "v1.col.pos"+order, pos );
-                appProperty.setProperty( settingsKey, "v1.date.filter.order"+order, dfo );
-                appProperty.setProperty( settingsKey, "v1.date.filter.separator"+order, dfs );
-                appProperty.setProperty( settingsKey, "v1.col.sign"+order, sgn );
-                appProperty.setProperty( settingsKey, "v1.col.currency"+order, ccy );
+                appProperty.setPrefixedProperty( settingsKey, "v1.col.pos"+order, pos );
+                appProperty.setPrefixedProperty( settingsKey, "v1.date.filter.order"+order, dfo );
+                appProperty.setPrefixedProperty( settingsKey, "v1.date.filter.separator"+order, dfs );
+                appProperty.setPrefixedProperty( settingsKey, "v1.col.sign"+order, sgn );
+                appProperty.setPrefixedProperty( settingsKey, "v1.col.currency"+order, ccy );
 
-                appProperty.removeProperty( settingsKey, "col.pos"+x );
-                appProperty.removeProperty( settingsKey, "date.filter.order"+x );
-                appProperty.removeProperty( settingsKey, "date.filter.separator"+x );
-                appProperty.removeProperty( settingsKey, "col.sign"+x );
-                appProperty.removeProperty( settingsKey, "col.currency"+x );
+                appProperty.removeUserProperty( settingsKey, "col.pos"+x );
+                appProperty.removeUserProperty( settingsKey, "date.filter.order"+x );
+                appProperty.removeUserProperty( settingsKey, "date.filter.separator"+x );
+                appProperty.removeUserProperty( settingsKey, "col.sign"+x );
+                appProperty.removeUserProperty( settingsKey, "col.currency"+x );
             }
         }
 
         
         Properties props = null;
-        if ( userPropertiesHolder==null || appProperty.getProperty( (props=userPropertiesHolder.getUserProperties()), settingsKey, "v1.col.pos0" ) == null )
-            props = appProperty.getProperties();
+        if ( userPropertiesHolder==null || appProperty.getUserPropertyPrefixed2( (props=userPropertiesHolder.getUserProperties()), settingsKey, "v1.col.pos0" ) == null )
+            props = appProperty.getUserProperties();
         String pos = null;
         for ( int x=0; x<this.columnNames.length; x++ )
         {
-            if ( (pos=appProperty.getProperty( props, settingsKey, "v1.col.pos"+x )) != null )
+            if ( (pos=appProperty.getUserPropertyPrefixed2( props, settingsKey, "v1.col.pos"+x )) != null )
             {
                 try
                 {
@@ -603,15 +603,15 @@ public abstract class ImportObjectParam
                 }
             }
 
-            String dateFilterOrder = appProperty.getProperty( props, settingsKey, "v1.date.filter.order"+x );
-            String dateFilterSeparator = appProperty.getProperty( props, settingsKey, "v1.date.filter.separator"+x );
+            String dateFilterOrder = appProperty.getUserPropertyPrefixed2( props, settingsKey, "v1.date.filter.order"+x );
+            String dateFilterSeparator = appProperty.getUserPropertyPrefixed2( props, settingsKey, "v1.date.filter.separator"+x );
             if ( dateFilterOrder != null && dateFilterSeparator != null )
             {
                 this.dateFilters[x] = new DatePatternFormatter( dateFilterOrder, dateFilterSeparator );
             }
 
             String sign = null;
-            if ( (sign=appProperty.getProperty( props, settingsKey, "v1.col.sign"+x )) != null )
+            if ( (sign=appProperty.getUserPropertyPrefixed2( props, settingsKey, "v1.col.sign"+x )) != null )
             {
                try
                {
@@ -624,7 +624,7 @@ public abstract class ImportObjectParam
             }
             
             String currency = null;
-            if ( (currency=appProperty.getProperty( props, settingsKey, "v1.col.currency"+x )) != null )
+            if ( (currency=appProperty.getUserPropertyPrefixed2( props, settingsKey, "v1.col.currency"+x )) != null )
             {
                try
                {
@@ -649,19 +649,22 @@ public abstract class ImportObjectParam
         
         for ( int x=0; x<this.columnNames.length; x++ )
         {
-            appProperty.setProperty( settingsKey, "v1.col.pos"+x, this.columnPositions[x] );
-            appProperty.setProperty( props, settingsKey, "v1.col.pos"+x, this.columnPositions[x] );
+            appProperty.setPrefixedProperty( settingsKey, "v1.col.pos"+x, this.columnPositions[x] );
+            appProperty.setPrefixedProperty( props, settingsKey, "v1.col.pos"+x, this.columnPositions[x] );
        
-            appProperty.setProperty( settingsKey, "v1.date.filter.order"+x, this.dateFilters[x].getOrder() );
-            appProperty.setProperty( settingsKey, "v1.date.filter.separator"+x, this.dateFilters[x].getSeparator() );
-            appProperty.setProperty( props, settingsKey, "v1.date.filter.order"+x, this.dateFilters[x].getOrder() );
-            appProperty.setProperty( props, settingsKey, "v1.date.filter.separator"+x, this.dateFilters[x].getSeparator() );
+            if ( this.dateFilters[x] != null )
+            {
+            appProperty.setPrefixedProperty( settingsKey, "v1.date.filter.order"+x, this.dateFilters[x].getOrder() );
+            appProperty.setPrefixedProperty( settingsKey, "v1.date.filter.separator"+x, this.dateFilters[x].getSeparator() );
+            appProperty.setPrefixedProperty( props, settingsKey, "v1.date.filter.order"+x, this.dateFilters[x].getOrder() );
+            appProperty.setPrefixedProperty( props, settingsKey, "v1.date.filter.separator"+x, this.dateFilters[x].getSeparator() );
+            }
 
-            appProperty.setProperty( settingsKey, "v1.col.sign"+x, this.columnSigns[x] );
-            appProperty.setProperty( props, settingsKey, "v1.col.sign"+x, this.columnSigns[x] );
+            appProperty.setPrefixedProperty( settingsKey, "v1.col.sign"+x, this.columnSigns[x] );
+            appProperty.setPrefixedProperty( props, settingsKey, "v1.col.sign"+x, this.columnSigns[x] );
             
-            appProperty.setProperty( settingsKey, "v1.col.currency"+x, this.columnCurrencies[x] );
-            appProperty.setProperty( props, settingsKey, "v1.col.currency"+x, this.columnCurrencies[x] );
+            appProperty.setPrefixedProperty( settingsKey, "v1.col.currency"+x, this.columnCurrencies[x] );
+            appProperty.setPrefixedProperty( props, settingsKey, "v1.col.currency"+x, this.columnCurrencies[x] );
         }
     }
 
