@@ -12,7 +12,7 @@ final class CommitHandler implements EventHandler {
 	}
 
 	private void commit() {
-		owner.owner.parseDoubleField(owner.input);
+		owner.owner.onFieldFocusChanged(owner.input);
 		owner.input.requestFocus();
 	}
 

@@ -10,9 +10,9 @@ public interface Dialog {
 
     String getTitle5();
 
-    void display();
+    void showDialog();
 
-    boolean isDisplayed();
+    boolean isCancelled();
 
     boolean isModal();
 

@@ -117,7 +117,7 @@ extends TableModel
             ((LoanAccount)current)
                 .getInterestRateList()
                     .getMonitor()  
-                        .removeSelfObserver(getObserver());
+                        .removeCascadeObserver(getObserver());
         }
         current = value;
         if (current != null)
@@ -139,7 +139,7 @@ extends TableModel
             ((LoanAccount)current)
                 .getInterestRateList()
                     .getMonitor()  
-                        .addSelfObserver(getObserver());
+                        .addCascadeObserver(getObserver());
         }
     }
 

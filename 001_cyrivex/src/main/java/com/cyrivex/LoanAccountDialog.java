@@ -182,7 +182,7 @@ public final class LoanAccountDialog extends OkCancelDialog
     this.interestDaysField.focusedProperty().addListener(new DaysPriorChangeListener(this));
     this.manageOffsetsButton.setOnAction(new PenaltyOffsetHandler(this));
 
-    this.offsetPercentField.focusedProperty().addListener(createFormatOnBlurListener());
+    this.offsetPercentField.focusedProperty().addListener(createDateOnBlurListener());
     this.loanTermField.focusedProperty().addListener(createNumberOnBlurListener());
     this.interestOnlyYearsField.focusedProperty().addListener(createNumberOnBlurListener());
     this.startDateFocusListener = createNegativeNumberOnBlurListener();

@@ -204,7 +204,7 @@ public final class LoanAccountTabs extends BaseController implements AccountView
             new ShowPanelTwoAction(),
             KEY_VIEW_LOAN_TRANSACTIONS,
             "action.view.loan.transaction",
-            property.loadIcon(
+            property.loadImage(
                 "ViewLoanTransaction16.gif"),
                 null,
                 null,
@@ -218,7 +218,7 @@ public final class LoanAccountTabs extends BaseController implements AccountView
             new ShowPanelZeroAction(),
             KEY_VIEW_LOAN_SUMMARY,
             "action.view.loan.summary",
-            property.loadIcon(
+            property.loadImage(
                     "ViewLoanSummary16.gif"),
                     null,
                     null,
@@ -232,7 +232,7 @@ public final class LoanAccountTabs extends BaseController implements AccountView
             new ShowPanelOneAction(),
             KEY_VIEW_LOAN_STATEMENTS,
             "action.view.loan.statement",
-            property.loadIcon(
+            property.loadImage(
                 "ViewLoanStatement16.gif"),
                 null,
                 null,
@@ -246,7 +246,7 @@ public final class LoanAccountTabs extends BaseController implements AccountView
             new AppPanelShowAction(),
             KEY_VIEW_LOAN_INTEREST_RATES,
             "action.view.loan.interest.rate",
-            property.loadIcon(
+            property.loadImage(
                     "ViewLoanInterestRate16.gif"),
                     null,
                     null,

@@ -70,8 +70,8 @@ public abstract class LoanWorkbook extends AppFrame
                   NEW_WORKBOOK_RESOURCE, 
                   AppProperty.getPrefixedMessage(APP_RESOURCE, NEW_WORKBOOK_RESOURCE+"prompt.intro.txt")  // introText
                   );
-            dialog.display();
-            if ( !dialog.isDisplayed() )
+            dialog.showDialog();
+            if ( !dialog.isCancelled() )
             {
                Platform.runLater(new IntroPromptTask(this));
             }

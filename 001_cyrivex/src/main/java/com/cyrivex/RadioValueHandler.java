@@ -29,7 +29,7 @@ final class RadioValueHandler implements EventHandler {
 			owner.input.setText(owner.owner.appProperty.formatNumber(((Double) owner.values[index]).doubleValue()));
 			break;
 		}
-		owner.owner.parseDoubleField(owner.input);
+		owner.owner.onFieldFocusChanged(owner.input);
 		owner.input.requestFocus();
 	}
 
