@@ -45,7 +45,7 @@ public class FrameLauncher {
     }
 
     public final void show() {
-        view.show();
+        view.showDialog();
     }
 
     public final boolean isConfirmed() {

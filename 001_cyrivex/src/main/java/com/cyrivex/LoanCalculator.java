@@ -39,7 +39,7 @@ public class LoanCalculator
 	
 	public final void show()
 	{
-		this.frame.show();
+		this.frame.showDialog();
 	}
 
 	public final boolean isFinished()

@@ -252,7 +252,7 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 
 
 	public final void deleteTransactions() {
-		int transactionCount = this.transactionTable.getRowCount();
+		int transactionCount = this.transactionTable.getItemCount();
 		if (transactionCount <= 0) {
 			return;
 		}
@@ -325,7 +325,7 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 
 
 	public final void clearEventCategories() {
-		int transactionCount = this.transactionTable.getRowCount();
+		int transactionCount = this.transactionTable.getItemCount();
 		if (transactionCount <= 0) {
 			return;
 		}

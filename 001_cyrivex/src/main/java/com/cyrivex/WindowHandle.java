@@ -3,11 +3,11 @@ package com.cyrivex;
 /**
  * This is the interface for a GUI frame or dialog.
  * A GUI frame or dialog that implements this interface can be displayed by
- * calling {@link #show()}.
+ * calling {@link #showDialog()}.
  */
 public interface WindowHandle {
 
-   void show();
+   void showDialog();
 
    boolean isConfirmed();
 
