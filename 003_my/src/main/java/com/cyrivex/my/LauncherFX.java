@@ -8,7 +8,7 @@ import com.cyrivex.AlternateFrame;
 import javafx.application.Application;
 
 public final class LauncherFX extends FrameworkGUIFX {
-	private static void launchApplication(final String[] args) {
+	public static void main(final String[] args) {
 		Application.launch(args);
 	}
 
