@@ -58,7 +58,7 @@ public final class JavaFxItemFactory extends ItemFactory {
 	public final void setManaged2(final Object ITEM, final boolean MANAGED) {
 		if (ITEM != null) {
 			if (!(ITEM instanceof MenuItem) && !(ITEM instanceof Menu)) {
-				if (ITEM instanceof Node) {
+				if (ITEM instanceof Node && !((Node) ITEM).managedProperty().isBound()) {
 					((Node) ITEM).setManaged(!MANAGED);
 
 				}

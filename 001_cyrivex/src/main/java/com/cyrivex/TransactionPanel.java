@@ -97,7 +97,7 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 
 
 		this.categoryTotalsLabel = new Label();
-		this.categoryTotalsLabel.setGraphic((ImageView) this.properties.loadIcon("ViewTransacdtion24.gif"));
+		this.categoryTotalsLabel.setGraphic((ImageView) this.properties.loadIcon("ViewTransaction24.gif"));
 		this.categoryTotalsLabel.setFont(HtmlTextUtils.scaleFont(this.categoryTotalsLabel.getFont(), this.properties.getUserDouble("user.title.size")));
 
 
@@ -156,7 +156,7 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 		this.headerLabel.setGraphic((ImageView) this.properties.loadIcon("ViewTransaction24.gif"));
 		this.headerLabel.setFont(HtmlTextUtils.scaleFont(this.headerLabel.getFont(), this.properties.getUserDouble("user.title.size")));
 		this.categoryTotalsLabel = new Label();
-		this.categoryTotalsLabel.setGraphic((ImageView) this.properties.loadIcon("ViewTransacdtion24.gif"));
+		this.categoryTotalsLabel.setGraphic((ImageView) this.properties.loadIcon("ViewTransaction24.gif"));
 		this.categoryTotalsLabel.setFont(HtmlTextUtils.scaleFont(this.categoryTotalsLabel.getFont(), this.properties.getUserDouble("user.title.size")));
 		AccountActions accountActions = (AccountActions) this.properties.get("PROP_MSCA_AMS");
 		CategoryToolbarActions categoryActions = (CategoryToolbarActions) this.properties.get("PROP_MSCA_CMS");
