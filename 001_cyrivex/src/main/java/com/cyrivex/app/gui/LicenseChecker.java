@@ -162,7 +162,7 @@ final class LicenseChecker implements LicenseValidator {
         } catch (JarFileException e) {
             AppProperty.addLogEntry( "I$00$00$__jrFL_show");
             try {
-                this.frame.toolkit.runLater(new JarFileNotice( this, e));
+                this.frame.toolkit.runAndWait(new JarFileNotice( this, e));
             } catch (Throwable e1) {
                 AppProperty.addLogEntry( "I$00$00$___jrFL_exception");
                 throw FrameRuntimeException.wrap( "jfFL", e1);
@@ -170,7 +170,7 @@ final class LicenseChecker implements LicenseValidator {
         } catch (LicenseKeySaveException e) {
             AppProperty.addLogEntry( "I$00$00$__abcSV_show");
             try {
-                this.frame.toolkit.runLater(new SaveNotice( this, e));
+                this.frame.toolkit.runAndWait(new SaveNotice( this, e));
             } catch (Throwable e1) {
                 AppProperty.addLogEntry( "I$00$00$___abcSV_exception");
                 throw FrameRuntimeException.wrap( "abcSV", e1);
@@ -178,7 +178,7 @@ final class LicenseChecker implements LicenseValidator {
         } catch (UserDirectoryException e) {
             AppProperty.addLogEntry( "I$00$00$__usrDR_show");
             try {
-                this.frame.toolkit.runLater(new UserDirNotice( this, e));
+                this.frame.toolkit.runAndWait(new UserDirNotice( this, e));
             } catch (Throwable e1) {
                 AppProperty.addLogEntry( "I$00$00$___usrDR_exception");
                 throw FrameRuntimeException.wrap( "usrDR", e1);
@@ -186,7 +186,7 @@ final class LicenseChecker implements LicenseValidator {
         } catch (LicenseKeyMissingException e) {
             AppProperty.addLogEntry( "I$00$00$__abcMS_show");
             try {
-                this.frame.toolkit.runLater(new LicenseMissingTask( this, e));
+                this.frame.toolkit.runAndWait(new LicenseMissingTask( this, e));
             } catch (Throwable e1) {
                 AppProperty.addLogEntry( "I$00$00$___abcMS_exception");
                 throw FrameRuntimeException.wrap( "abcMS", e1);
@@ -194,7 +194,7 @@ final class LicenseChecker implements LicenseValidator {
         } catch (LicenseKeyCorruptedException e) {
             AppProperty.addLogEntry( "I$00$00$__abcCRP_show");
             try {
-                this.frame.toolkit.runLater(new LicenseCorruptedTask( this, e));
+                this.frame.toolkit.runAndWait(new LicenseCorruptedTask( this, e));
             } catch (Throwable e1) {
                 AppProperty.addLogEntry( "I$00$00$___abcCRP_exception");
                 throw FrameRuntimeException.wrap( "abcCRP", e1);
@@ -202,7 +202,7 @@ final class LicenseChecker implements LicenseValidator {
         } catch (LicenseKeyException e) {
             AppProperty.addLogEntry( "I$00$00$__abcEXC_show");
             try {
-                this.frame.toolkit.runLater(new LicenseKeyTask( this, e));
+                this.frame.toolkit.runAndWait(new LicenseKeyTask( this, e));
             } catch (Throwable e1) {
                 AppProperty.addLogEntry( "I$00$00$___abcEXP_exception");
                 throw FrameRuntimeException.wrap( "abcEXC", e1);
