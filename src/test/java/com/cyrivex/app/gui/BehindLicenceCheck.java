@@ -27,7 +27,7 @@ import javafx.stage.Stage;
  * there is no licence key, so its place is taken by a RegistrationManager that holds no key.
  * The frame is made without its constructor, which would run the whole start, licence check included.
  */
-final class BehindLicenceCheck {
+public final class BehindLicenceCheck {
 
     private static boolean platformStarted;
 
@@ -39,10 +39,12 @@ final class BehindLicenceCheck {
      * @param mode       the launcher's mode, which selects the settings file (AppFrame.getBundleFile)
      * @return the frame, its main window shown
      */
-    static AppFrame build(final Class<? extends AppFrame> frameClass, final String mode) throws Exception {
+    public static AppFrame build(final Class<? extends AppFrame> frameClass, final String mode) throws Exception {
         final File home = Files.createTempDirectory("cyrivex-home").toFile();
         System.setProperty("user.home", home.getPath());
         startPlatform();
+        // the windows of a program built before in this JVM are closed first
+        Ui.onFx(() -> new ArrayList<>(javafx.stage.Window.getWindows()).forEach(javafx.stage.Window::hide));
 
         final AppFrame frame = allocate(frameClass);
         final CompletableFuture<AppFrame> built = new CompletableFuture<>();
