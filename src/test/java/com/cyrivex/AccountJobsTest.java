@@ -1,33 +1,111 @@
 package com.cyrivex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.cyrivex.app.gui.AppFrame;
-import com.cyrivex.app.gui.BehindLicenceCheck;
 import com.cyrivex.app.gui.Ui;
 import com.cyrivex.bank.account.Account;
-import com.cyrivex.bank.account.AccountListDataItem;
 
+import java.time.LocalDate;
+
+import javafx.scene.control.CheckMenuItem;
+import javafx.scene.control.RadioMenuItem;
 import javafx.stage.Stage;
 
 import org.junit.jupiter.api.Test;
 
-/** B1: adding an account through the Add Account action and its dialog. */
+/** B1-B5: the account jobs and the main panel's views. */
 class AccountJobsTest {
 
+    private static void selectAccount(final BankSteps s, final Account a) throws Exception {
+        final AccountTable t = ((AccountPanel) s.frame.property.get("PROP_AP_AP")).accountTable;
+        BankSteps.select(t, t.getTable().getItems().indexOf(a));
+        s.idle();
+    }
+
+    /** B1: an account added with its name; a missing name refused; Cancel adds nothing. */
     @Test
     void addAccount() throws Exception {
-        final AppFrame frame = BehindLicenceCheck.build(StandardFrame.class, "+");
-        final AccountListDataItem accounts = (AccountListDataItem) frame.property.get("PROP_ACCLST_HLD");
-        final int before = accounts.getAccountList().size();
-        Ui.action(frame, "APA_ANA");
-        final Stage dialog = Ui.window(frame, s -> true);
-        Ui.type(dialog, 0, "Visa Card");
-        Ui.press(dialog, "OK");
-        Ui.noDialog(frame);
-        assertEquals(before + 1, accounts.getAccountList().size());
-        final Account added = (Account) accounts.getAccountList().get(before);
-        assertTrue(added.toString().contains("Visa Card"), added.toString());
+        final BankSteps s = BankSteps.lite();
+        final int before = s.accounts().size();
+        final Account added = s.addAccount("Visa Card");
+        assertEquals(before + 1, s.accounts().size());
+        assertEquals("Visa Card", added.getName());
+        assertEquals("CC", added.getAccountTypeId());
+
+        Ui.action(s.frame, "APA_ANA");
+        final Stage d = Ui.window(s.frame, "Account");
+        Ui.type(d, 0, "");
+        Ui.press(d, "OK");
+        s.answer("Missing Name", "OK");
+        Ui.press(d, "Cancel");
+        s.idle();
+        assertEquals(before + 1, s.accounts().size());
+    }
+
+    /** B2: the selected account's name and provider changed; the statement panel's header follows the name. */
+    @Test
+    void editAccount() throws Exception {
+        final BankSteps s = BankSteps.lite();
+        final Account a = s.addAccount("Visa");
+        selectAccount(s, a);
+        Ui.action(s.frame, "APA_AEA");
+        final Stage d = Ui.window(s.frame, "Account");
+        assertEquals("Visa", Ui.texts(d).get(Ui.texts(d).indexOf("Visa")));
+        Ui.type(d, 0, "Mastercard");
+        Ui.type(d, 1, "Big Bank");
+        Ui.press(d, "OK");
+        s.idle();
+        assertEquals("Mastercard", a.getName());
+        assertEquals("Big Bank", a.getBankName());
+        assertTrue(((StatementPanelFX) s.frame.property.get("PROP_SP_SP")).getTitle3().endsWith("Mastercard"));
+    }
+
+    /** B3: No keeps the account, Yes deletes it; with no account left, edit, delete and Enter Statement are off. */
+    @Test
+    void deleteAccount() throws Exception {
+        final BankSteps s = BankSteps.lite();
+        final Account a = s.addAccount("Visa");
+        selectAccount(s, a);
+        Ui.action(s.frame, "APA_ADA");
+        s.answer("Confirm Delete", "No");
+        s.idle();
+        assertTrue(s.accounts().contains(a));
+        while (!s.accounts().isEmpty()) {
+            selectAccount(s, s.account(0));
+            Ui.action(s.frame, "APA_ADA");
+            s.answer("Confirm Delete", "Yes");
+            s.idle();
+        }
+        assertFalse(s.enabled("APA_AEA") || s.enabled("APA_ADA") || s.enabled("APA_SNA"));
+        assertTrue(s.enabled("APA_ANA"));
+    }
+
+    /** B4, B5: the accounts pane hidden and shown again; the Statements/Transactions views switched, the menu's
+     *  radio items following. */
+    @Test
+    void accountsPaneAndViews() throws Exception {
+        final BankSteps s = BankSteps.lite();
+        final MainPanel p = (MainPanel) s.frame.property.get("PROP_APP_PANEL");
+        final MainWindowController menus = (MainWindowController) s.frame.property.get("PROP_MS_AMS");
+        Ui.action(s.frame, "APA_VAA");
+        s.idle();
+        BankSteps.eventually(() -> p.mainSplit.getDividerPositions()[0] < 0.02);
+        assertFalse(Ui.onFx(() -> ((CheckMenuItem) menus.getItem("DisplayAccounts")).isSelected()));
+        Ui.action(s.frame, "APA_VAA");
+        s.idle();
+        BankSteps.eventually(() -> p.mainSplit.getDividerPositions()[0] > 0.1);
+
+        s.addAccount("Visa");
+        s.addStatement(LocalDate.of(2024, 1, 1), LocalDate.of(2024, 1, 31), "0");
+        Ui.action(s.frame, "APA_VTA");
+        s.idle();
+        assertEquals(1, (int) Ui.onFx(() -> p.sideTabs.getSelectionModel().getSelectedIndex()));
+        assertTrue(Ui.onFx(() -> ((RadioMenuItem) menus.getItem("ViewTransactions")).isSelected()));
+        Ui.action(s.frame, "APA_VSA");
+        s.idle();
+        assertEquals(0, (int) Ui.onFx(() -> p.sideTabs.getSelectionModel().getSelectedIndex()));
+        assertTrue(Ui.onFx(() -> ((RadioMenuItem) menus.getItem("ViewStatements")).isSelected()));
     }
 }

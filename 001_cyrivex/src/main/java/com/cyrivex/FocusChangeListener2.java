@@ -49,7 +49,7 @@ final class FocusChangeListener2 implements ChangeListener {
             }
             panel.account.setTargetLoanTerm(targetTerm);
             panel.account.setTargetLoanTermSelectedIndex(selectedIndex);
-            panel.account.getMonitor().markChanged();
+            panel.account.getMonitor().notifyAllObservers();
         }
     }
 

@@ -44,7 +44,7 @@ final class FrequencyChangeListener implements ChangeListener {
             return;
         }
         panel.account.setPaymentPeriodsPerYear(numOfPeriods);
-        panel.account.getMonitor().markChanged();
+        panel.account.getMonitor().notifyAllObservers();
     }
 
 }

@@ -11,7 +11,7 @@ public interface PasswordDialogView {
 
     void setPassword(PasswordData newValue);
 
-    void show();
+    void showDialog();
 
-    boolean isShowing();
+    boolean isCancelled();
 }

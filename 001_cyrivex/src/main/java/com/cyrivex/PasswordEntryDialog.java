@@ -58,11 +58,11 @@ public final class PasswordEntryDialog {
      * Displays the dialog.
      */
     public final void show() {
-        this.editor.show();
+        this.editor.showDialog();
     }
 
     public final boolean isModified() {
-        return this.editor.isShowing();
+        return this.editor.isCancelled();
     }
 
     public final PasswordData getPassword() {

@@ -100,7 +100,7 @@ public class RegistrationController {
 
     public final void showView() {
         view.hideContent();
-        view.show();
+        view.showDialog();
     }
 
     private void refreshView() {

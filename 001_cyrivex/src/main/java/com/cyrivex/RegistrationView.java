@@ -4,7 +4,7 @@ import com.cyrivex.app.prop.RegistrationManager;
 
 public interface RegistrationView
 {
-    public abstract void show();
+    public abstract void showDialog();
 
     public abstract void refresh();
 

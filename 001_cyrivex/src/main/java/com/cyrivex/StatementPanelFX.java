@@ -300,7 +300,7 @@ public final class StatementPanelFX extends BorderPane
                 AppProperty
                     .getPrefixedMessage(bundleKey,
                         "dlg.confirm.delete.multiple.title"),
-                0);
+                21);
       }
       if (reply == 30) {
         Account account = this.getSelectedAccount();

@@ -64,7 +64,7 @@ final class TermTypeChangeListener implements ChangeListener {
             }
             panel.account.setTargetLoanTerm(targetTerm);
             panel.account.setTargetLoanTermSelectedIndex(selectedIndex);
-            panel.account.getMonitor().markChanged();
+            panel.account.getMonitor().notifyAllObservers();
         }
     }
 

@@ -35,7 +35,7 @@ final class StartupSequence implements Runnable {
 
     this.window.showAboutIfReady();
     window.windowController . updateHelpItems( window.registration );
-    window.windowController . applyLicenseState( window.registration );
+    window.windowController . updateRegistrationItems( window.registration );
     
     AppProperty.addLogEntry( "A$00$_pckFRM" );
     window.gui.showWindow();
