@@ -8,8 +8,10 @@ import com.cyrivex.app.gui.Ui;
 import com.cyrivex.bank.account.Account;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import javafx.scene.control.CheckMenuItem;
+import javafx.scene.control.ComboBox;
 import javafx.scene.control.RadioMenuItem;
 import javafx.stage.Stage;
 
@@ -49,10 +51,8 @@ class AccountJobsTest {
     void editAccount() throws Exception {
         final BankSteps s = BankSteps.lite();
         final Account a = s.addAccount("Visa");
-        selectAccount(s, a);
-        Ui.action(s.frame, "APA_AEA");
-        final Stage d = Ui.window(s.frame, "Account");
-        assertEquals("Visa", Ui.texts(d).get(Ui.texts(d).indexOf("Visa")));
+        final Stage d = editDialog(s, a);
+        assertTrue(Ui.texts(d).contains("Visa"), "the dialog shows the selected account");
         Ui.type(d, 0, "Mastercard");
         Ui.type(d, 1, "Big Bank");
         Ui.press(d, "OK");
@@ -60,6 +60,39 @@ class AccountJobsTest {
         assertEquals("Mastercard", a.getName());
         assertEquals("Big Bank", a.getBankName());
         assertTrue(((StatementPanelFX) s.frame.property.get("PROP_SP_SP")).getTitle3().endsWith("Mastercard"));
+    }
+
+    /** B2: the sign balances are shown in follows the account: a credit card switched to positive numbers shows
+     *  its (negative) debt as positive; a bank account always shows positive numbers, the sign not selectable. */
+    @Test
+    void editAccountTypeAndSign() throws Exception {
+        final BankSteps s = BankSteps.lite();
+        final Account a = s.addAccount("Visa");
+        final com.cyrivex.bank.account.Statement st =
+                s.addStatement(LocalDate.of(2024, 1, 1), LocalDate.of(2024, 1, 31), "-100.00");
+        assertEquals(-100.0, s.shown(st, 6), 1e-9);
+        Stage d = editDialog(s, a);
+        final List<ComboBox> combos = Ui.all(d.getScene().getRoot(), ComboBox.class);
+        Ui.onFx(() -> combos.get(1).getSelectionModel().select("Positive Numbers"));
+        Ui.press(d, "OK");
+        s.idle();
+        assertEquals(100.0, s.shown(st, 6), 1e-9);
+        d = editDialog(s, a);
+        final ComboBox<?> type = Ui.all(d.getScene().getRoot(), ComboBox.class).get(0);
+        final ComboBox<?> sign = Ui.all(d.getScene().getRoot(), ComboBox.class).get(1);
+        Ui.onFx(() -> type.getSelectionModel().select(1));
+        assertEquals("Positive Numbers", Ui.onFx(() -> sign.getValue()));
+        assertTrue(sign.isDisabled());
+        Ui.press(d, "OK");
+        s.idle();
+        assertEquals("BA", a.getAccountTypeId());
+        assertEquals(-100.0, s.shown(st, 6), 1e-9);
+    }
+
+    private static Stage editDialog(final BankSteps s, final Account a) throws Exception {
+        selectAccount(s, a);
+        Ui.action(s.frame, "APA_AEA");
+        return Ui.window(s.frame, "Account");
     }
 
     /** B3: No keeps the account, Yes deletes it; with no account left, edit, delete and Enter Statement are off. */

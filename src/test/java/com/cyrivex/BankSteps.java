@@ -37,7 +37,11 @@ final class BankSteps {
         return new BankSteps(AlternateFrame.class, "=");
     }
 
-    List<?> accounts() {
+    Workbook workbook() {
+        return (Workbook) frame.property.get("PROP_ADM_ADM");
+    }
+
+    com.cyrivex.bank.account.AccountList accounts() {
         return ((AccountListDataItem) frame.property.get("PROP_ACCLST_HLD")).getAccountList();
     }
 
@@ -60,7 +64,7 @@ final class BankSteps {
         return account;
     }
 
-    /** Enter Statement: the dialog filled and OK pressed; returns the dialog if it stays open (a refused input). */
+    /** Enter Statement: the dialog filled and OK pressed; returns the dialog (it stays open on a refused input). */
     Stage enterStatement(final String action, final LocalDate start, final LocalDate end, final String year,
             final String opening) throws Exception {
         Ui.action(frame, action);
@@ -130,6 +134,14 @@ final class BankSteps {
         for (int i = 0; i < 3; i++) {
             Ui.onFx(() -> null);
         }
+    }
+
+    /** The value the statement grid shows in a column (3 opening, 4 new charges, 5 payments, 6 closing). */
+    double shown(final Statement st, final int column) throws Exception {
+        final javafx.scene.control.TableView<?> grid =
+                ((StatementPanelFX) frame.property.get("PROP_SP_SP")).statementTable.getTable();
+        return Ui.onFx(() -> ((Number) ((javafx.scene.control.TableColumn) grid.getColumns().get(column))
+                .getCellObservableValue(st).getValue()).doubleValue());
     }
 
     /** Whether a registered action (menu item, toolbar button) is enabled. */

@@ -94,10 +94,6 @@ final class CategorySteps {
         Ui.onFx(() -> table.selectItem(item));
     }
 
-    Account account(final int i) {
-        return (Account) ((AccountListDataItem) frame.property.get("PROP_ACCLST_HLD")).getAccountList().get(i);
-    }
-
     /** Add Account job: name, OK. */
     Account addAccount(final String name) throws Exception {
         final Stage d = open("APA_ANA");
@@ -126,17 +122,29 @@ final class CategorySteps {
         throw new AssertionError("no statement from " + start);
     }
 
-    /** A transaction of the statement, made by the program's Transaction class. */
+    /** A transaction of the statement, added as the transaction panel adds it (TransactionPanel.addTransaction). */
     static Transaction add(final Statement s, final LocalDate day, final double amount, final String desc,
             final Category category) throws Exception {
         final Transaction t = new Transaction(ms(day), amount, desc, category);
-        Ui.onFx(() -> s.addTransaction(t));
+        Ui.onFx(() -> {
+            s.addTransaction(t);
+            s.getMonitor().notifyAllObservers();
+        });
         return t;
     }
 
     static void date(final Stage d, final int index, final LocalDate value) throws Exception {
         final DatePicker picker = Ui.all(d.getScene().getRoot(), DatePicker.class).get(index);
         Ui.onFx(() -> picker.setValue(value));
+    }
+
+    /** The texts of a window: labels, buttons, fields and text nodes (messages are text flows). */
+    static List<String> allTexts(final Stage window) throws Exception {
+        final List<String> texts = new java.util.ArrayList<>(Ui.texts(window));
+        for (final javafx.scene.text.Text t : Ui.all(window.getScene().getRoot(), javafx.scene.text.Text.class)) {
+            texts.add(t.getText());
+        }
+        return texts;
     }
 
     static long ms(final LocalDate day) {

@@ -27,7 +27,6 @@ class LoanInterestRateJobsTest {
         Ui.action(frame, "LAMS_VLIRA");
         Ui.action(frame, "LAMS_LIRNA");
         final Stage dialog = LoanSteps.dialog(frame, "Interest Rate");
-        System.out.println("IR " + dialog.getTitle() + " " + Ui.texts(dialog));
         LoanSteps.date(dialog, 0, date);
         Ui.type(dialog, 1, gross);
         Ui.type(dialog, 2, discount);
@@ -46,7 +45,6 @@ class LoanInterestRateJobsTest {
         Ui.onFx(() -> rateTable(frame).selectItem(first));
         Ui.action(frame, "LAMS_LIREA");
         final Stage dialog = LoanSteps.dialog(frame, "Interest Rate");
-        System.out.println("IRE " + dialog.getTitle() + " " + Ui.texts(dialog));
         Ui.type(dialog, 1, "6.000%");
         Ui.press(dialog, "OK");
         Ui.noDialog(frame);
@@ -75,12 +73,9 @@ class LoanInterestRateJobsTest {
         final LoanAccount source = LoanSteps.addAccount(frame, "A Loan", 0, "-100,000.00");
         final LoanAccount target = LoanSteps.addAccount(frame, "B Loan", 0, "-50,000.00");
         Ui.action(frame, "LAMS_LIRCPA");
-        Stage dialog = LoanSteps.dialog(frame, "Copy");
-        System.out.println("CP " + dialog.getTitle() + " " + Ui.texts(dialog));
-        Ui.press(dialog, "OK");
-        final Stage refused = Ui.window(frame, s -> s.getOwner() == dialog);
-        System.out.println("REFUSED " + refused.getTitle() + " " + Ui.texts(refused));
-        Ui.press(refused, "OK");
+        // the source account has no rates: NoInterestRatesException, nothing to copy
+        final Stage dialog = LoanSteps.dialog(frame, "Copy");
+        LoanSteps.refused(frame, dialog, "OK", "Nothing to Copy");
         Ui.press(dialog, "Cancel");
         Ui.noDialog(frame);
 
@@ -92,5 +87,93 @@ class LoanInterestRateJobsTest {
         Ui.noDialog(frame);
         assertEquals(1, target.getNumOfInterestRates());
         assertEquals(0.045, ((LoanInterestRate) target.getInterestRateList().getList().get(0)).getRate(), 1e-9);
+    }
+
+    @Test
+    void rateDialogRulesAndDeleteSelection() throws Exception {
+        final AppFrame frame = LoanSteps.build();
+        final LoanAccount loan = LoanSteps.addAccount(frame, "Home Loan", 0, "-100,000.00");
+        final LoanInterestRate first = addRate(frame, loan, LocalDate.of(2020, 1, 1), "5.000%", "0.000%");
+        final LoanInterestRate second = addRate(frame, loan, LocalDate.of(2020, 2, 1), "5.500%", "0.000%");
+        final LoanInterestRate third = addRate(frame, loan, LocalDate.of(2020, 3, 1), "6.000%", "0.000%");
+
+        Ui.action(frame, "LAMS_LIRNA");
+        final Stage dialog = LoanSteps.dialog(frame, "Interest Rate");
+        LoanSteps.date(dialog, 0, LocalDate.of(2020, 2, 1));
+        Ui.type(dialog, 1, "7.000%");
+        LoanSteps.refused(frame, dialog, "OK", "Duplicate Date");
+        LoanSteps.date(dialog, 0, LocalDate.of(2020, 4, 1));
+        Ui.type(dialog, 1, "");
+        LoanSteps.refused(frame, dialog, "OK", "Missing Gross Rate");
+        Ui.type(dialog, 1, "7.000%");
+        // a penalty rate needs the balance it starts at, and the other way round
+        Ui.type(dialog, 5, "9.000%");
+        Ui.type(dialog, 6, "0.00");
+        LoanSteps.refused(frame, dialog, "OK", "Missing Penalty Balance");
+        Ui.type(dialog, 5, "0.000%");
+        Ui.type(dialog, 6, "5,000.00");
+        LoanSteps.refused(frame, dialog, "OK", "Missing Penalty Rate");
+        Ui.press(dialog, "Cancel");
+        Ui.noDialog(frame);
+        assertEquals(3, loan.getNumOfInterestRates());
+
+        // after a delete the row that took the deleted one's place is selected
+        Ui.onFx(() -> rateTable(frame).selectItem(second));
+        Ui.action(frame, "LAMS_LIRDA");
+        Ui.press(LoanSteps.dialog(frame, "Delete"), "Yes");
+        Ui.noDialog(frame);
+        assertEquals(java.util.List.of(first, third), loan.getInterestRateList().getList());
+        assertEquals(third, Ui.onFx(() -> rateTable(frame).getSelectedItem()));
+    }
+
+    @Test
+    void rateChangeOnALoanWithOffsetsRemindsOfTheOffsets() throws Exception {
+        final AppFrame frame = LoanSteps.build();
+        final LoanAccount loan = LoanSteps.addAccount(frame, "Home Loan", 0, "-100,000.00");
+        LoanSteps.addAccount(frame, "Savings", 1, null);
+        LoanAccountJobsTest.manageOffsets(frame, loan, list -> LoanAccountJobsTest.offsetEntry(frame, "LAMS_LONA", "100.000%"));
+        LoanSteps.select(frame, loan);
+        Ui.action(frame, "LAMS_VLIRA");
+        Ui.action(frame, "LAMS_LIRNA");
+        final Stage dialog = LoanSteps.dialog(frame, "Interest Rate");
+        LoanSteps.date(dialog, 0, LocalDate.of(2020, 1, 1));
+        Ui.type(dialog, 1, "5.000%");
+        Ui.press(dialog, "OK");
+        Ui.press(LoanSteps.dialog(frame, "Offset Reminder"), "OK");
+        Ui.noDialog(frame);
+        assertEquals(1, loan.getNumOfInterestRates());
+    }
+
+    @Test
+    void copyRulesSameAccountClashesAndReplace() throws Exception {
+        final AppFrame frame = LoanSteps.build();
+        final LoanAccount source = LoanSteps.addAccount(frame, "A Loan", 0, "-100,000.00");
+        addRate(frame, source, LocalDate.of(2020, 1, 1), "5.000%", "0.000%");
+        addRate(frame, source, LocalDate.of(2020, 2, 1), "6.000%", "0.000%");
+        final LoanAccount target = LoanSteps.addAccount(frame, "B Loan", 0, "-50,000.00");
+        final LoanInterestRate own = addRate(frame, target, LocalDate.of(2020, 1, 1), "9.000%", "0.000%");
+
+        Ui.action(frame, "LAMS_LIRCPA");
+        Stage dialog = LoanSteps.dialog(frame, "Copy");
+        LoanSteps.choose(dialog, 0, 1);
+        LoanSteps.refused(frame, dialog, "OK", "Same Account");
+        LoanSteps.choose(dialog, 0, 0);
+        // the rate of 1 January clashes with the target's own: it is reported, the other is copied
+        Ui.press(dialog, "OK");
+        Ui.press(LoanSteps.dialog(frame, "Could Not Copy"), "OK");
+        Ui.noDialog(frame);
+        assertEquals(2, target.getNumOfInterestRates());
+        assertTrue(target.getInterestRateList().getList().contains(own));
+
+        Ui.action(frame, "LAMS_LIRCPA");
+        dialog = LoanSteps.dialog(frame, "Copy");
+        final javafx.scene.control.CheckBox replace = Ui.all(dialog.getScene().getRoot(),
+                javafx.scene.control.CheckBox.class).get(0);
+        Ui.onFx(() -> replace.setSelected(true));
+        Ui.press(dialog, "OK");
+        Ui.noDialog(frame);
+        assertEquals(2, target.getNumOfInterestRates());
+        assertEquals(java.util.List.of(0.05, 0.06), ((java.util.List<?>) target.getInterestRateList().getList())
+                .stream().map(r -> ((LoanInterestRate) r).getRate()).sorted().toList());
     }
 }

@@ -1,10 +1,10 @@
 package com.cyrivex;
 
 import com.cyrivex.app.gui.AppFrame;
+import com.cyrivex.app.gui.BehindLicenceCheck;
 import com.cyrivex.app.gui.Ui;
 import com.cyrivex.bank.category.Category;
 import com.cyrivex.bank.category.CategoryManager;
-import com.cyrivex.bank.category.ParentCategoryManager;
 import com.cyrivex.loan.data.account.DaysInYear;
 import com.cyrivex.loan.data.account.LoanAccount;
 import com.cyrivex.loan.data.account.LoanAccountListManager;
@@ -16,13 +16,25 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.List;
 
+import javafx.scene.Node;
+import javafx.scene.control.ButtonBase;
 import javafx.scene.control.DatePicker;
+import javafx.scene.control.Labeled;
+import javafx.scene.control.TextInputControl;
+import javafx.scene.text.Text;
 import javafx.stage.Stage;
 
 /** Loan data for the report tests: an account added through the Add Loan Account job, then filled. */
 final class LoanReportData {
 
     private LoanReportData() {
+    }
+
+    /** Builds the loan manager, its "what next" prompt after a new account ticked off as a user who has seen it. */
+    static AppFrame build() throws Exception {
+        final AppFrame frame = BehindLicenceCheck.build(StandardLoanWorkbook.class, "-");
+        frame.property.setPrefixedProperty("lnn.0", "new.account.prompt.show.dialog", "false");
+        return frame;
     }
 
     /** Midnight UTC of a day, as the program keeps its dates. */
@@ -43,7 +55,7 @@ final class LoanReportData {
         return (LoanAccount) all.get(all.size() - 1);
     }
 
-    /** The loan category whose parent is INTEREST (what the calculator takes for an interest charge). */
+    /** The default loan category whose parent is INTEREST (what the calculator takes for an interest charge). */
     static Category interestCategory(final AppFrame frame) {
         final CategoryManager categories = (CategoryManager) frame.property.get("PROP_21_CTGL_DMC_NM");
         for (final Object o : categories.getCategoryList()) {
@@ -52,10 +64,7 @@ final class LoanReportData {
                 return c;
             }
         }
-        final ParentCategoryManager parents = (ParentCategoryManager) frame.property.get("PROP_20_PCTGL_DMC_NM");
-        final Category interest = new Category("Interest", parents.getParentCategoryList().findCategory("INTEREST", true), true);
-        categories.getCategoryList().add(interest);
-        return interest;
+        throw new AssertionError("a new workbook has a category whose parent is INTEREST");
     }
 
     /**
@@ -90,6 +99,30 @@ final class LoanReportData {
         return account;
     }
 
+    /** Links an offset account to the loan (its rates, 365 days a year, all of its interest allowed) holding the
+     *  given balance through January 2020. */
+    static LoanAccount offset(final AppFrame frame, final LoanAccount loan, final double balance) throws Exception {
+        final LoanAccount offset = LoanAccountHelper.createLoanAccount(frame.property);
+        Ui.onFx(() -> {
+            offset.setName("Savings");
+            offset.setStartDateMs(day(2020, 1, 1));
+            offset.setOffsetAccountFlag(true);
+            offset.setOpeningBalance(balance);
+            loan.linkOffsetAccount(offset);
+            try {
+                LoanAccountHelper.copyInterestRates(loan, offset, true);
+            } catch (final Exception e) {
+                throw new AssertionError(e);
+            }
+            offset.addStatement(new LoanStatement(day(2020, 1, 1), day(2020, 1, 31), 2020, balance));
+            LoanAccountHelper.reassignPeriods(offset.getInterestRateList().getList(),
+                    offset.getStatementList().getList());
+            ((LoanAccountListManager) frame.property.get("PROP_51_LACCL_DMC_NM")).getAccountList4().addAccount(offset);
+            loan.getMonitor().notifyAllObservers();
+        });
+        return offset;
+    }
+
     /** Adds a statement to the loan as the Add Statement job does (its rates reassigned to the periods). */
     static LoanStatement statement(final LoanAccount account, final long start, final long end,
             final double openingBalance) throws Exception {
@@ -113,6 +146,44 @@ final class LoanReportData {
             }
         }
         throw new AssertionError("no transaction " + description);
+    }
+
+    /** Waits for the message with this title, returns its texts (message text included) and closes it with its last (close) button. */
+    static List<String> message(final AppFrame frame, final String title) throws Exception {
+        final Stage message = Ui.window(frame, title);
+        final List<String> texts = Ui.texts(message);
+        for (final Text t : Ui.all(message.getScene().getRoot(), Text.class)) {
+            texts.add(t.getText());
+        }
+        final List<ButtonBase> buttons = Ui.all(message.getScene().getRoot(), ButtonBase.class);
+        final ButtonBase close = buttons.get(buttons.size() - 1);
+        Ui.onFx(close::fire);
+        Ui.onFx(() -> {
+            if (message.isShowing()) {
+                throw new AssertionError("still shown: " + title);
+            }
+        });
+        return texts;
+    }
+
+    /** Types into a field of a report and moves the focus on, as the user does before pressing Refresh. */
+    static void enter(final TextInputControl field, final Node next, final String text) throws Exception {
+        Ui.onFx(() -> {
+            field.requestFocus();
+            field.setText(text);
+            next.requestFocus();
+        });
+    }
+
+    /** The text of the label that follows the label with this text (a report's value beside its caption). */
+    static String valueAfter(final Stage window, final String caption) throws Exception {
+        final List<Labeled> labels = Ui.all(window.getScene().getRoot(), Labeled.class);
+        for (int i = 0; i < labels.size() - 1; i++) {
+            if (caption.equals(labels.get(i).getText())) {
+                return labels.get(i + 1).getText();
+            }
+        }
+        throw new AssertionError("no " + caption + " in " + window.getTitle());
     }
 
     /** The first table of a type in a window. */

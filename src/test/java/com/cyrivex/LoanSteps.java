@@ -20,8 +20,17 @@ final class LoanSteps {
     private LoanSteps() {
     }
 
+    /** The loan prompts that offer a next step; shown until "Do not show this message again" is ticked. */
+    static final String[][] PROMPTS = {{"lnn.0", "new.account."}, {"lnn.1", "dlg.interest.days.prior."},
+        {"lnn.2", "new.statement."}, {"lnn.3", "loan.pos.bal."}};
+
+    /** Builds the loan manager with its next-step prompts ticked off, as a user who has seen them has. */
     static AppFrame build() throws Exception {
-        return BehindLicenceCheck.build(StandardLoanWorkbook.class, "-");
+        final AppFrame frame = BehindLicenceCheck.build(StandardLoanWorkbook.class, "-");
+        for (final String[] prompt : PROMPTS) {
+            frame.property.setPrefixedProperty(prompt[0], prompt[1] + "prompt.show.dialog", "false");
+        }
+        return frame;
     }
 
     static List<?> accounts(final AppFrame frame) {
@@ -39,7 +48,7 @@ final class LoanSteps {
         }
     }
 
-    /** The window opened last: the one with this title part. */
+    /** Waits for the window with this title part. */
     static Stage dialog(final AppFrame frame, final String titlePart) throws Exception {
         return Ui.window(frame, titlePart);
     }
@@ -71,6 +80,18 @@ final class LoanSteps {
         return (LoanAccount) all.get(all.size() - 1);
     }
 
+    /** Presses the button of a dialog, then waits for the message it is refused with, closes it and returns its texts. */
+    static List<String> refused(final AppFrame frame, final Stage dialog, final String button, final String title)
+            throws Exception {
+        final int before = Ui.titles().size();
+        Ui.press(dialog, button);
+        final Stage message = Ui.window(frame, s -> title.equals(s.getTitle()));
+        final List<String> texts = Ui.texts(message);
+        Ui.press(message, "OK");
+        shown(before);
+        return texts;
+    }
+
     /** Selects an account in the accounts list, as a click on its row does. */
     static void select(final AppFrame frame, final LoanAccount account) throws Exception {
         final LoanAccountPanel panel = (LoanAccountPanel) frame.property.get("PROP_LAP_LAP");
@@ -92,12 +113,30 @@ final class LoanSteps {
         Ui.noDialog(frame);
         final LoanAccount account = (LoanAccount) ((LoanAccountPanel) frame.property.get("PROP_LAP_LAP")).selection.getAccount();
         for (final Object s : account.getPeriodList()) {
-            if (((LoanStatement) s).getStartDateMs() == java.sql.Date.valueOf(start).getTime()
-                    || ((LoanStatement) s).getYear() == 2020 && ((LoanStatement) s).toString().contains(String.format("01/%02d/2020", month))) {
+            if (s.toString().startsWith(String.format("2020: 01/%02d/2020", month))) {
                 return (LoanStatement) s;
             }
         }
         throw new AssertionError("no statement for month " + month);
+    }
+
+    /**
+     * Adds a deposit (or, when negative, a withdrawal, typed without its sign into the Withdrawal box) to the
+     * selected statement through the transactions view.
+     */
+    static void addTransaction(final AppFrame frame, final LocalDate date, final String desc, final String amount)
+            throws Exception {
+        Ui.action(frame, "LAMS_VLTA");
+        Ui.action(frame, "LAMS_LTNA");
+        final Stage dialog = dialog(frame, "Transaction");
+        date(dialog, 0, date);
+        final ComboBox<Object> description = Ui.all(dialog.getScene().getRoot(), ComboBox.class).get(0);
+        Ui.onFx(() -> description.setValue(desc));
+        final boolean withdrawal = amount.startsWith("-");
+        Ui.type(dialog, withdrawal ? 3 : 2, "");
+        Ui.type(dialog, withdrawal ? 2 : 3, withdrawal ? amount.substring(1) : amount);
+        Ui.press(dialog, "Add");
+        Ui.noDialog(frame);
     }
 
     /** Runs a print action and returns the first page of the preview it shows; closes the preview. */
@@ -106,7 +145,6 @@ final class LoanSteps {
         final Stage stage = Ui.window(frame, s -> s instanceof PrintPreview);
         final PrintPreview preview = (PrintPreview) stage;
         final String html = Ui.onFx(() -> preview.buildPageHtml(1, false, ""));
-        System.out.println("PREVIEW " + stage.getTitle() + " " + Ui.texts(stage) + "\n" + html);
         Ui.onFx(stage::hide);
         return html;
     }

@@ -29,6 +29,11 @@ class LoanSummaryJobsTest {
         return Ui.all(records, TextField.class).stream().map(TextField::getText).toList();
     }
 
+    static String title(final AppFrame frame) throws Exception {
+        final AccountNamePanel name = Ui.all(panel(frame).summaryPane, AccountNamePanel.class).get(0);
+        return Ui.all(name, javafx.scene.control.Label.class).get(0).getText();
+    }
+
     @Test
     void summaryShowsTheSelectedAccount() throws Exception {
         final AppFrame frame = LoanSteps.build();
@@ -41,8 +46,47 @@ class LoanSummaryJobsTest {
 
         Ui.action(frame, "LAMS_VWLNSMMYACT");
         assertEquals(List.of("-20,000.00", "31/03/2020", "0.000%", "", "1", "0", "0"), records(frame));
+        assertEquals("Car Loan", title(frame));
         LoanSteps.select(frame, home);
         assertEquals(List.of("-100,000.00", "29/02/2020", "4.500%", "", "2", "0", "1"), records(frame));
+        assertEquals("Home Loan", title(frame));
+    }
+
+    static void click(final javafx.scene.Node node) {
+        Ui.later(() -> javafx.event.Event.fireEvent(node, new javafx.scene.input.MouseEvent(
+                javafx.scene.input.MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, javafx.scene.input.MouseButton.PRIMARY, 1,
+                false, false, false, false, true, false, false, true, false, false, null)));
+    }
+
+    static int tab(final AppFrame frame) throws Exception {
+        return Ui.onFx(() -> panel(frame).detailTabPane.getSelectionModel().getSelectedIndex());
+    }
+
+    @Test
+    void summaryFieldsAndButtonsLeadToTheirViews() throws Exception {
+        final AppFrame frame = LoanSteps.build();
+        LoanSteps.addAccount(frame, "Home Loan", 0, "-100,000.00");
+        LoanSteps.addStatement(frame, 1, "-100,000.00");
+        final LoanAccountPanel2 records = Ui.all(panel(frame).summaryPane, LoanAccountPanel2.class).get(0);
+        final List<TextField> fields = Ui.all(records, TextField.class);
+        // field index -> prompt title -> detail tab it leads to
+        final Object[][] clicks = {{0, "Current Balance", 1}, {1, "Current Date", 1}, {2, "Current Interest", 3},
+            {4, "Statement Count", 1}, {5, "Transaction Count", 2}, {6, "Interest Rate Count", 3}};
+        for (final Object[] c : clicks) {
+            Ui.action(frame, "LAMS_VWLNSMMYACT");
+            click(fields.get((Integer) c[0]));
+            final Stage prompt = LoanSteps.dialog(frame, (String) c[1]);
+            assertTrue(Ui.texts(prompt).stream().noneMatch(t -> t.startsWith("Please check")), Ui.texts(prompt).toString());
+            Ui.press(prompt, "OK");
+            Ui.noDialog(frame);
+            assertEquals(c[2], tab(frame), (String) c[1]);
+        }
+        final List<javafx.scene.control.Button> viewAdd = Ui.all(records, javafx.scene.control.Button.class);
+        for (int i = 0; i < 3; i++) {
+            Ui.action(frame, "LAMS_VWLNSMMYACT");
+            Ui.later(viewAdd.get(i)::fire);
+            assertEquals(i + 1, tab(frame));
+        }
     }
 
     @Test
@@ -108,8 +152,17 @@ class LoanSummaryJobsTest {
         // the summary is recalculated for the new target
         assertTrue(payoffSummary(payoff).contains("pays the loan off in 20.00 years"), payoffSummary(payoff));
 
+        final String monthly = payoffSummary(payoff);
         Ui.onFx(() -> frequency.getSelectionModel().select(1));
         assertEquals(26, home.getPaymentPeriodsPerYear());
-        assertTrue(payoffSummary(payoff).contains(" 26 repayment"), payoffSummary(payoff));
+        // the plan is recalculated for fortnightly repayments
+        assertTrue(!payoffSummary(payoff).equals(monthly) && payoffSummary(payoff).contains("20.00 years"),
+                payoffSummary(payoff));
+
+        // a click on the loan term leads to the account, where it is set
+        click(Ui.all(payoff, TextField.class).get(0));
+        Ui.press(LoanSteps.dialog(frame, "Original Loan Term"), "OK");
+        Ui.press(LoanSteps.dialog(frame, "Loan Account"), "Cancel");
+        Ui.noDialog(frame);
     }
 }

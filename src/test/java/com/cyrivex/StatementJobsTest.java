@@ -9,6 +9,8 @@ import com.cyrivex.bank.account.Account;
 import com.cyrivex.bank.account.Statement;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import javafx.stage.Stage;
 
@@ -87,7 +89,8 @@ class StatementJobsTest {
         assertEquals(0, a.getNumOfStatements());
     }
 
-    /** B8: a No keeps the statement; a Yes to deleting two (the question counting their transactions) deletes both. */
+    /** B8: a No keeps the statement; a Yes to deleting two (the question counting their transactions) deletes both;
+     *  the statement and transaction jobs are then off. */
     @Test
     void deleteStatements() throws Exception {
         final BankSteps s = BankSteps.lite();
@@ -102,10 +105,14 @@ class StatementJobsTest {
         assertEquals(2, a.getNumOfStatements());
         BankSteps.select(table(s), 0, 1);
         Ui.action(s.frame, "APA_SDA");
-        assertTrue(BankSteps.message(Ui.window(s.frame, "Confirm Delete Multiple")).contains("transactions: 1,"));
+        assertTrue(BankSteps.message(Ui.window(s.frame, "Confirm Delete Multiple"))
+                .contains("Their 1 transaction will be deleted too."));
         s.answer("Confirm Delete Multiple", "Yes");
         s.idle();
         assertEquals(0, a.getNumOfStatements());
+        for (final String job : new String[] {"APA_SEA", "APA_SDA", "APA_SSPLTA", "APA_SMRGA", "APA_TNA"}) {
+            assertFalse(s.enabled(job), job + " needs a statement");
+        }
     }
 
     /** B9: a statement split at a day: transactions go by date, the second opens at the first's closing balance. */
@@ -133,7 +140,8 @@ class StatementJobsTest {
         assertEquals(120.0, second.getClosingBalance(), 1e-9);
     }
 
-    /** B9 refusals: more than one statement selected; a statement of one day. */
+    /** B9 refusals: more than one statement selected; a statement of one day; a split day that would leave the
+     *  second part empty (the last day). */
     @Test
     void splitRefusals() throws Exception {
         final BankSteps s = BankSteps.lite();
@@ -147,6 +155,16 @@ class StatementJobsTest {
         BankSteps.select(table(s), table(s).getTable().getItems().indexOf(s.statement(JAN1)));
         Ui.action(s.frame, "APA_SSPLTA");
         s.answer("Split One Day", "OK");
+        s.idle();
+        BankSteps.select(table(s), table(s).getTable().getItems().indexOf(s.statement(FEB1)));
+        Ui.action(s.frame, "APA_SSPLTA");
+        final Stage d = Ui.window(s.frame, "Date Range");
+        BankSteps.date(d, 0, FEB29);
+        Ui.press(d, "OK");
+        final Stage refused = Ui.window(s.frame, "Invalid Split Date");
+        assertTrue(BankSteps.message(refused).contains("01/02/2024, 28/02/2024"), BankSteps.message(refused));
+        Ui.press(refused, "OK");
+        Ui.press(d, "Cancel");
         s.idle();
         assertEquals(2, a.getNumOfStatements());
     }
@@ -208,17 +226,21 @@ class StatementJobsTest {
         s.addTransaction(LocalDate.of(2024, 1, 9), "Payment", "", "15.00");
         assertEquals(-125.0, jan.getClosingBalance(), 1e-9);
         final javafx.scene.control.TableView<?> grid = table(s).getTable();
-        final double[] shown = new double[4];
-        Ui.onFx(() -> {
-            for (int c = 3; c <= 6; c++) {
-                shown[c - 3] = ((Number) ((javafx.scene.control.TableColumn) grid.getColumns().get(c))
-                        .getCellObservableValue(jan).getValue()).doubleValue();
+        assertEquals(100.0, s.shown(jan, 3), 1e-9);
+        assertEquals(-40.0, s.shown(jan, 4), 1e-9);
+        assertEquals(15.0, s.shown(jan, 5), 1e-9);
+        assertEquals(125.0, s.shown(jan, 6), 1e-9);
+        final List<StatementTableCell> cells = Ui.all(grid, StatementTableCell.class);
+        assertEquals(List.of("100.00", "40.00", "15.00", "125.00"), Ui.onFx(() -> {
+            final List<String> texts = new ArrayList<>(List.of("", "", "", ""));
+            for (final StatementTableCell c : cells) {
+                final int col = grid.getColumns().indexOf(c.getTableColumn());
+                if (c.getTableRow() != null && c.getTableRow().getItem() == jan && col >= 3 && col <= 6) {
+                    texts.set(col - 3, c.getText());
+                }
             }
-        });
-        assertEquals(100.0, shown[0], 1e-9);
-        assertEquals(-40.0, shown[1], 1e-9);
-        assertEquals(15.0, shown[2], 1e-9);
-        assertEquals(125.0, shown[3], 1e-9);
+            return texts;
+        }));
         Ui.action(s.frame, "APA_SNA");
         final Stage next = Ui.window(s.frame, "Statement");
         assertTrue(Ui.texts(next).contains("125.00"), Ui.texts(next).toString());

@@ -68,7 +68,6 @@ class TableJobsTest {
         assertEquals(rows, (int) Ui.onFx(() -> grid.getTable().getSelectionModel().getSelectedIndices().size()));
         menu(grid, "Copy");
         final String copied = Ui.onFx(() -> Clipboard.getSystemClipboard().getString());
-        System.out.println("COPIED [" + copied + "]");
         assertEquals(rows, copied.split("\n").length, copied);
         assertTrue(copied.contains("\t"), copied);
     }

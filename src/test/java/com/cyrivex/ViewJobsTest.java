@@ -103,6 +103,7 @@ class ViewJobsTest {
         click(item);
         assertFalse(item.isSelected());
         assertFalse(toolBar.isVisible());
+        assertFalse(toolBar.isManaged(), "and takes no room");
         click(item);
         assertTrue(item.isSelected() && toolBar.isVisible());
     }

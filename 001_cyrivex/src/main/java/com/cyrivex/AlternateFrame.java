@@ -51,6 +51,6 @@ public final class AlternateFrame extends BaseFrame {
 		xprop.put("PROP_RPTFCD", new PermissiveFilter());
 		xprop.put("PROP_PRNTPRVFCD", new ReportPreviewType());
 		xprop.put("PROP_CHRTFCD", new PlainSettings(true));
-		xprop.put("PROP_CTGRPTFCD", new AllAccountsScope());
+		xprop.put("PROP_CTGRPTFCD", new SelectedAccountsScope());
 	}
 }

@@ -11,7 +11,6 @@ import java.util.Iterator;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
 import javafx.scene.Node;
-import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.TabPane;
 import javafx.scene.layout.HBox;
@@ -64,7 +63,7 @@ public final class InterestCheckReport extends TabbedDataPanel {
                 b = foundTransaction && !foundInterest;
             }
             if (b) {
-                MessageDialog.showWithButton(this.appProperty, AppProperty.getPrefixedMessage(this.resourceKey, "wrn.missing.int.trans.title"), this.appProperty.formatLocalized(this.resourceKey, "wrn.missing.int.trans", new String[]{AppProperty.getMessage("int.category.desc")}), (Button) this.appProperty.createButtonByIndex(0));
+                MessageDialog.showWithLabel(this.appProperty, AppProperty.getPrefixedMessage(this.resourceKey, "wrn.missing.int.trans.title"), this.appProperty.formatLocalized(this.resourceKey, "wrn.missing.int.trans", new String[]{AppProperty.getMessage("int.category.desc")}), this.appProperty.getButtonText(0));
             }
         }
     }

@@ -112,7 +112,7 @@ public final class LoanImportParam extends ImportObjectParam implements AccountV
                  */
                 
                 AccountDefaults acd = (AccountDefaults) appProperty.get("PROP_AOMDEFCD");
-                if (acd.isFull() && dateOrdered && !ColorPropertyKeys.enabled) {
+                if (acd.isTrial() && dateOrdered && !ColorPropertyKeys.enabled) {
                     offsetEnabled = true;
                 } else {
                     offsetEnabled = false;

@@ -225,7 +225,7 @@ implements ItemSource, AccountView
                 // Triggers the model update..
                 account.getInterestRateList().getMonitor().notifyAllObservers();
 
-                rateTable.selectItem(selectedIndex);
+                rateTable.selectRowAt(selectedIndex);
                 showOffsetReminder(account);
             }
         }

@@ -159,7 +159,7 @@ public final class LoanTransactionDialog extends FormDialog
          estimateAdjField.setDisable(true);
 
          AccountDefaults defaults;
-         if ( ((defaults = (AccountDefaults) appProperty.get("PROP_AOMDEFCD")) != null && defaults.isFull()) ) {
+         if ( ((defaults = (AccountDefaults) appProperty.get("PROP_AOMDEFCD")) != null && defaults.isTrial()) ) {
              optionMap = new HashMap() ;
          } else {
              optionMap = null ;

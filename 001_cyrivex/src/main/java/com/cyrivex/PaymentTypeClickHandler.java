@@ -37,7 +37,7 @@ final class PaymentTypeClickHandler
       PromptDialog promptDialog = new PromptDialog(panel.appProperty, resouceGroup,
                                                    keyPrefix, screenStr, true,
                                                    2);
-      promptDialog.show();
+      promptDialog.showDialog();
     }
   }
 
@@ -73,7 +73,7 @@ final class PaymentTypeClickHandler
       PromptDialog promptDialog = new PromptDialog(panel.appProperty, resouceGroup,
                                                    keyPrefix, screenStr, true,
                                                    2);
-      promptDialog.show();
+      promptDialog.showDialog();
     }
   }
 

@@ -80,6 +80,6 @@ public final class StandardLoanWorkbook extends LoanWorkbook
       panel.put("PROP_OFSTACFCD", new DefaultOffsetCalculator());
       panel.put("PROP_PRNTPRVFCD", new ReportPreviewType());
       panel.put("PROP_CHRTFCD", new PlainSettings(false));
-      panel.put("PROP_CTGRPTFCD", new SingleAccountScope());
+      panel.put("PROP_CTGRPTFCD", new SelectedAccountsScope());
    }
 }

@@ -78,7 +78,7 @@ public final class TransactionDialog extends FormDialog implements DateEditCallb
         AccountDefaults accountDefaults;
         Button button;
 
-        if((accountDefaults = (AccountDefaults)appProperty.get("PROP_AOMDEFCD")) != null && accountDefaults.isFull())
+        if((accountDefaults = (AccountDefaults)appProperty.get("PROP_AOMDEFCD")) != null && accountDefaults.isTrial())
         {
             categoryMap = new HashMap();
         }
@@ -252,7 +252,7 @@ public final class TransactionDialog extends FormDialog implements DateEditCallb
         AccountDefaults accountDefaults;
         Button button;
 
-        if((accountDefaults = (AccountDefaults)appProperty.get("PROP_AOMDEFCD")) != null && accountDefaults.isFull())
+        if((accountDefaults = (AccountDefaults)appProperty.get("PROP_AOMDEFCD")) != null && accountDefaults.isTrial())
         {
             categoryMap = new HashMap();
         }

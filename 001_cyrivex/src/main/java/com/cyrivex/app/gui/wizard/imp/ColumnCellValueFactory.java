@@ -58,8 +58,8 @@ final class ColumnCellValueFactory implements Callback<TableColumn.CellDataFeatu
                             value = value.replaceAll( "\\)", "" );
 
                             // prefix a minus sign where the column sign setting flips the amount
-                            if ( ( AppProperty.isNegative( amount ) && signs[objectPos] == 1 ) ||
-                                        ( AppProperty.isNonNegative( amount ) && signs[objectPos] == -1 ) )
+                            if ( ( AppProperty.isNegative( amount ) && signs[objectPos] == -1 ) ||
+                                        ( AppProperty.isNonNegative( amount ) && signs[objectPos] == 1 ) )
                             {
                                 value = "-"+value;
                             }
