@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,13 +25,18 @@ import java.util.Properties;
  * <li>{@code /trial} (FREE TRIAL code check) and {@code /activate} (online licence activation) stand for the
  * licence server: they always refuse (no trial code is confirmed, no activation is given).</li>
  * </ul>
- * Start: {@code java -cp target/cyrivex-1.0-SNAPSHOT.jar com.cyrivex.stubs.LocalServer [port]} (default 8765).
+ * Start: {@code java -cp target/cyrivex-1.0-SNAPSHOT.jar com.cyrivex.stubs.LocalServer [port [release list file]]}
+ * (default 8765, {@code releases.properties}).
  */
 public final class LocalServer {
 
     private final HttpServer server;
 
-    private LocalServer(final int port) throws IOException {
+    /** The release list answered by {@code /update}; null: {@code releases.properties}, read at each request. */
+    private final Properties releaseList;
+
+    private LocalServer(final int port, final Properties releaseList) throws IOException {
+        this.releaseList = releaseList;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/update", this::update);
         server.createContext("/trial", exchange -> reply(exchange, "emailStatus=\n"));
@@ -39,7 +45,12 @@ public final class LocalServer {
 
     /** Starts the server on the loopback address and returns it (for the tests). */
     public static LocalServer start(final int port) throws IOException {
-        final LocalServer local = new LocalServer(port);
+        return start(port, null);
+    }
+
+    /** Starts the server with another release list ({@code <product>=<build>}) than {@code releases.properties}. */
+    public static LocalServer start(final int port, final Properties releaseList) throws IOException {
+        final LocalServer local = new LocalServer(port, releaseList);
         local.server.start();
         return local;
     }
@@ -48,15 +59,26 @@ public final class LocalServer {
         server.stop(0);
     }
 
+    /** Arguments: [port [release list file]]. */
     public static void main(final String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
+        Properties releaseList = null;
+        if (args.length > 1) {
+            releaseList = new Properties();
+            try (InputStream in = new FileInputStream(args[1])) {
+                releaseList.load(in);
+            }
+        }
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 8765, releaseList);
     }
 
     private void update(final HttpExchange exchange) throws IOException {
         final String product = form(exchange).get("product");
-        final Properties releases = new Properties();
-        try (InputStream in = LocalServer.class.getResourceAsStream("releases.properties")) {
-            releases.load(in);
+        Properties releases = releaseList;
+        if (releases == null) {
+            releases = new Properties();
+            try (InputStream in = LocalServer.class.getResourceAsStream("releases.properties")) {
+                releases.load(in);
+            }
         }
         final String latest = product == null ? null : releases.getProperty(product);
         reply(exchange, latest == null ? "" : product + "=" + latest + "\n");

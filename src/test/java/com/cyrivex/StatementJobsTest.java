@@ -162,7 +162,7 @@ class StatementJobsTest {
         BankSteps.date(d, 0, FEB29);
         Ui.press(d, "OK");
         final Stage refused = Ui.window(s.frame, "Invalid Split Date");
-        assertTrue(BankSteps.message(refused).contains("01/02/2024, 28/02/2024"), BankSteps.message(refused));
+        assertTrue(BankSteps.message(refused).contains("between 01/02/2024 and 28/02/2024"), BankSteps.message(refused));
         Ui.press(refused, "OK");
         Ui.press(d, "Cancel");
         s.idle();
@@ -230,6 +230,7 @@ class StatementJobsTest {
         assertEquals(-40.0, s.shown(jan, 4), 1e-9);
         assertEquals(15.0, s.shown(jan, 5), 1e-9);
         assertEquals(125.0, s.shown(jan, 6), 1e-9);
+        Ui.onFx(grid::layout);
         final List<StatementTableCell> cells = Ui.all(grid, StatementTableCell.class);
         assertEquals(List.of("100.00", "40.00", "15.00", "125.00"), Ui.onFx(() -> {
             final List<String> texts = new ArrayList<>(List.of("", "", "", ""));

@@ -243,7 +243,7 @@ class TransactionJobsTest {
         s.addTransaction(LocalDate.of(2024, 1, 7), "Pay", "", "50.00");
         select(s, added(st, "Shop"), added(st, "Pay"));
         Ui.action(s.frame, "APA_TDA");
-        assertTrue(BankSteps.message(Ui.window(s.frame, "Delete")).contains("multiple: 2"));
+        assertTrue(BankSteps.message(Ui.window(s.frame, "Delete")).contains("Delete the 2 selected transactions?"));
         s.answer("Delete", "No");
         s.idle();
         assertEquals(3, st.getNumOfTransactions());

@@ -36,7 +36,7 @@ public final class ActivationFrame extends WizardDialog {
 
     public static final void initialize(AppProperty appProperty) {
         ActivationFrame activationFrame = new ActivationFrame(appProperty, (FrameworkGUI) appProperty.get("PROP_FRM_AF_GUI"));
-        activationFrame.show();
+        activationFrame.showDialog();
     }
 
     private ActivationFrame(AppProperty appProperty, FrameworkGUI guiFrame) {
