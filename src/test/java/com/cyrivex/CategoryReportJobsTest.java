@@ -74,15 +74,17 @@ class CategoryReportJobsTest {
         Ui.onFx(() -> c.getSelectionModel().select(value));
     }
 
-    /** The chart and preview buttons open the pie chart and the print preview of the report. */
-    static void chartAndPreview(final CategorySteps s, final Stage report) throws Exception {
+    /** The chart and preview buttons open the pie chart and the print preview of the report; the preview's page
+     *  holds the report's row. */
+    static void chartAndPreview(final CategorySteps s, final Stage report, final String row) throws Exception {
         Ui.press(report, "Pie Chart");
         final Stage chart = s.dialogOver(report);
         assertTrue(Ui.texts(chart).contains("Display Outflows"), Ui.texts(chart).toString());
         CategorySteps.pressAndWait(chart, "Close");
         Ui.press(report, "Print");
-        final Stage preview = Ui.window(s.frame, w -> w instanceof PrintPreview);
-        assertTrue(Ui.texts(preview).contains("Send to Printer (1 Page)"), Ui.texts(preview).toString());
+        final PrintPreview preview = (PrintPreview) Ui.window(s.frame, w -> w instanceof PrintPreview);
+        final String page = Ui.onFx(() -> preview.buildPageHtml(1, false, ""));
+        assertTrue(page.contains(row), page);
         CategorySteps.pressAndWait(preview, "Close");
     }
 
@@ -97,7 +99,6 @@ class CategoryReportJobsTest {
         assertEquals(Map.of("Groceries", -42.5, "Salary", 100.0), totals(report));
         choose(report, 0, 2023);
         assertEquals(Map.of("Groceries", -30.0), totals(report));
-        chartAndPreview(s, report);
         CategorySteps.pressAndWait(report, "Close");
     }
 
@@ -128,7 +129,7 @@ class CategoryReportJobsTest {
         assertEquals(-42.5, expense[1], 1e-9);
         assertEquals(-12.5, expense[2], 1e-9);
         assertEquals(100.0, compared(yearly).get("INCOME")[2], 1e-9);
-        chartAndPreview(s, yearly);
+        chartAndPreview(s, yearly, "EXPENSE");
         CategorySteps.pressAndWait(yearly, "Close");
 
         final Stage report = s.open("APA_RPRDCA");
@@ -138,7 +139,7 @@ class CategoryReportJobsTest {
         assertEquals(-42.5, groceries[1], 1e-9);
         choose(report, 0, s.account.getStatementList().get(1));
         assertEquals(0.0, compared(report).get("Groceries")[2], 1e-9);
-        chartAndPreview(s, report);
+        chartAndPreview(s, report, "Groceries");
         CategorySteps.pressAndWait(report, "Close");
     }
 

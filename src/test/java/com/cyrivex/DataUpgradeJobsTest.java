@@ -104,7 +104,8 @@ class DataUpgradeJobsTest {
     }
 
     /** A workbook in the old root format (bank.data.AppData) of the former app id "HCCM" is taken over: the app id
-     *  becomes the current one and its data go through the full conversion; another program's is refused. */
+     *  becomes the current one, its data go through the full conversion and it is not bound to the old file (the
+     *  title says so); another program's is refused. */
     @Test
     void oldRootFormatConvertsOnOpen() throws Exception {
         final BankSteps s = BankSteps.lite();
@@ -114,6 +115,9 @@ class DataUpgradeJobsTest {
         final Account a = open(s, mine, true);
         assertEquals("Legacy Card", a.getName());
         assertEquals("HCCdM", s.workbook().getData().getCreatedByAppID());
+        assertTrue(s.workbook().isLegacy());
+        assertNull(s.workbook().getFile());
+        assertTrue(Ui.titles().get(0).endsWith("Converted workbook"), Ui.titles().toString());
         final Statement st = (Statement) a.getStatementList().get(0);
         assertEquals(-50.0, st.getOpeningBalance(), 1e-9);
         assertEquals(-70.0, st.getClosingBalance(), 1e-9);

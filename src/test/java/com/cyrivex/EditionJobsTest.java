@@ -26,8 +26,8 @@ import org.jfree.data.category.CategoryDataset;
 import org.junit.jupiter.api.Test;
 
 /**
- * F32 print preview and F33 chart, on the report buttons (Yearly Totals): on in the full edition
- * (AlternateFrame), switched off in the Lite edition (StandardFrame).
+ * F32 print preview and F33 chart, on the report buttons (Yearly Totals) of the full edition (AlternateFrame);
+ * that the Lite edition switches them off is checked by CategoryReportJobsTest.editionAndStatementGating.
  */
 class EditionJobsTest {
 
@@ -47,21 +47,6 @@ class EditionJobsTest {
         });
         Ui.action(frame, "APA_RYTDA");
         return Ui.window(frame, "Yearly Totals");
-    }
-
-    private static Button button(final Stage window, final String text) throws Exception {
-        return Ui.labelled(window, Button.class, text);
-    }
-
-    @Test
-    void liteEditionHasNoPrintNorChart() throws Exception {
-        final AppFrame frame = BehindLicenceCheck.build(StandardFrame.class, "+");
-        final Stage report = yearlyTotals(frame);
-        assertTrue(button(report, "Print").isDisabled());
-        assertTrue(button(report, "Pie Chart").isDisabled());
-        Ui.onFx(button(report, "Print")::fire);
-        Ui.onFx(button(report, "Pie Chart")::fire);
-        assertEquals(2, Ui.titles().size(), "nothing opened: " + Ui.titles());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.cyrivex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cyrivex.app.gui.AppFrame;
 import com.cyrivex.app.gui.Ui;
@@ -18,7 +17,8 @@ import javafx.stage.Stage;
 
 import org.junit.jupiter.api.Test;
 
-/** The loan manager's side of D1 (category dialog), D5 (import into a loan statement) and D6 (yearly totals). */
+/** The loan manager's side of D1 (category dialog) and D5 (import into a loan statement); its D6 (yearly totals)
+ *  is LoanPlanningReportJobsTest.reviewCostsFromTheLoanSummary. */
 class LoanCategoryJobsTest {
 
     static LoanTransaction find(final LoanStatement st, final String desc) {
@@ -57,11 +57,5 @@ class LoanCategoryJobsTest {
         assertEquals(LocalDate.of(2020, 3, 2).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(),
                 repayment.getDate());
         assertEquals(-10.0, find(st, "Fee").getAmount(), 1e-9);
-
-        // the category totals of the loan (its yearly totals report opens on the loan account)
-        Ui.action(frame, "APA_RYTDA");
-        final Stage report = Ui.window(frame, "Yearly Totals");
-        assertTrue(Ui.texts(report).contains("Yearly Totals: Home Loan"), Ui.texts(report).toString());
-        CategorySteps.pressAndWait(report, "Close");
     }
 }

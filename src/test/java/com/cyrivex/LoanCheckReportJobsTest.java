@@ -204,13 +204,12 @@ class LoanCheckReportJobsTest {
                 LoanReportData.valueAfter(report, AppProperty.getPrefixedMessage("lnn.14", "hdr.total.int.diff.txt")));
         assertEquals(AppProperty.formatNumber(owed.getOffsetAdjustedDifference()),
                 LoanReportData.valueAfter(report, AppProperty.getPrefixedMessage("lnn.14", "hdr.total.refund.txt")));
-        // its edit-row action opens the row's transaction
-        final LoanDateBalance row = LoanReportData.row(table, LoanReportData.transaction(loan, "Interest"));
+        // its edit-row action opens the row's transaction and keeps the change
+        final LoanTransaction charge = LoanReportData.transaction(loan, "Interest");
+        final LoanDateBalance row = LoanReportData.row(table, charge);
         Ui.onFx(() -> table.selectObject(row));
-        Ui.action(frame, "APA_RFNDCLEDTR");
-        final Stage edit = Ui.window(frame, s -> s instanceof LoanTransactionDialog);
-        Ui.press(edit, "Cancel");
-        Ui.window(frame, s -> s == report && !edit.isShowing());
+        editWithdrawal(frame, "APA_RFNDCLEDTR", AppProperty.formatSignedNumber(-400));
+        assertEquals(-400, charge.getAmount(), 0.001);
         Ui.press(report, "Close");
         Ui.noDialog(frame);
     }

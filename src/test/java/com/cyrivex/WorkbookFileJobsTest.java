@@ -101,18 +101,13 @@ class WorkbookFileJobsTest {
         assertTrue(file.length() > before, "saved to the same file");
     }
 
+    /** The loan manager's new-workbook prompt (its OK, the offer to add an account, is
+     *  LoanAccountJobsTest.newWorkbookOffersToAddALoanAccount): ticked off, it is not shown again. */
     @Test
-    void newLoanWorkbookOffersToAddAnAccount() throws Exception {
+    void newLoanWorkbookPromptCanBeTurnedOff() throws Exception {
         final AppFrame frame = BehindLicenceCheck.build(StandardLoanWorkbook.class, "-");
         Ui.action(frame, "MA_FNA");
-        Stage intro = Ui.window(frame, "New Workbook");
-        Ui.press(intro, "OK");
-        final Stage add = Ui.window(frame, "Add Loan Account");
-        Ui.press(add, "Cancel");
-        Ui.noDialog(frame);
-
-        Ui.action(frame, "MA_FNA");
-        intro = Ui.window(frame, "New Workbook");
+        final Stage intro = Ui.window(frame, "New Workbook");
         final javafx.scene.control.CheckBox never =
                 Ui.labelled(intro, javafx.scene.control.CheckBox.class, "Do not show this message again");
         Ui.onFx(never::fire);

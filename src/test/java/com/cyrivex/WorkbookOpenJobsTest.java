@@ -230,26 +230,4 @@ class WorkbookOpenJobsTest {
         assertTrue(book(frame).isDefaultFile());
         assertEquals(empty + 1, accounts(frame).size());
     }
-
-    @Test
-    void openLegacyWorkbookConvertsIt() throws Exception {
-        final AppFrame frame = BehindLicenceCheck.build(StandardFrame.class, "+");
-        final com.cyrivex.bank.data.AppData old = new com.cyrivex.bank.data.AppData();
-        old.setCreatedByAppID("HCCM");
-        old.addBankAccount(new com.cyrivex.bank.account.Account("Old Card"));
-        final File file = temp("old.ccm");
-        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.FileOutputStream(file))) {
-            out.writeObject(old);
-        }
-        open(frame, file);
-        final Stage converted = Ui.window(frame, "Workbook Converted");
-        assertTrue(message(converted).contains("automatically been converted"), message(converted));
-        Ui.press(converted, "Close");
-        Ui.noDialog(frame);
-        assertTrue(accounts(frame).get(0).toString().contains("Old Card"), accounts(frame).toString());
-        assertTrue(book(frame).isLegacy());
-        assertNull(book(frame).getFile(), "a converted workbook is saved under a new name");
-        assertEquals("HCCdM", book(frame).getData().getCreatedByAppID());
-        assertTrue(Ui.titles().get(0).endsWith("Converted workbook"), Ui.titles().toString());
-    }
 }

@@ -41,5 +41,17 @@ public class ExportData {
 	}
 
 	// the record written by the JTW export
+	public boolean isNested() { return false; }
+	public int getColumnCount() { return 1; }
+	public int getRowCount() { return 0; }
+	public int getLimit() { return 0; }
+	public boolean isReadOnly() { return false; }
+
+	public String[] getKeys() { return null; }
 	public String[] getHeaders() { return null; }
+	public String[] getNames() { return null; }
+	public String[] getFormats() { return null; }
+
+	public Collection getValues(int columnIndex) { return null; }
+	public String[] getLabels(int columnIndex) { return null; }
 }

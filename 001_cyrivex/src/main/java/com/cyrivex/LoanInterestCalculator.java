@@ -595,7 +595,7 @@ public final class LoanInterestCalculator {
 					rp.setOffsetInterest(estAmt);
 					rp.setStartMs(beginMs);
 					rp.setEndMs(upperGuardMs);
-					if(Math.abs(rp.getOffsetAdjustedDifference()) > minDiff) {
+					if(Math.abs(rp.getOffsetInterest()) > minDiff) {
 						accruedEntries.add(rp);
 					}
 				}

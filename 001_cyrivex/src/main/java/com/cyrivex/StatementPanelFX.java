@@ -212,7 +212,8 @@ public final class StatementPanelFX extends BorderPane
               (FrameworkGUI) appProperty
                   .get("PROP_FRM_AF_GUI"),
               AppProperty.getPrefixedMessage(bundleKey,
-                  "dlg.merge.consecutive"), AppProperty.getPrefixedMessage(bundleKey,
+                  "dlg.merge.consecutive"), AppProperty.getPrefixedMessage(
+                  bundleKey,
                   "dlg.merge.consecutive.title"),
               1);
       return;

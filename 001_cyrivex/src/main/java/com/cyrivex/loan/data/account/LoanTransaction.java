@@ -52,11 +52,6 @@ public class LoanTransaction
    }
    private transient ExportData exportableData;
 
-   public synchronized ExportData getExportableDataJtw()
-   {
-        return getExportableData();
-   }
-
    public LoanTransaction(long date, double amount, String desc
                 ,Category category, double balance)
    {

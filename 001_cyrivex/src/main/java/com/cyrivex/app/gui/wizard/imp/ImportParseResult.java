@@ -17,19 +17,14 @@ final class ImportParseResult {
 
     private ArrayList columnWidths;
     private Object[][] rowErrors;
-    private int errorCount;
 
-    ImportParseResult( ArrayList columnWidths, Object[][] rowErrors, int errorCount ) {
+    ImportParseResult( ArrayList columnWidths, Object[][] rowErrors ) {
         this.columnWidths = columnWidths;
         this.rowErrors = rowErrors;
-        this.errorCount = errorCount;
     }
 
     /** Returns the width in characters of each column, the row number column first */
     public final ArrayList getColumnWidths(){ return this.columnWidths; }
-
-    /** Returns the number of cells and rows in error */
-    public final int getErrorCount(){ return this.errorCount; }
 
     /** Returns true if the cell at the provided row and column is in error */
     public final boolean hasError( int row, int column )

@@ -173,14 +173,13 @@ public final class ImportWizard extends WizardDialog implements PropertyChangeLi
         }
 
         Object[][] rowErrors = new Object[textValues.size()][columnCount];
-        int errorCount = 0;
         try {
             importParam.createObjects(textValues, rowErrors);
         }
         catch (ImportException e) {
-            errorCount = Integer.parseInt(e.getMessage());
+            // the count of errors: each stands in rowErrors
         }
-        parseResult = new ImportParseResult(columnWidths, rowErrors, errorCount);
+        parseResult = new ImportParseResult(columnWidths, rowErrors);
     }
 
     /**
