@@ -48,11 +48,14 @@ class WorkbookExportJobsTest {
         return file;
     }
 
+    /** A workbook whose statement holds categorised transactions exports to XML and imports again. */
     @Test
     void exportAndImportXml() throws Exception {
-        final AppFrame frame = BehindLicenceCheck.build(StandardFrame.class, "+");
+        final BankSteps s = BankSteps.lite();
+        final AppFrame frame = s.frame;
         final int empty = accounts(frame).size();
-        addAccount(frame, "Visa Card");
+        s.addAccount("Visa Card");
+        WorkbookFileJobsTest.categorised(s);
         book(frame).getData().setPd("secret".toCharArray());
         final File xml = export(frame, "FF_X", "xml");
         final String text = Files.readString(xml.toPath());
@@ -73,6 +76,7 @@ class WorkbookExportJobsTest {
         assertNull(book(frame).getFile(), "an import must be saved under a new name");
         assertNull(book(frame).getData().getPd());
         assertTrue(Ui.titles().get(0).endsWith("Imported workbook"), Ui.titles().toString());
+        WorkbookFileJobsTest.assertCategorised(s);
     }
 
     @Test

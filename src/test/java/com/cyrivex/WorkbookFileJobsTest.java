@@ -9,10 +9,14 @@ import com.cyrivex.app.gui.AppFrame;
 import com.cyrivex.app.gui.BehindLicenceCheck;
 import com.cyrivex.app.gui.Ui;
 import com.cyrivex.bank.account.AccountListDataItem;
+import com.cyrivex.bank.account.Statement;
+import com.cyrivex.bank.account.Transaction;
+import com.cyrivex.bank.category.Category;
 import com.cyrivex.loan.data.account.LoanAccountListManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.List;
 
 import javafx.stage.Stage;
@@ -79,26 +83,64 @@ class WorkbookFileJobsTest {
         assertNull(book(frame).getFile());
     }
 
+    /** A January statement (opening balance 100) with two transactions entered with their categories. */
+    static void categorised(final BankSteps s) throws Exception {
+        s.addStatement(LocalDate.of(2024, 1, 1), LocalDate.of(2024, 1, 31), "100.00");
+        for (final String[] t : new String[][] {{"Coffee", "Groceries", "4.50", ""}, {"Pay", "Salary", "", "20.00"}}) {
+            Ui.action(s.frame, "APA_TNA");
+            final Stage d = Ui.window(s.frame, "Transaction");
+            BankSteps.fillTransaction(d, LocalDate.of(2024, 1, 5), t[0], s.categories().stream()
+                    .filter(c -> ((Category) c).getName().equals(t[1])).findFirst().get(), t[2], t[3]);
+            Ui.press(d, "Add");
+            s.idle();
+        }
+    }
+
+    /** The workbook read back holds that statement: its transactions in the workbook's categories, totals, balance. */
+    static void assertCategorised(final BankSteps s) {
+        final Statement st = (Statement) s.account(s.accounts().size() - 1).getStatementList().get(0);
+        final StringBuilder found = new StringBuilder();
+        for (final Object o : st.getTransactionList()) {
+            final Transaction t = (Transaction) o;
+            assertTrue(s.categories().stream().anyMatch(c -> c == t.getCategory()), t.getDesc());
+            found.append(t.getDesc()).append(' ').append(t.getCategory()).append(' ').append(t.getAmount()).append(';');
+        }
+        assertEquals("Coffee EXPENSE - Groceries -4.5;Pay INCOME - Salary 20.0;", found.toString());
+        assertEquals("[EXPENSE - Groceries -4.5, INCOME - Salary 20.0]", st.getCategoryTotals(1).toString());
+        assertEquals(115.5, st.getClosingBalance(), 1e-9);
+    }
+
+    /** Save As, then Save over that file once a statement holds categorised transactions; a new window of the same
+     *  edition opens the file with them. */
     @Test
     void saveAsThenSave() throws Exception {
-        final AppFrame frame = BehindLicenceCheck.build(StandardFrame.class, "+");
-        addAccount(frame, "Visa Card");
-        assertTrue(saveEnabled(frame), "Save follows the unsaved-changes flag");
-        final File file = saveAs(frame, new File(Files.createTempDirectory("jf").toFile(), "cards.txt"));
-        assertEquals("cards.ccm", file.getName());
-        assertTrue(file.isFile());
-        assertEquals(file, book(frame).getFile());
-        assertFalse(book(frame).isOpen());
-        assertFalse(saveEnabled(frame));
-        assertTrue(Ui.titles().get(0).endsWith(file.toString()), Ui.titles().toString());
-        assertEquals(file.getParent() + File.separator, frame.property.getUserProperty("user.data.dir"));
+        for (final boolean pro : new boolean[] {false, true}) {
+            final BankSteps s = pro ? BankSteps.pro() : BankSteps.lite();
+            final AppFrame frame = s.frame;
+            s.addAccount("Visa Card");
+            assertTrue(saveEnabled(frame), "Save follows the unsaved-changes flag");
+            final File file = saveAs(frame, new File(Files.createTempDirectory("jf").toFile(), "cards.txt"));
+            assertEquals("cards.ccm", file.getName());
+            assertTrue(file.isFile());
+            assertEquals(file, book(frame).getFile());
+            assertFalse(book(frame).isOpen());
+            assertFalse(saveEnabled(frame));
+            assertTrue(Ui.titles().get(0).endsWith(file.toString()), Ui.titles().toString());
+            assertEquals(file.getParent() + File.separator, frame.property.getUserProperty("user.data.dir"));
 
-        addAccount(frame, "Master Card");
-        final long before = file.length();
-        Ui.action(frame, "MA_FSA");
-        Ui.onFx(() -> null);
-        assertFalse(book(frame).isOpen());
-        assertTrue(file.length() > before, "saved to the same file");
+            categorised(s);
+            final long before = file.length();
+            Ui.action(frame, "MA_FSA");
+            Ui.onFx(() -> null);
+            assertFalse(book(frame).isOpen());
+            assertTrue(file.length() > before, "saved to the same file");
+
+            final BankSteps again = pro ? BankSteps.pro() : BankSteps.lite();
+            Ui.later(() -> again.frame.property.getFileHandler().openFile(again.frame.property, again.workbook(), file,
+                    "FF_O", "Open", false));
+            again.idle();
+            assertCategorised(again);
+        }
     }
 
     /** The loan manager's new-workbook prompt (its OK, the offer to add an account, is

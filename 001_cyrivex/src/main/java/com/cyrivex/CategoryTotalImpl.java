@@ -6,7 +6,9 @@ import com.cyrivex.bank.category.Category;
  * CategoryTotalImpl.java - A category with its running total.
  *
  */
-public final class CategoryTotalImpl implements CategoryTotal2 {
+public final class CategoryTotalImpl implements CategoryTotal2, java.io.Serializable {
+
+  static final long serialVersionUID = 1L;
 
   private Category category;
 
