@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cyrivex.AlternateFrame;
 import com.cyrivex.StandardFrame;
+import com.cyrivex.StandardLoanWorkbook;
 import com.cyrivex.app.prop.AppProperty;
 
 import java.lang.reflect.Method;
@@ -117,6 +119,33 @@ class StartupDialogsTest {
                 frame.property.getUserPropertyPrefixed("app.0", AppProperty.getAppProperty("up1")));
         assertEquals(AppProperty.getAppProperty("ap9"),
                 frame.property.getUserPropertyPrefixed("app.0", AppProperty.getAppProperty("up2")));
+    }
+
+    /** The trial editions (Pro, loan manager) end on the registration page: Start once register or trial is chosen. */
+    @Test
+    void firstRunWizardOfTheTrialEditions() throws Exception {
+        for (final Object[] program : new Object[][] {{AlternateFrame.class, "=", "Home Credit Card Manager Pro"},
+                {StandardLoanWorkbook.class, "-", "Home Loan Manager Pro"}}) {
+            final AppFrame frame = BehindLicenceCheck.build(((Class<?>) program[0]).asSubclass(AppFrame.class),
+                    (String) program[1]);
+            final CompletableFuture<Void> start = showStartupDialogs(frame);
+            try {
+                final Stage wizard = Ui.window(frame, program[2] + " Start Wizard");
+                Ui.press(wizard, "Next >");
+                agree(wizard);
+                Ui.press(wizard, "Next >");
+                page(wizard, "registernow.html");
+                assertFalse(enabled(wizard, "Start"));
+                Ui.press(wizard, "Start the free trial");
+                Ui.onFx(() -> null);
+                Ui.press(wizard, "Start");
+            } finally {
+                settle(start);
+            }
+            assertNull(frame.calculator, program[2] + ": finished, and the start goes on");
+            assertTrue(frame.property.isFirstTimeUser());
+            assertTrue(Ui.titles().get(0).startsWith((String) program[2]), Ui.titles().toString());
+        }
     }
 
     @Test
