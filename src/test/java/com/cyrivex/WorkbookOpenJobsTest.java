@@ -167,10 +167,31 @@ class WorkbookOpenJobsTest {
         return dir;
     }
 
+    /** The program folder as the start sets it (the jar's folder): the build folder, where the build puts samples/. */
+    private static void programFolder() throws Exception {
+        AppProperty.setDataDirectory(new File(WorkbookOpenJobsTest.class.getProtectionDomain().getCodeSource()
+                .getLocation().toURI()).getParent() + File.separator);
+    }
+
+    /** File > Open Sample Workbook opens the shipped sample: its accounts shown, marked as the sample, not bound. */
+    private static void openSample(final AppFrame frame, final String... accounts) throws Exception {
+        programFolder();
+        Ui.action(frame, "MA_OPNSMPLA");
+        Thread.sleep(500);
+        Ui.noDialog(frame);
+        final GenericTable table = frame instanceof StandardLoanWorkbook
+                ? ((LoanAccountPanel) frame.property.get("PROP_LAP_LAP")).accountTable
+                : ((AccountPanel) frame.property.get("PROP_AP_AP")).accountTable;
+        assertEquals(List.of(accounts),
+                Ui.onFx(() -> table.getTable().getItems().stream().map(String::valueOf).toList()));
+        assertTrue(book(frame).isDefaultFile());
+        assertNull(book(frame).getFile(), "the sample is not bound: Save asks for a new file");
+        assertTrue(Ui.titles().get(0).endsWith("Sample workbook"), Ui.titles().toString());
+    }
+
     @Test
     void openSampleWorkbook() throws Exception {
         final AppFrame frame = BehindLicenceCheck.build(StandardFrame.class, "+");
-        final int empty = accounts(frame).size();
         final File data = dataDirectory();
 
         Ui.action(frame, "MA_OPNSMPLA");
@@ -179,17 +200,13 @@ class WorkbookOpenJobsTest {
         Ui.press(missing, "No");
         Ui.noDialog(frame);
 
-        // a minimal sample: the program ships none (see the report)
-        final File samples = new File(data, "samples");
-        samples.mkdirs();
-        savedWorkbook(frame, new File(samples, "sample.ccm"));
-        Ui.action(frame, "MA_OPNSMPLA");
-        Thread.sleep(500);
-        Ui.noDialog(frame);
-        assertEquals(empty + 1, Ui.onFx(() -> accounts(frame).size()));
-        assertTrue(book(frame).isDefaultFile());
-        assertNull(book(frame).getFile(), "the sample is not bound: Save asks for a new file");
-        assertTrue(Ui.titles().get(0).endsWith("Sample workbook"), Ui.titles().toString());
+        openSample(frame, "Master Card", "Visa Card");
+        openSample(BehindLicenceCheck.build(AlternateFrame.class, "="), "Master Card", "Visa Card");
+    }
+
+    @Test
+    void openLoanSampleWorkbook() throws Exception {
+        openSample(BehindLicenceCheck.build(StandardLoanWorkbook.class, "-"), "Home Loan", "Offset Savings");
     }
 
     @Test
@@ -221,13 +238,11 @@ class WorkbookOpenJobsTest {
         Ui.noDialog(frame);
 
         // the sample workbook was open at exit: its marker opens the sample again
-        final File samples = new File(dataDirectory(), "samples");
-        samples.mkdirs();
-        savedWorkbook(frame, new File(samples, "sample.ccm"));
+        programFolder();
         frame.property.setUserProperty("user.open.filename", "open.sample.workbook");
         Ui.onFx(() -> opener.openOnStartup(frame.property, book(frame)));
         Ui.noDialog(frame);
         assertTrue(book(frame).isDefaultFile());
-        assertEquals(empty + 1, accounts(frame).size());
+        assertEquals(2, accounts(frame).size());
     }
 }
