@@ -32,6 +32,7 @@ extends TableModel
       super(table, tableView);
       
       this.table = table;
+      initMonitor();
       String resourceKey = ColumnSpec.widthKey(table.appProperty, "bank.16");
       
       super.setColumnDefs( new Vector(Arrays.asList(new ColumnSpec[] { 
