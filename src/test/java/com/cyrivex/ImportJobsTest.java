@@ -14,10 +14,12 @@ import com.cyrivex.bank.account.Transaction;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.List;
 
 import javafx.event.ActionEvent;
 import javafx.scene.control.Button;
 import javafx.scene.control.CheckBox;
+import javafx.scene.control.TableColumn;
 import javafx.scene.control.TextField;
 import javafx.stage.Stage;
 
@@ -68,16 +70,16 @@ class ImportJobsTest {
     }
 
     /**
-     * The wizard's pages for a file "date,description,amount" with a heading row: comma, start at row 2, amount
-     * column 3 (its sign reversed if asked), no second amount, date column 1 (day/month/year), description column 2
-     * (or none), then the summary page.
+     * The wizard's pages for a file "date,description,...,amount" with a heading row: comma, start at row 2, the
+     * amount column (its sign reversed if asked), no second amount, date column 1 (day/month/year), description
+     * column 2 (or none), then the summary page.
      */
-    static void mapColumns(final ImportWizard wiz, final boolean reverseSign, final String descColumn)
-            throws Exception {
+    static void mapColumns(final ImportWizard wiz, final String amountColumn, final boolean reverseSign,
+            final String descColumn) throws Exception {
         tick(wiz, "Comma");
         enter(wiz, 0, "2");
         next(wiz);
-        enter(wiz, 0, "3");
+        enter(wiz, 0, amountColumn);
         if (reverseSign) {
             tick(wiz, "Reverse the sign on the amount (ie multiply by -1)");
         }
@@ -90,7 +92,7 @@ class ImportJobsTest {
     }
 
     static void mapColumns(final ImportWizard wiz, final boolean reverseSign) throws Exception {
-        mapColumns(wiz, reverseSign, "2");
+        mapColumns(wiz, "3", reverseSign, "2");
     }
 
     static Transaction find(final Statement st, final String desc) {
@@ -102,16 +104,19 @@ class ImportJobsTest {
         throw new AssertionError("no " + desc + " in " + st.getTransactionList());
     }
 
-    /** The rows land in the chosen statement; with two statements the job offers auto-match, which runs on them. */
+    /**
+     * The rows land in the chosen statement; with two statements the job offers auto-match, which runs on them. A
+     * narrower file next keeps the settings its columns have and imports with the Amount column chosen for it.
+     */
     @Test
     void importDelimitedFileIntoStatement() throws Exception {
         final CategorySteps s = CategorySteps.lite();
         s.addAccount("Visa");
         final Statement jan = s.addStatement(JAN1, JAN31);
         final Statement feb = s.addStatement(LocalDate.of(2024, 2, 1), LocalDate.of(2024, 2, 29));
-        final ImportWizard wiz = startImport(s.frame, HEADING
-                + "05/02/2024,BIG SUPERMARKET,-42.50\n06/02/2024,\"PETROL, UNLEADED\",-10.00\n");
-        mapColumns(wiz, false);
+        final ImportWizard wiz = startImport(s.frame, "Date,Description,Card,Amount\n"
+                + "05/02/2024,BIG SUPERMARKET,1234,-42.50\n06/02/2024,\"PETROL, UNLEADED\",1234,-10.00\n");
+        mapColumns(wiz, "4", false, "2");
         CategorySteps.pressAndWait(wiz, "Finish");
         CategorySteps.pressAndWait(Ui.window(s.frame, w -> !(w instanceof AutoMatchPanel)
                 && "Auto Match".equals(w.getTitle())), "Yes");
@@ -125,6 +130,19 @@ class ImportJobsTest {
         assertEquals(-42.5, shop.getAmount(), 1e-9);
         assertEquals(-10.0, find(feb, "PETROL, UNLEADED").getAmount(), 1e-9);
         assertSame(s.category("Groceries"), shop.getCategory());
+
+        final ImportWizard narrow = startImport(s.frame, HEADING + "07/02/2024,CAFE,-3.00\n");
+        next(narrow);
+        enter(narrow, 0, "3");
+        assertEquals(List.of("Row", "Date", "Description", "Amount"), Ui.onFx(() -> narrow.getPreviewPane()
+                .getTable().getColumns().stream().map(c -> ((TableColumn) c).getText()).toList()));
+        for (int page = 2; page < 6; page++) {
+            next(narrow);
+        }
+        CategorySteps.pressAndWait(narrow, "Finish");
+        CategorySteps.pressAndWait(Ui.window(s.frame, "Confirm Delete"), "Yes");
+        CategorySteps.pressAndWait(Ui.window(s.frame, "Auto Match"), "No");
+        assertEquals(-3.0, find(feb, "CAFE").getAmount(), 1e-9);
     }
 
     /** Refused input: a missing column keeps Finish off; bad dates and amounts are row errors that keep the wizard open. */
@@ -134,7 +152,7 @@ class ImportJobsTest {
         s.addAccount("Visa");
         final Statement jan = s.addStatement(JAN1, JAN31);
         ImportWizard wiz = startImport(s.frame, HEADING + "05/01/2024,SHOP,-1.00\n");
-        mapColumns(wiz, false, "");
+        mapColumns(wiz, "3", false, "");
         assertTrue(Ui.labelled(wiz, Button.class, "Finish").isDisabled());
         assertTrue(wiz.getMessage().contains("Choose a column for"), wiz.getMessage());
         Ui.press(wiz, "Cancel");

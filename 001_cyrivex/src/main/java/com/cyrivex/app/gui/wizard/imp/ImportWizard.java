@@ -160,6 +160,8 @@ public final class ImportWizard extends WizardDialog implements PropertyChangeLi
         for (int y = 0; y < textValues.size(); y++) {
             columnCount = Math.max(columnCount, textValues.get(y).size());
         }
+        // settings kept from the last import for columns this file lacks are cleared
+        importParam.clearPositionsAbove(columnCount - 1);
         ArrayList columnWidths = new ArrayList();
         for (int x = 0; x < columnCount; x++) {
             int width = 1;
