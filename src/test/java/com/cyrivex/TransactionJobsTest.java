@@ -278,7 +278,7 @@ class TransactionJobsTest {
         s.addTransaction(LocalDate.of(2024, 1, 6), "Fuel", "30.00", "");
         select(s, added(st, "Shop"), added(st, "Fuel"));
         Ui.action(s.frame, "APA_TCCA");
-        assertTrue(BankSteps.message(Ui.window(s.frame, "Clear")).contains("Confirm clear one"));
+        assertTrue(BankSteps.message(Ui.window(s.frame, "Clear")).contains("Clear the category of the selected transaction?"));
         s.answer("Clear", "Yes");
         s.idle();
         assertNull(added(st, "Shop").getCategory());
