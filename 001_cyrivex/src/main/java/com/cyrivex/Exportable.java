@@ -5,9 +5,4 @@ package com.cyrivex;
 public interface Exportable {
 
 	ExportData getExportableData();
-
-	// the data written by the JTW export; the exportable data unless a class returns its own
-	default ExportData getExportableDataJtw() {
-		return getExportableData();
-	}
 }

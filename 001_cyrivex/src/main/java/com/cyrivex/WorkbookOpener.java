@@ -560,7 +560,7 @@ public abstract class WorkbookOpener {
 		if (element == null) {
 			return "null";
 		} else {
-			ExportData dataElement = element.getExportableDataJtw();
+			ExportData dataElement = element.getExportableData();
 			if (dataElement != null) {
 				return String.valueOf(dataElement.getRowIndex());
 			} else {
@@ -582,7 +582,7 @@ public abstract class WorkbookOpener {
 	}
 
 	public static void assignRowIndexes(Exportable data) {
-		ExportData exportData = data.getExportableDataJtw();
+		ExportData exportData = data.getExportableData();
 		if (exportData == null) {
 			return;
 		}
@@ -598,7 +598,7 @@ public abstract class WorkbookOpener {
 					if ((element instanceof Exportable)
 							&& !(element instanceof NoExportMarker)) {
 						ExportData subExportable = ((Exportable) element)
-								.getExportableDataJtw();
+								.getExportableData();
 						subExportable.setRowIndex(nextRowIndex++);
 					}
 				}
@@ -639,7 +639,7 @@ public abstract class WorkbookOpener {
 	 */
 	public final void writeJtwRecords(BufferedWriter bw, Exportable data) throws IOException {
 
-		ExportData exportData = data.getExportableDataJtw();
+		ExportData exportData = data.getExportableData();
 		if (exportData == null) {
 			return;
 		}
@@ -708,7 +708,7 @@ public abstract class WorkbookOpener {
 					while (i.hasNext()) {
 						element = i.next();
 						if ((element instanceof Exportable) && !(element instanceof NoExportMarker)) {
-							ExportData subExportable = ((Exportable) element).getExportableDataJtw();
+							ExportData subExportable = ((Exportable) element).getExportableData();
 							if ((columnTitles = subExportable.getHeaders()) != null) {
 
 								if (columnTitles[0].contains("JTWLA")||columnTitles[0].contains("JTWA")||(columnTitles[0].contains("JTWPC"))) {
