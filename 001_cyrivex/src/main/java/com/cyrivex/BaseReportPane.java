@@ -125,7 +125,7 @@ public abstract class BaseReportPane implements ReportModel {
    */
   @Override
   public final boolean hasTotals() {
-    return false;
+    return totalsEnabled;
   }
 
   @Override
