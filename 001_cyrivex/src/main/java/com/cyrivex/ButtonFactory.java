@@ -40,7 +40,7 @@ public abstract class ButtonFactory {
 
 	public static synchronized Button createButton(final AppProperty PROPERTY, final PanelHost HOST,
 			final Pane PANEL) {
-		return buildButton(PROPERTY, HOST, null, false);
+		return buildButton(PROPERTY, HOST, PANEL, false);
 	}
 
 	public static synchronized Button createIconButton(final AppProperty PROPERTY,
