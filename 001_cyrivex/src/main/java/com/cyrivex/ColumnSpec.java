@@ -109,14 +109,14 @@ public final class ColumnSpec
    public ColumnSpec(final String _name, final String title, final double width, final int align
      , final boolean sortable, final boolean quickFilterVisible) 
    {   
-      this(_name, title, width, align, null, sortable, noValueSentinel, noValueSentinel, unsetWidth, unsetInt, false);
+      this(_name, title, width, align, null, sortable, noValueSentinel, noValueSentinel, unsetWidth, unsetInt, quickFilterVisible);
    }
   
   public ColumnSpec(final String _name, final String title, final double width, final int align
   , final javafx.scene.control.TableColumn.SortType sortType
      , final boolean sortable, final boolean quickFilterVisible) 
    {
-       this(_name, title, width, align, sortType,  sortDefault, noValueSentinel, noValueSentinel, unsetWidth, unsetInt, false);
+       this(_name, title, width, align, sortType,  sortable, noValueSentinel, noValueSentinel, unsetWidth, unsetInt, quickFilterVisible);
    }
   
    private ColumnSpec(final String _name, final String title, final double width
