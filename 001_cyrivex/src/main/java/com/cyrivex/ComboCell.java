@@ -12,6 +12,7 @@ final class ComboCell extends ListCell {
         @Override protected final void updateItem(Object item, boolean empty) {
             super.updateItem(item, empty);
             if ((item == null) || empty) {
+                setText(null);
                 setGraphic(null);
             } else {
                 if (item instanceof ComboDescribable)
