@@ -52,7 +52,9 @@ public final class ComparableComparator implements Comparator {
         result = 0;
       else
         result = -1;
-    } else
+    } else if (s2 == null)
+      result = 1;
+    else
       result = s1.compareTo(s2);
 
     if (getOrder() == DESCENDING)
