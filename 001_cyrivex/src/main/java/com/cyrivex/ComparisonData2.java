@@ -201,9 +201,9 @@ public abstract class ComparisonData2 implements Comparator
         if (dates.length > 1)
         {
             if (-1 == property.getUserInt("user.statement.sort.order"))
-                 return dates[1];
+                 return dates[dates.length -1];
             else
-                 return dates[dates.length -2];
+                 return dates[0];
         }
         else
         if (dates.length == 1)
