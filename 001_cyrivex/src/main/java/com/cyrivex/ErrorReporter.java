@@ -222,7 +222,7 @@ public final class ErrorReporter
                     el = t.getStackTrace();
                 }
 
-            } else
+            } else if (ex != null)
             {
                 el = ex.getStackTrace();
             }
