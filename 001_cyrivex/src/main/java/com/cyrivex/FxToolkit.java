@@ -50,6 +50,10 @@ public final class FxToolkit extends UiToolkit {
      */
     @SneakyThrows
     private static void runBlocking(final Runnable p) {
+      if (isFxThread()) {
+          p.run();
+          return;
+      }
       final CountDownLatch l = new CountDownLatch(1);
       runOnFxThread(new LatchedTask(p,l));
       try {
