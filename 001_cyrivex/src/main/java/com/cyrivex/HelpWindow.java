@@ -115,7 +115,7 @@ public final class HelpWindow extends FormDialog implements HelpView {
 
     @Override
     public void selectIndex(int index) {
-        topicList.selectIndex(0);
+        topicList.selectIndex(index);
     }
 
     @Override
