@@ -116,9 +116,13 @@ public final class HtmlText {
         ArrayList<Text> nodeList = new ArrayList<Text>();
         int i;
         while ((i = text.indexOf("{[(T)]}")) >= 0) {
-            int j = text.indexOf("{[(/T)]}");
+            int j = text.indexOf("{[(/T)]}", i);
+            if (j < 0) {
+                text = text + "{[(/T)]}";
+                j = text.length() - 8;
+            }
             if (i != 0) {
-                Text nextText1 = new Text(text.substring(0, i));
+                Text nextText1 = new Text(text.substring(0, i).replace("{[(/T)]}", ""));
                 nextText1.setStyle("-fx-font-weight: " + "normal" + ";");
                 nodeList.add(nextText1);
             }
@@ -153,6 +157,7 @@ public final class HtmlText {
             nodeList.add(nextText);
             text = text.substring(j + 8);
         }
+        text = text.replace("{[(/T)]}", "");
         if (text.length() > 0) {
             Text nextText = new Text(text);
             nextText.setStyle("-fx-font-weight: " + "normal" + ";");
