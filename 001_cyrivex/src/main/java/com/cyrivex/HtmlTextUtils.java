@@ -210,9 +210,13 @@ public class HtmlTextUtils {
 		int initPos, finishPos;
 		String style;
 		while ((initPos = text.indexOf(delimStart)) >= 0) {
-			finishPos = text.indexOf(delimEnd);
+			finishPos = text.indexOf(delimEnd, initPos);
+			if (finishPos < 0) {
+				finishPos = text.length();
+				text = text + delimEnd;
+			}
 			if (initPos != 0) {
-				t = new Text(text.substring(0, initPos));
+				t = new Text(text.substring(0, initPos).replace(delimEnd, ""));
 				style = "-fx-font-weight: normal;";
 				t.setStyle(style);
 				texts.add(t);
@@ -258,6 +262,7 @@ public class HtmlTextUtils {
 			texts.add(t);
 			text = text.substring(finishPos + delimEnd.length(), text.length());
 		}
+		text = text.replace(delimEnd, "");
 		if (text.length() > 0) {
 			t = new Text(text);
 			style = "-fx-font-weight: normal;";
