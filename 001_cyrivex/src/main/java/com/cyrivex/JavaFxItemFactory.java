@@ -59,7 +59,7 @@ public final class JavaFxItemFactory extends ItemFactory {
 		if (ITEM != null) {
 			if (!(ITEM instanceof MenuItem) && !(ITEM instanceof Menu)) {
 				if (ITEM instanceof Node && !((Node) ITEM).managedProperty().isBound()) {
-					((Node) ITEM).setManaged(!MANAGED);
+					((Node) ITEM).setManaged(MANAGED);
 
 				}
 			}
@@ -91,7 +91,7 @@ public final class JavaFxItemFactory extends ItemFactory {
 
 		CheckMenuItem mnu = new CheckMenuItem((String) action.getValue("FX_NAME"));
 
-		mnu.setSelected(true);
+		mnu.setSelected(SELECTED);
 		if (action.getValue("FX_SMALL_ICON") != null) {
 			mnu.setGraphic(new ImageView(((ImageView) action.getValue("FX_SMALL_ICON")).getImage()));
 		}
