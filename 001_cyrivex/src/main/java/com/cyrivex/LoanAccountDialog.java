@@ -582,9 +582,9 @@ public final class LoanAccountDialog extends OkCancelDialog
       if (dayType == 4) {
         double dayValue = 0.0D;
         try {
-          dayValue = Double.parseDouble(this.daysInYearField.getText());
+          dayValue = AppProperty.getNumberFormat().parse(this.daysInYearField.getText()).doubleValue();
         }
-        catch (RuntimeException e) {
+        catch (Exception e) {
           isCancelable();
         }
         daysInYear = new DaysInYear(dayType, AppProperty.roundNumber(dayValue));
@@ -638,7 +638,7 @@ public final class LoanAccountDialog extends OkCancelDialog
           while (accountIterator.hasNext()) {
             LoanAccount other = (LoanAccount)accountIterator.next();
             if (other.hasOffsetAccount()) {
-              Iterator linkedIterator = other.getOffsetAccountList().getList().iterator();
+              Iterator linkedIterator = new ArrayList(other.getOffsetAccountList().getList()).iterator();
               while (linkedIterator.hasNext()) {
                 LoanAccount linked = (LoanAccount)linkedIterator.next();
                 if (!linked.isOffsetAccount()) {
