@@ -650,7 +650,7 @@ public final class LoanDateBalance implements Comparable {
             }
             stringBuffer.append(this.owner.appProperty.formatLocalized(this.owner.nameStr, "note.adj.estimate", new String[]{AppProperty.getNumberFormat().format(this.estimateAdj)}));
         }
-        if (!hasTransactions() && this.transaction.getAdjComments() != null) {
+        if (!hasTransactions() && this.transaction != null && this.transaction.getAdjComments() != null) {
             if (!z) {
                 stringBuffer.append(AppProperty.getPrefixedMessage(this.owner.nameStr, "note"));
                 z = true;
