@@ -242,7 +242,8 @@ public final class LoanInterestCalculator {
 			for(Object o:account.getOffsetAccountList().getList()) {
 				DaysInYear offsetDaysInYear = ((LoanAccount) o).getDaysInYear();
 				if(daysInYear != null
-						&& !daysInYear.getDaysInYearText().equals(offsetDaysInYear.getDaysInYearText())) {
+						&& (offsetDaysInYear == null
+						|| !daysInYear.getDaysInYearText().equals(offsetDaysInYear.getDaysInYearText()))) {
 					daysInYearMismatch = true;
 				}
 			}
