@@ -97,8 +97,8 @@ public abstract class LoanReportPanel extends OffsetLoanReport implements ItemSo
 	protected OptionRadioGrid offsetBalanceController;
 	protected OptionRadioGrid balanceDateController;
 	protected OptionRadioGrid targetRepaymentController;
-	private static ComboBox paymentTypeBox;
-	private static Label paymentTypeLabel;
+	private ComboBox paymentTypeBox;
+	private Label paymentTypeLabel;
 	protected static boolean paymentTypeEnabled = false;
 
 	private Label summaryLine1;
