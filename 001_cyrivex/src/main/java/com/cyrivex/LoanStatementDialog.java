@@ -20,7 +20,7 @@ public final class LoanStatementDialog extends OkCancelDialog implements DateEdi
     private static int MODE_EDIT = 1;
 
     public LoanStatementDialog(final AppProperty appProperty, final FrameworkGUI frameworkGUI, final String title, final long[] transactionDateRange, final LoanAccount account, final int mode) {
-        this(appProperty, frameworkGUI, title, transactionDateRange, null, account, 0);
+        this(appProperty, frameworkGUI, title, transactionDateRange, null, account, mode);
     }
 
     public LoanStatementDialog(final AppProperty appProperty, final FrameworkGUI frameworkGUI, final String title, final long[] transactionDateRange, final LoanStatement loanPeriod, final LoanAccount account, final int mode) {
