@@ -519,7 +519,8 @@ public final class LoanTransactionPanel2 extends BorderPane implements ItemSourc
   public final ReportColumn[] getItems() {
     ReportColumn[] col = new ReportColumn[2];
     col[0] = new ReportColumn(statementLabel.getText(), true, 0, 0, (int) (statementLabel.getWidth() + 2), 12, 21);
-    col[1] = new ReportColumn(statementCombo.getSelectionModel().getSelectedItem().toString(), false, 3, 0, (int) (statementCombo.getWidth() + 2), 12, 20);
+    Object selected = statementCombo.getSelectionModel().getSelectedItem();
+    col[1] = new ReportColumn(selected == null ? "" : selected.toString(), false, 3, 0, (int) (statementCombo.getWidth() + 2), 12, 20);
     return col;
   }
 
