@@ -79,8 +79,9 @@ public final class LspPanel extends BorderPane implements ItemSource, AccountVie
 
         LoanStatement statement = null;
 
-        if (account != null)
-            statement = account.getLastStatement();
+        if (account == null)
+            return;
+        statement = account.getLastStatement();
 
         LoanStatementDialog lsd = new LoanStatementDialog(appProperty, (FrameworkGUI)appProperty.get("PROP_FRM_AF_GUI"),
                                                           AppProperty.getMessage("entry.dlg.add.mode"),
