@@ -226,7 +226,7 @@ public final class MatchOptionsPanel extends BorderPane
         MatchOptionsPanel panel;
         Object [] options;
         (panel=this).periodOptionIds = new HashMap();
-        if (periods.length - 1 == 0) 
+        if (periods.length - 1 <= 0) 
         {
             statementCombo.setDisable (true);
             String s = "None";
