@@ -21,7 +21,7 @@ public final class OperatorIcon extends Canvas {
     private double height = 8.0D;
 
     public OperatorIcon(int type, Color primaryColor) {
-        this(3, (Color)null, (Color)null);
+        this(type, primaryColor, (Color)null);
     }
 
     public OperatorIcon(int type, Color primaryColor, Color secondaryColor) {
