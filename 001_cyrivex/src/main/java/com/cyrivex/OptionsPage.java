@@ -40,7 +40,7 @@ public final class OptionsPage extends WizardPage {
                       ImageView icon2) {
       this(prop,
            parent,
-           150,
+           headingHeight,
            option1,
            icon1,
            option2,
