@@ -16,7 +16,7 @@ final class PageLoader implements Runnable {
 
 		this.preview = preview;
 		this.pageCount = pageCount;
-		this.printMode = false;
+		this.printMode = printMode;
 		this.errorText = errorText;
 		
 	}
