@@ -66,7 +66,7 @@ public final class PromptDialog extends FormDialog implements Dialog
 	}
 	public PromptDialog(AppProperty property,String propertyName, String keyPrefix,String messageKey,boolean doNotShowAgain)
 	{
-	    this(property,propertyName, keyPrefix, messageKey,true,BUTTONS_BOTH);
+	    this(property,propertyName, keyPrefix, messageKey,doNotShowAgain,BUTTONS_BOTH);
 	}
 	public PromptDialog(AppProperty property,String propertyName, String keyPrefix,String messageKey,boolean doNotShowAgain,int buttons)
 	{
