@@ -36,7 +36,7 @@ public final class ReportColumn {
 		this(text, bold,  indent, row, span, spacing, align, VPos.CENTER, false);
 	}
 	public ReportColumn(String text, boolean bold, int indent, int row, int span, int spacing, int align, boolean newTable) {
-		this(text, true,  indent, row, span, 12, 22, VPos.CENTER, newTable);
+		this(text, bold,  indent, row, span, spacing, align, VPos.CENTER, newTable);
 	}
 	private ReportColumn(String text, boolean bold, int indent, int row, int span, int spacing, int align, VPos vAlign, boolean newTable) {
 		this.text = text;
