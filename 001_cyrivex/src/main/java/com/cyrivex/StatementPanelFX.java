@@ -93,9 +93,10 @@ public final class StatementPanelFX extends BorderPane
   public final void addStatement() {
     Statement statement = null;
     Account account = this.getSelectedAccount();
-    if (account != null) {
-      statement = account.getLastStatement();
+    if (account == null) {
+      return;
     }
+    statement = account.getLastStatement();
     StatementEditDialog dialog = new StatementEditDialog(appProperty,
         (FrameworkGUI) appProperty.get("PROP_FRM_AF_GUI"),
         AppProperty.getMessage("entry.dlg.add.mode"), statement, account);
