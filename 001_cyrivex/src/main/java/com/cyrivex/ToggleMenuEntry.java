@@ -7,7 +7,7 @@ public final class ToggleMenuEntry extends AbstractAction
 		public ToggleMenuEntry(StatementView view, String text, boolean setting)
 		{
 			this.text = text;
-			selected = true;
+			selected = setting;
 			owner = view;
 		}
 		@Override
