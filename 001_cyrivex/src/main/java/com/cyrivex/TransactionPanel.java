@@ -554,7 +554,8 @@ public final class TransactionPanel extends BorderPane implements PanelHost, Ref
 		listCell[0] = new ReportColumn(this.statementLabel.getText(), true, 0, 0, (int) (this.statementLabel.getWidth() + 2.0D), 12, 21);
 
 
-		listCell[1] = new ReportColumn(this.periodSelector.getSelectionModel().getSelectedItem().toString(), false, 3, 0, (int) (this.periodSelector.getWidth() + 2.0D), 12, 20);
+		Object selectedPeriod = this.periodSelector.getSelectionModel().getSelectedItem();
+		listCell[1] = new ReportColumn(selectedPeriod == null ? "" : selectedPeriod.toString(), false, 3, 0, (int) (this.periodSelector.getWidth() + 2.0D), 12, 20);
 
 
 		return listCell;
