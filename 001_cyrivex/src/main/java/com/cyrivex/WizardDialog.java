@@ -198,7 +198,7 @@ public abstract class WizardDialog extends PersistentWindow {
       g.getChildren().addAll(pageStack);
       row++;
 
-      if (showBottomPane) {
+      if (showBottomPane && !showTopPane) {
          GridPane.setConstraints(commonPane, 0, row, 1, 1, HPos.LEFT,
                   VPos.TOP, Priority.ALWAYS, Priority.ALWAYS, new Insets(0.0, 0.0, 0.0,
                            0.0));
@@ -222,7 +222,7 @@ public abstract class WizardDialog extends PersistentWindow {
    protected void createSteps() {
       wizardTitle = "Wizard";
       commonPane.getChildren().add(new Label("Common to all Steps"));
-      for (int i = 0; i < pages.length - 1; i++) {
+      for (int i = 0; i < (hasSummaryStep ? pages.length - 1 : pages.length); i++) {
          pages[i] = new DefaultWizardStep(this, this);
          pages[i].addNode(new Button("Wizard Step " + (i + 1) + " ..."));
       }
