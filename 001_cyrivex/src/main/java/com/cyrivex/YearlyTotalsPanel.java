@@ -182,15 +182,15 @@ extends BorderPane {
       this.account=account;
 
       // Start each account with the totals of the current account only.
-      allAccountsBox.setSelected(false);
-      categoryPanel.setIncludeAllAccounts(allAccountsBox.isSelected());
+      if (allAccountsBox != null) { allAccountsBox.setSelected(false); }
+      categoryPanel.setIncludeAllAccounts(isAllAccountsSelected());
 
       updateHeader();
       rebuildStatements();
       categoryPanel.setStatements(statement);
 
       // allAccountsBox is disabled if there is only one account.
-      allAccountsBox.setDisable(!hasMultipleAccounts());
+      if (allAccountsBox != null) { allAccountsBox.setDisable(!hasMultipleAccounts()); }
 
       refreshYears();
   }
