@@ -65,6 +65,9 @@ final public class ResponsiveGUI {
           }
           size =   new double[]{newWidth, newHeight};
       }
+      if (size[0] > width) {
+          size[0] = width;
+      }
       return size;
     }
 
