@@ -979,7 +979,7 @@ public abstract class AppProperty extends HashMap {
 		dftf.withResolverStyle(ResolverStyle.STRICT);
 		local_df_Obj = (DateFormat) df.clone();
 		df.setTimeZone(TimeZone.getTimeZone("GMT"));
-		dftf.withZone(DateUtil.utcZoneId());
+		dftf = dftf.withZone(DateUtil.utcZoneId());
 
 		ComboItem cbi = findCurrencyType(this.getUserProperty("user.date.format"));
 		if (cbi == null) {
