@@ -419,7 +419,10 @@ public class LoanAccount implements Account2, OutOfSynchItem, Exportable, Serial
 	 * @param aInterestOnlyPeriod The length of the interest only period, in years.
 	 */
 	public void setInterestOnlyYears(double aInterestOnlyPeriod) {
-		interestOnlyYears = aInterestOnlyPeriod;
+		if (interestOnlyYears != aInterestOnlyPeriod) {
+			interestOnlyYears = aInterestOnlyPeriod;
+			monitor.markChanged();
+		}
 	}
 	
     /** Get the length of the loan, in years, before principal will be paid.
