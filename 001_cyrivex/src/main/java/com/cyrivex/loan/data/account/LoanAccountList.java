@@ -44,6 +44,9 @@ public class LoanAccountList implements AppDataObject, Serializable {
 	 */
 	public void setAccountList(OutOfSynchList newAccountList) {
 		accountList = newAccountList;
+		if (accountList != null) {
+			setListeners();
+		}
 		notifyOutOfSynchObservers();
 	}
 
