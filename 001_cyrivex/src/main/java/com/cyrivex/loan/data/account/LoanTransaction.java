@@ -334,7 +334,7 @@ public class LoanTransaction
             return compare;
         }
         
-        return 1;//distinct objects never compare as equal
+        return Integer.compare(System.identityHashCode(this), System.identityHashCode(loanTransaction));//distinct objects ordered by identity
    }
     
    private Integer compareForNulls(Object obj, Object comp)
