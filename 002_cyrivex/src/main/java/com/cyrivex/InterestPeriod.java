@@ -70,7 +70,7 @@ public final class InterestPeriod implements Comparable {
         this.transaction = trans;
         this.statementBalance = statementBal;
         this.baseAmount = baseAmount;
-        this.estimatedBalance = 0.0d;
+        this.estimatedBalance = estimatedBalance;
     }
 
     @Override
@@ -215,7 +215,7 @@ public final class InterestPeriod implements Comparable {
     }
     
     public double getCombinedAmount() {
-        return AppProperty.roundAmount(baseAmount) + AppProperty.roundAmount(transaction.getAmount());
+        return AppProperty.roundAmount(baseAmount) + AppProperty.roundAmount(transaction == null ? 0.0d : transaction.getAmount());
     }
 
     public boolean isSettled() {
@@ -488,7 +488,7 @@ public final class InterestPeriod implements Comparable {
     }
 
     public void setMissingRate(boolean missingRate) {
-        this.missingRate = true;
+        this.missingRate = missingRate;
     }
 
     public boolean isMissingRate() {
@@ -582,7 +582,7 @@ public final class InterestPeriod implements Comparable {
     }
 
     public void setMissingDaysInYear(boolean missingDaysInYear) {
-        this.missingDaysInYear = true;
+        this.missingDaysInYear = missingDaysInYear;
     }
 
     public boolean isAdjusted() {
@@ -729,7 +729,7 @@ public final class InterestPeriod implements Comparable {
             det.append(context.properties.formatString(context.accountName, "note.adj.estimate",
                     new String[] { AppProperty.getAmountFormat().format(estimateAdjust) }));
         }
-        if (!hasTransactions() && transaction.getAdjComments() != null) {
+        if (!hasTransactions() && transaction != null && transaction.getAdjComments() != null) {
             if (!printNote) {
                 printNote = true;
                 det.append(AppProperty.getString(context.accountName, "note"));
