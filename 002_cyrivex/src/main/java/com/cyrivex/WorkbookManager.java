@@ -531,7 +531,7 @@ public final class WorkbookManager implements PropertyChangeListener {
 				BufferedReader reader = new BufferedReader(new FileReader(f));
 				while ((line = reader.readLine()) != null) {
 					if (line.indexOf("XMLDecoder") != -1) buffer.append(line);
-					else if (line.indexOf("class=\"") != -1 && line.indexOf("com.cyrivex") == -1) {
+					else if (line.indexOf("class=\"") != -1 && line.indexOf("com.cyrivex") == -1 && line.indexOf("class=\"java") == -1) {
 						buffer.append(line.substring(0,line.indexOf("class=\"") + "class=\"".length()));
 						buffer.append("com.cyrivex.");
 						buffer.append(line.substring(line.indexOf("class=\"") + "class=\"".length()));
