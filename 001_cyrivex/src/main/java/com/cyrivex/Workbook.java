@@ -679,7 +679,7 @@ public final class Workbook implements java.beans.PropertyChangeListener {
 						else 
 						{
 							if (lineIn.indexOf("class=\"") != -1 
-								&& lineIn.indexOf("com.cyrivex") == -1)
+								&& lineIn.indexOf("com.cyrivex") == -1 && lineIn.indexOf("class=\"java") == -1)
 							{
 								bufIn.append(lineIn.substring(0,lineIn.indexOf("class=\"") + 7));
 								bufIn.append("com.cyrivex.");
