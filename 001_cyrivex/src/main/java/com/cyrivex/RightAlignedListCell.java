@@ -16,9 +16,11 @@ final class RightAlignedListCell extends ListCell {
 		boolean flag2 = flag;
 		String string = text;
 		super.updateItem(string, flag2);
-		if (string != null) {
+		if (!flag2 && string != null) {
 			setText(string);
 			setAlignment(Pos.CENTER_RIGHT);
+		} else {
+			setText(null);
 		}
 	}
 }
