@@ -159,7 +159,7 @@ public class InterestCalculator {
          return value;
       }
       DaysInYear days=acc.getDaysInYear();
-      double daysInYear=days.getDaysInYear(date);
+      double daysInYear=days==null?0.00:days.getDaysInYear(date);
       if (days==null||daysInYear==0.00) {
          return value;
       }
@@ -175,7 +175,7 @@ public class InterestCalculator {
          return value;
       }
       DaysInYear days = acc.getDaysInYear();
-      double daysInYear = days.getDaysInYear(date);
+      double daysInYear = days == null ? 0.00 : days.getDaysInYear(date);
       if (days == null || daysInYear == 0.00) {
          return value;
       }
