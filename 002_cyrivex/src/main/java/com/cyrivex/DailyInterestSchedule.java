@@ -132,7 +132,7 @@ public final class DailyInterestSchedule {
             while (itrOffsetAcc.hasNext()) {
                 LoanAccount offsetAccount=itrOffsetAcc.next();
                 DaysInYear offsetDays=offsetAccount.getDaysInYear();
-                if (calcDays!=null && !calcDays.getDaysInYearText().equals(offsetDays.getDaysInYearText())) {
+                if (calcDays!=null && (offsetDays==null || !calcDays.getDaysInYearText().equals(offsetDays.getDaysInYearText()))) {
                     isDaysInYearDiff=true;
                 }
             }
