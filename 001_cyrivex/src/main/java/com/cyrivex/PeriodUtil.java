@@ -213,7 +213,7 @@ public class PeriodUtil {
     if (range == null) {
       return false;
     }
-    if (range[0] > date || range[1] < date) {
+    if (range[0] > date || period.getEndDateMs() < date) {
       return false;
     }
     return true;

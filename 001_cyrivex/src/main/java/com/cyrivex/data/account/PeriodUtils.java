@@ -164,7 +164,7 @@ public final class PeriodUtils {
 		long[] range = PeriodUtil.getDateRange(period);
 		if (range == null) {
 			return false;
-		} else if (range[0] <= date && range[1] >= date) {
+		} else if (range[0] <= date && period.getEndDateMs() >= date) {
 			return true;
 		} else {
 			return false;
