@@ -481,7 +481,8 @@ if (!categoryFilter.isSelectable()) { return(false); }
   }
 
   public final String getSelectedYear() {
-    return(yearCombo.getSelectionModel().getSelectedItem().toString());
+    Object selectedYear = yearCombo.getSelectionModel().getSelectedItem();
+    return(selectedYear == null ? "" : selectedYear.toString());
   }
 
   @Override
