@@ -436,7 +436,7 @@ public abstract class AppFrame {
                 gui.setView(createPanel(property));
                 AppProperty.addLogEntry("B$02$sCC$____created");
                 AppProperty.addLogEntry("B$02$sCC$____init");
-                gui.disposeView();
+                gui.showView();
                 AppProperty.addLogEntry("B$02$sCC$____into_AP");
                 property.put("PROP_APP_PANEL", gui.getView());
 

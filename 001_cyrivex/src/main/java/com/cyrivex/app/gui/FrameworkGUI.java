@@ -74,7 +74,7 @@ public interface FrameworkGUI
   GuiPanel getView();
 
 
-  void disposeView();
+  void showView();
 
   void buildContent();
 

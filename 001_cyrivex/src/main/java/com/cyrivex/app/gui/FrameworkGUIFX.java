@@ -237,7 +237,7 @@ public abstract class FrameworkGUIFX extends Application implements FrameworkGUI
   }
 
   @Override
-  public final void disposeView()
+  public final void showView()
   {
     if( null != this.view )
     {
