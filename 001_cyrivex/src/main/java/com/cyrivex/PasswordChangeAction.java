@@ -29,7 +29,7 @@ public final class PasswordChangeAction extends AbstractAction {
 				(FrameworkGUI) prop.get("PROP_FRM_AF_GUI"), true);
 		LX_PWD_ENTRY_DLG.setPassword(NEW_PASSWORD_DATA);
 		LX_PWD_ENTRY_DLG.show();
-		if (!LX_PWD_ENTRY_DLG.isModified()) {
+		if (!LX_PWD_ENTRY_DLG.isCancelled()) {
 			LX_PWD_ENTRY_DLG.fillPassword(NEW_PASSWORD_DATA);
 		}
 		char[] enteredPwd;

@@ -61,7 +61,7 @@ public final class PasswordEntryDialog {
         this.editor.showDialog();
     }
 
-    public final boolean isModified() {
+    public final boolean isCancelled() {
         return this.editor.isCancelled();
     }
 

@@ -610,7 +610,7 @@ public final class Workbook implements java.beans.PropertyChangeListener {
 						pwdDiaFile.show();
 						// Has password been modified?
 						boolean pwSame = false;
-						if (pwdDiaFile.isModified() != true) {
+						if (pwdDiaFile.isCancelled() != true) {
 							PasswordData pwd = pwdDiaFile.getPassword();
 							String enteredPassword = new String(pwd.getPassword());
 							pwSame = passwordFileEncrypted.equals(enteredPassword);

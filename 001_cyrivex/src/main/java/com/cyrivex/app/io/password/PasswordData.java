@@ -96,7 +96,7 @@ public final class PasswordData {
         (FrameworkGUI)appProp.get("PROP_FRM_AF_GUI"),
         title, false);
     passwordDlg.show();
-    if (!passwordDlg.isModified()) {
+    if (!passwordDlg.isCancelled()) {
       PasswordData passwordData = passwordDlg.getPassword();
       char[] passwordInput = passwordData.getPassword();
       String password2 = new String(passwordInput);
@@ -121,7 +121,7 @@ public final class PasswordData {
         (FrameworkGUI)appProp.get("PROP_FRM_AF_GUI"), true);
     passwordDlg.setPassword(passwordData);
     passwordDlg.show();
-    if (!passwordDlg.isModified()) {
+    if (!passwordDlg.isCancelled()) {
       passwordDlg.fillPassword(passwordData);
     }
   } // storePassword(AppProperty,PasswordData)
@@ -145,7 +145,7 @@ public final class PasswordData {
         (FrameworkGUI)appProp.get("PROP_FRM_AF_GUI"),
         title, false);
     passwordDlg.show();
-    if (!passwordDlg.isModified()) {
+    if (!passwordDlg.isCancelled()) {
       PasswordData passwordData = passwordDlg.getPassword();
       char[] passwordInput = passwordData.getPassword();
       String inputString = new String(passwordInput);
