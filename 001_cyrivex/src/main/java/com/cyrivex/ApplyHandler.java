@@ -22,7 +22,7 @@ final class ApplyHandler implements EventHandler {
     
     private void commitAndHide() {
         if (popup.isCancelable()) {
-            popup.setConfirmed(false);
+            popup.setCancelled(false);
             popup.setDirty(true);
             popup.hide();
         }

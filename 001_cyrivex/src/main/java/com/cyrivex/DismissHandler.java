@@ -25,7 +25,7 @@ final class DismissHandler implements EventHandler {
      */
     private void dismissPopup() {
         if (popup.isCancelable()) {
-            popup.setConfirmed(false);
+            popup.setCancelled(false);
             popup.hide();
         }
     }

@@ -26,7 +26,7 @@ public abstract class FormDialog
     private static int defaultSpacing = 10;
     private static int defaultPadding = 7;
 
-    private boolean confirmed = true;
+    private boolean cancelled = true;
 
     private static boolean defaultVisible = true;
     private static boolean defaultFlag = false;
@@ -60,7 +60,7 @@ public abstract class FormDialog
 
     protected void cancel() {
         if (isCancelable()) {
-            this.confirmed = false;
+            this.cancelled = false;
             this.hide();
         }
     }
@@ -68,7 +68,7 @@ public abstract class FormDialog
     @Override
     protected void refresh() {
         super.refresh();
-        confirmed = true;
+        cancelled = true;
         this.hide();
     }
 
@@ -90,8 +90,8 @@ public abstract class FormDialog
         this.setContent2(new BorderPane(), true);
     }
 
-    protected final void setConfirmed(boolean value) {
-        confirmed = value;
+    protected final void setCancelled(boolean value) {
+        cancelled = value;
     }
 
     public final Pane getContentPane() {
@@ -140,7 +140,7 @@ public abstract class FormDialog
     }
 
     public final boolean isCancelled() {
-        return this.confirmed;
+        return this.cancelled;
     }
 
     protected boolean isCancelable() {

@@ -16,7 +16,7 @@ final class OkHandler implements EventHandler
     {
         if(dialog.isCancelable())
         {
-            dialog.setConfirmed(false);
+            dialog.setCancelled(false);
             dialog.hide();
         }
     }
@@ -26,7 +26,7 @@ final class OkHandler implements EventHandler
     {
         if(dialog.isCancelable())
         {
-            dialog.setConfirmed(false);
+            dialog.setCancelled(false);
             dialog.hide();
         }
     }

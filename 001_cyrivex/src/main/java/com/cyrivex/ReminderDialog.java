@@ -406,7 +406,7 @@ public final class ReminderDialog extends FormDialog implements UpdateCheckView 
 
         owner.checkVersionNow();
 
-        setConfirmed(false);
+        setCancelled(false);
         hide();
     }
 

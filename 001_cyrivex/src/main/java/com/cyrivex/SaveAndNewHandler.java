@@ -16,7 +16,7 @@ final class SaveAndNewHandler implements EventHandler
     {
         if(dialog.isCancelable())
         {
-            dialog.setConfirmed(false);
+            dialog.setCancelled(false);
             dialog.setKeepOpen(true);
             dialog.hide();
         }
@@ -27,7 +27,7 @@ final class SaveAndNewHandler implements EventHandler
     {
         if(dialog.isCancelable())
         {
-            dialog.setConfirmed(false);
+            dialog.setCancelled(false);
             dialog.setKeepOpen(true);
             dialog.hide();
         }
