@@ -7,16 +7,16 @@ import javafx.scene.web.WebView;
 final class PageLoader implements Runnable {
 	
 	private	int 							pageCount;
-	private	boolean 						printMode;
+	private	boolean 						showError;
 	private	String 							errorText;
 	
 	private PrintPreview				preview;
 
-	PageLoader(PrintPreview preview, int pageCount, boolean printMode, String errorText) {
+	PageLoader(PrintPreview preview, int pageCount, boolean showError, String errorText) {
 
 		this.preview = preview;
 		this.pageCount = pageCount;
-		this.printMode = printMode;
+		this.showError = showError;
 		this.errorText = errorText;
 		
 	}
@@ -26,7 +26,7 @@ final class PageLoader implements Runnable {
 		
 		for (int i = 2; i <= pageCount; i++) {
 			preview.pageViews[i-1] = new WebView();
-			preview.pageViews[i-1].getEngine().loadContent(preview.buildPageHtml(i, printMode, errorText));
+			preview.pageViews[i-1].getEngine().loadContent(preview.buildPageHtml(i, showError, errorText));
 		}
 
 		for (int i = pageCount; i > 0; i--) {
