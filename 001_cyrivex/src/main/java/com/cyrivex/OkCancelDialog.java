@@ -17,18 +17,18 @@ public abstract class OkCancelDialog
     private OkCancelDialog(AppProperty props, Window win, String xtitle) {
         super(props, win, xtitle);
 
-        Button buttonCancel;
         Button buttonOK;
+        Button buttonCancel;
 
-        buttonCancel = (Button)appProperty.createButtonByIndex(0);
-        buttonCancel.setOnAction(cancelHandler);
+        buttonOK = (Button)appProperty.createButtonByIndex(0);
+        buttonOK.setOnAction(cancelHandler);
 
-        buttonOK
+        buttonCancel
          = (Button)appProperty.createButtonByIndex(1);
-        buttonOK.setOnAction(acceptHandler);
+        buttonCancel.setOnAction(acceptHandler);
 
         buttonBar2.getChildren()
-          .addAll(new Node[]{buttonCancel, buttonOK});
+          .addAll(new Node[]{buttonOK, buttonCancel});
 
         appProperty.addButton(this, buttonBar2);
 
@@ -36,18 +36,18 @@ public abstract class OkCancelDialog
 
     private void buildLayout() {
 
-        Button buttonCancel;
         Button buttonOK;
+        Button buttonCancel;
 
-        buttonCancel = (Button)appProperty.createButtonByIndex(0);
-        buttonCancel.setOnAction(cancelHandler);
+        buttonOK = (Button)appProperty.createButtonByIndex(0);
+        buttonOK.setOnAction(cancelHandler);
 
-        buttonOK
+        buttonCancel
          = (Button)appProperty.createButtonByIndex(1);
-        buttonOK.setOnAction(acceptHandler);
+        buttonCancel.setOnAction(acceptHandler);
 
         buttonBar2.getChildren()
-          .addAll(new Node[] {buttonCancel, buttonOK});
+          .addAll(new Node[] {buttonOK, buttonCancel});
 
         appProperty.addButton(this, buttonBar2);
 
