@@ -534,6 +534,44 @@ public final class Workbook implements java.beans.PropertyChangeListener {
 	}
 
 	/**
+	 * Refuses exported workbook XML that names a class outside the program and java.util,
+	 * or an element or method that XMLEncoder does not write for workbook data, before
+	 * XMLDecoder creates any object from it.
+	 */
+	static void checkExportedXml(String xml) throws FrameException
+	{
+		final java.util.List elements = java.util.Arrays.asList(new String[] {"java", "object", "void",
+			"array", "string", "int", "long", "short", "byte", "char", "boolean", "float", "double", "null"});
+		final java.util.List methods = java.util.Arrays.asList(new String[] {"add", "put", "set", "getField"});
+		try
+		{
+			javax.xml.parsers.SAXParserFactory factory = javax.xml.parsers.SAXParserFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			factory.newSAXParser().parse(new org.xml.sax.InputSource(new java.io.StringReader(xml)),
+				new org.xml.sax.helpers.DefaultHandler()
+			{
+				public void startElement(String uri, String local, String name, org.xml.sax.Attributes attributes)
+					throws org.xml.sax.SAXException
+				{
+					String className = attributes.getValue("class");
+					String method = attributes.getValue("method");
+					if (!elements.contains(name)
+						|| (className != null && !className.startsWith("com.cyrivex.")
+							&& !className.matches("java\\.util\\.[A-Z]\\w*")
+							&& !("java".equals(name) && "java.beans.XMLDecoder".equals(className)))
+						|| (method != null && !methods.contains(method)))
+						throw new org.xml.sax.SAXException("Not workbook data: <" + name + " class=" + className
+							+ " method=" + method + ">");
+				}
+			});
+		}
+		catch (Exception cause)
+		{
+			throw new FrameException("Error processing Exported Workbook: " + cause.toString());
+		}
+	}
+
+	/**
 	 *---------------------------------------------------------------------------------
 	 *
 	 * Used by any of the file opening methods.
@@ -694,6 +732,8 @@ public final class Workbook implements java.beans.PropertyChangeListener {
 				{
 					throw new FrameException("Error processing Exported Workbook: " + cause.toString());
 				}									
+				// Refuse what is not workbook data
+				checkExportedXml(bufIn.toString());
 				// Decode the XML
 				try 
 				{

@@ -543,6 +543,7 @@ public final class WorkbookManager implements PropertyChangeListener {
 			}
 			Object obj;
 			XMLDecoder dec;
+			Workbook.checkExportedXml(buffer.toString());
 			try {
 				dec = new XMLDecoder(new ByteArrayInputStream(buffer.toString().getBytes()));
 				obj = dec.readObject();
