@@ -114,15 +114,15 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 			startDate = new Date(account.getStartDateMs());
 		}
 
+		dateField = new DatePickerField(appProperty, this);
+		dateField.prefWidthProperty().bind(grossRateField.widthProperty());
+
 		if (!isNew) {
 			LoanInterestRate lir = new LoanInterestRate();
 			lir.setDateMs(startDate.getTime());
 
 			loadRate(lir);
 		}
-
-		dateField = new DatePickerField(appProperty, this);
-		dateField.prefWidthProperty().bind(grossRateField.widthProperty());
 
 		Label title3 = new Label("Interest Rates");
 
@@ -213,15 +213,15 @@ public final class InterestRateDialog extends OkCancelDialog implements DateEdit
 			startDate = new Date(account.getStartDateMs());
 		}
 
+		dateField = new DatePickerField(appProperty, this);
+		dateField.prefWidthProperty().bind(grossRateField.widthProperty());
+
 		if (!isNew) {
 			LoanInterestRate lir = new LoanInterestRate();
 			lir.setDateMs(startDate.getTime());
 
 			loadRate(lir);
 		}
-
-		dateField = new DatePickerField(appProperty, this);
-		dateField.prefWidthProperty().bind(grossRateField.widthProperty());
 
 		Label title1 = new Label("Interest Rates");
 

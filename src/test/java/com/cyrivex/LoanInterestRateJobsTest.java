@@ -10,6 +10,7 @@ import com.cyrivex.loan.data.account.LoanInterestRate;
 
 import java.time.LocalDate;
 
+import javafx.scene.control.DatePicker;
 import javafx.stage.Stage;
 
 import org.junit.jupiter.api.Test;
@@ -41,6 +42,12 @@ class LoanInterestRateJobsTest {
         final LoanAccount loan = LoanSteps.addAccount(frame, "Home Loan", 0, "-100,000.00");
         final LoanInterestRate first = addRate(frame, loan, LocalDate.of(2020, 1, 1), "5.000%", "0.500%");
         assertEquals(0.045, first.getRate(), 1e-9);
+        Ui.action(frame, "LAMS_LIRNA");
+        final Stage added = LoanSteps.dialog(frame, "Interest Rate");
+        final DatePicker offered = Ui.all(added.getScene().getRoot(), DatePicker.class).get(0);
+        assertEquals(LocalDate.of(2020, 1, 2), Ui.onFx(offered::getValue), "the day after the last rate is offered");
+        Ui.press(added, "Cancel");
+        Ui.noDialog(frame);
 
         Ui.onFx(() -> rateTable(frame).selectItem(first));
         Ui.action(frame, "LAMS_LIREA");
