@@ -50,7 +50,7 @@ public class LoanAccountHelper {
 			,int polling,boolean dynamic,Object otherConfig) {
 		super();
 		property = appProperty;
-		this.createDelegate(appProperty, content, gui, 0, true, otherConfig);
+		this.createDelegate(appProperty, content, gui, polling, dynamic, otherConfig);
 	
 	}
 	
