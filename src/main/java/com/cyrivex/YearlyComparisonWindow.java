@@ -26,8 +26,8 @@ public final class YearlyComparisonWindow extends ComparisonWindow implements Ac
 
    public final void buildContent() {
       Account2 account = this.refreshModels();
-      this.rebuildPane();
       this.reportData = new YearlyComparisonData(this.appProperty, account);
+      this.rebuildPane();
    }
 
    public final void rebuildPane() {
