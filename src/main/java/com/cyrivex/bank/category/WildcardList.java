@@ -6,6 +6,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * WildcardList bean class
@@ -69,7 +70,7 @@ public class WildcardList extends ArrayList implements PropertyChangeListener {
     }
 
     public void sort() {
-        Collections.sort( this );
+        Collections.sort( this, Comparator.comparing( Object::toString, String.CASE_INSENSITIVE_ORDER ) );
     }
 
 
